@@ -1,0 +1,3 @@
+package no.renrolor.android_analytics.logger
+
+const val SCREEN_NAME_KEY = "cd"

@@ -1,0 +1,3 @@
+package no.renrolor.android_analytics.model
+
+sealed class AnalyticsEvent

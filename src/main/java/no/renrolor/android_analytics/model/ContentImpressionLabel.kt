@@ -1,0 +1,9 @@
+package no.renrolor.android_analytics.model
+
+enum class ContentImpressionLabel(val label: String) {
+    VIEW("view"),
+    STARTED("started"),
+    COMPLETED("completed"),
+    CLICK("click"),
+    DETAIL("detail")
+}

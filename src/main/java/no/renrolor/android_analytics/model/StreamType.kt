@@ -1,0 +1,7 @@
+package no.renrolor.android_analytics.model
+
+enum class StreamType{
+    ONDEMAND,
+    LIVE,
+    EVENT
+}

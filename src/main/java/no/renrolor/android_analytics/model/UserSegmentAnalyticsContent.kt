@@ -1,0 +1,7 @@
+package no.renrolor.android_analytics.model
+
+data class UserSegmentAnalyticsContent(
+    val sectionId: String?,
+    val experimentAndVariant: String?,
+    val recommendationAlgorithm: String?
+)

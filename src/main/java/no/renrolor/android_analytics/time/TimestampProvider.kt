@@ -1,0 +1,5 @@
+package no.renrolor.android_analytics.time
+
+interface TimestampProvider {
+	fun getTimestamp(): Long
+}

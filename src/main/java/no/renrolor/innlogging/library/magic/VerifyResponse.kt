@@ -1,0 +1,3 @@
+package no.renrolor.innlogging.library.magic
+
+data class VerifyResponse(val nextStepUrl: String?, val abortUrl: String?)

@@ -1,0 +1,3 @@
+package no.renrolor.innlogging.library.magic
+
+class VerifyUrlNotValidException : IllegalArgumentException()

@@ -1,0 +1,6 @@
+package no.renrolor.innlogging.library.repository.login
+
+enum class DeviceCodeLoggedInState {
+	LoggedInSuccess,
+	LoggedInButEEAWasCancelled,
+}

@@ -1,0 +1,1 @@
+package no.renrolor.innlogging.library.repository.login

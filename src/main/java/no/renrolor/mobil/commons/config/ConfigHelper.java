@@ -1,0 +1,4 @@
+package no.renrolor.mobil.commons.config;
+
+public class ConfigHelper {
+}

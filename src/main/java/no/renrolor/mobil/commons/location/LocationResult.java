@@ -1,0 +1,7 @@
+package no.renrolor.mobil.commons.location;
+
+import android.location.Location;
+
+public interface LocationResult {
+	public void gotLocation(Location location);
+}

@@ -1,0 +1,6 @@
+package no.renrolor.mobil.commons.view.navigationdrawer;
+
+public interface DrawerItem {
+
+	int getIdTitle();
+}

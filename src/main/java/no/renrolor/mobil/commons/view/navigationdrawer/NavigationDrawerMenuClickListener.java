@@ -1,0 +1,5 @@
+package no.renrolor.mobil.commons.view.navigationdrawer;
+
+public interface NavigationDrawerMenuClickListener {
+	void OnDrawerMenuItemClicked(DrawerMenuItem drawerMenuItem);
+}

@@ -1,0 +1,91 @@
+package no.renrolor.radio.feature.frontpageandcategories.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import no.renrolor.radio.feature.frontpageandcategories.R;
+import no.renrolor.radio.style.view.datastatus.DataStatusView;
+import no.renrolor.radio.style.view.toolbar.NrkToolbarView;
+
+public final class FragmentAlphabeticalAllContentProgramBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final DataStatusView dataStatusView;
+
+  @NonNull
+  public final NrkToolbarView nrkToolbarView;
+
+  @NonNull
+  public final RecyclerView recyclerViewAlphabetical;
+
+  private FragmentAlphabeticalAllContentProgramBinding(@NonNull ConstraintLayout rootView,
+      @NonNull DataStatusView dataStatusView, @NonNull NrkToolbarView nrkToolbarView,
+      @NonNull RecyclerView recyclerViewAlphabetical) {
+    this.rootView = rootView;
+    this.dataStatusView = dataStatusView;
+    this.nrkToolbarView = nrkToolbarView;
+    this.recyclerViewAlphabetical = recyclerViewAlphabetical;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentAlphabeticalAllContentProgramBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentAlphabeticalAllContentProgramBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_alphabetical_all_content_program, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentAlphabeticalAllContentProgramBinding bind(@NonNull View rootView) {
+    // id holds the last looked-up view ID and is reported if that view is missing
+    int id;
+    missingId: {
+      id = R.id.dataStatusView;
+      DataStatusView dataStatusView = ViewBindings.findChildViewById(rootView, id);
+      if (dataStatusView == null) {
+        break missingId;
+      }
+
+      id = R.id.nrkToolbarView;
+      NrkToolbarView nrkToolbarView = ViewBindings.findChildViewById(rootView, id);
+      if (nrkToolbarView == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerViewAlphabetical;
+      RecyclerView recyclerViewAlphabetical = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerViewAlphabetical == null) {
+        break missingId;
+      }
+
+      return new FragmentAlphabeticalAllContentProgramBinding((ConstraintLayout) rootView,
+          dataStatusView, nrkToolbarView, recyclerViewAlphabetical);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,11 @@
+package no.renrolor.radio.feature.frontpageandcategories.pages.view
+
+import no.renrolor.radio.feature.frontpageandcategories.pages.view.sections.mycontent.LoginTeaserClickListener
+
+internal class PageSectionsColumnPageSectionsColumnClosure1x2x5(private val loginTeaserClickListener: LoginTeaserClickListener) :
+    () -> Unit {
+
+    override operator fun invoke() {
+        loginTeaserClickListener.dismissedClicked()
+    }
+}

@@ -1,0 +1,10 @@
+package no.renrolor.radio.feature.frontpageandcategories.pages.view
+
+import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.ClickablePlug
+import no.renrolor.radio.library.navigation.Navigation
+
+internal class PageSectionsColumnPageSectionsColumnClosure1x2x6x1(private val onItemClicked: (ClickablePlug, Navigation) -> Unit) :
+    (ClickablePlug, Navigation) -> Unit {
+        override operator fun invoke(plug: ClickablePlug, navigation: Navigation) =
+            onItemClicked.invoke(plug, navigation)
+    }

@@ -1,0 +1,42 @@
+package no.renrolor.radio.feature.frontpageandcategories.pages.view.atomic.models
+
+import android.os.Parcel
+import android.os.Parcelable
+
+data class AtomicCrossDomainSectionUiModel(
+    override val title: String,
+    override val recommendationId: String,
+    override val sectionIndex: Int,
+    override val id: String,
+    override val type: ViewType = ViewType.CROSS_DOMAIN_SECTION,
+    override val plugs: List<Content>
+) : Parcelable, Section {
+
+    companion object CREATOR : Parcelable.Creator<AtomicCrossDomainSectionUiModel> {
+        override fun createFromParcel(parcel: Parcel) = AtomicCrossDomainSectionUiModel(
+            title = parcel.readString()!!,
+            recommendationId = parcel.readString()!!,
+            sectionIndex = parcel.readInt(),
+            id = parcel.readString()!!,
+            type = ViewType.valueOf(parcel.readString()!!),
+            plugs = generateSequence(parcel.readInt(), { count -> count - 1 })
+                .takeWhile { it > 0 }
+                .map { Content.CREATOR.createFromParcel(parcel) }
+                .toList()
+        )
+
+        override fun newArray(size: Int): Array<AtomicCrossDomainSectionUiModel?> = arrayOfNulls(size)
+    }
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.run {
+        writeString(title)
+        writeString(recommendationId)
+        writeInt(sectionIndex)
+        writeString(id)
+        writeString(type.name)
+        writeInt(plugs.size)
+        plugs.forEach { it.writeToParcel(parcel, flags) }
+    }
+}

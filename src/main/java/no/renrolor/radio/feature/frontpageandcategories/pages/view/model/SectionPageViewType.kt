@@ -1,0 +1,16 @@
+package no.renrolor.radio.feature.frontpageandcategories.pages.view.model
+
+enum class SectionPageViewType {
+    MY_CONTENT,
+    CATEGORY,
+    SQUARED_SECTION,
+    SQUARED_LOGO_SECTION,
+    LANDSCAPE_SECTION,
+    LANDSCAPE_LOGO_SECTION,
+    SIMPLE_SECTION,
+    EDITORIAL_SECTION,
+    PERSONALISED_SECTION,
+    CROSS_DOMAIN_SECTION,
+    SEARCH_HISTORY_SECTION,
+    SEARCH_CATEGORY_SECTION,
+}

@@ -1,0 +1,12 @@
+package no.renrolor.radio.feature.frontpageandcategories.pages.view.model
+
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class SimpleSection(
+        override val id: String,
+        override val viewType: SectionPageViewType = SectionPageViewType.SIMPLE_SECTION,
+        override val requestType: SectionRequestType = SectionRequestType.DISCOVER,
+        val title: String,
+        override val plugs: List<ContentPlug>
+) : SectionsPlugsAdapterItem

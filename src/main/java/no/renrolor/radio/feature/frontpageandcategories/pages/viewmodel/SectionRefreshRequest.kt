@@ -1,0 +1,3 @@
+package no.renrolor.radio.feature.frontpageandcategories.pages.viewmodel
+
+data class SectionRefreshRequest(val showLoading: Boolean)

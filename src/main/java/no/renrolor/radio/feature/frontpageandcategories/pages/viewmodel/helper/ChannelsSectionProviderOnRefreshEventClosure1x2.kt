@@ -1,0 +1,7 @@
+package no.renrolor.radio.feature.frontpageandcategories.pages.viewmodel.helper
+
+import no.renrolor.radio.library.playerinterface.models.MetaDataContentEvent
+
+internal object ChannelsSectionProviderOnRefreshEventClosure1x2 : Function1<MetaDataContentEvent, String?> {
+    override fun invoke(it: MetaDataContentEvent): String? = it.mediaId
+}

@@ -1,0 +1,6 @@
+package no.renrolor.radio.feature.myqueue.model
+
+enum class MyQueueContentType {
+    Program,
+    PodcastEpisode,
+}

@@ -1,0 +1,5 @@
+package no.renrolor.radio.feature.myqueue.model
+
+data class MyQueueListUI(
+    val items: List<MyQueueListItemUI>,
+) : MyQueueUI()

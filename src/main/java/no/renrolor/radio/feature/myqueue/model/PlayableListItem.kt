@@ -1,0 +1,5 @@
+package no.renrolor.radio.feature.myqueue.model
+
+interface PlayableListItem {
+    val mediaId: String
+}

@@ -1,0 +1,5 @@
+package no.renrolor.radio.feature.myqueue.model
+
+interface PlaylistPlayableListItem {
+    val playIndex: Int
+}

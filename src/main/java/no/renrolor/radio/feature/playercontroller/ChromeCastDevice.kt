@@ -1,0 +1,3 @@
+package no.renrolor.radio.feature.playercontroller
+
+data class ChromeCastDevice(override val deviceName: String?) : ConnectedDevice(deviceName)

@@ -1,0 +1,3 @@
+package no.renrolor.radio.feature.playercontroller.controller.viewmodel
+
+data class PlayerControllerCurrentSpeedModel(val speed: Float) : PlayerControllerSpeedModel()

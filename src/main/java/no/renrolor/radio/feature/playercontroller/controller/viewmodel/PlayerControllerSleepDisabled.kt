@@ -1,0 +1,3 @@
+package no.renrolor.radio.feature.playercontroller.controller.viewmodel
+
+object PlayerControllerSleepDisabled : PlayerControllerSleepModel()

@@ -1,0 +1,3 @@
+package no.renrolor.radio.feature.playercontroller.controller.viewmodel
+
+data class PlayerControllerSleepRemaining(val remaining: String) : PlayerControllerSleepModel()

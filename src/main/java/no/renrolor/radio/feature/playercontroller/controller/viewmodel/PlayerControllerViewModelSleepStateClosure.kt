@@ -1,0 +1,8 @@
+package no.renrolor.radio.feature.playercontroller.controller.viewmodel
+
+import no.renrolor.radio.library.playerinterface.models.SleepTimerEvent
+
+internal class PlayerControllerViewModelSleepStateClosure : suspend (SleepTimerEvent) -> PlayerControllerSleepModel {
+    override suspend operator fun invoke(eventHub: SleepTimerEvent): PlayerControllerSleepModel =
+        PlayerControllerHelper.mapSleepTimerEvent(eventHub)
+}

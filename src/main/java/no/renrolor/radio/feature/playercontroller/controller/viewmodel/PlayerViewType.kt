@@ -1,0 +1,10 @@
+package no.renrolor.radio.feature.playercontroller.controller.viewmodel
+
+enum class PlayerViewType {
+    LIVE,
+
+    ONDEMAND,
+
+    NONE,
+    ;
+}

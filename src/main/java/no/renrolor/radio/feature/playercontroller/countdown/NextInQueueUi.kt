@@ -1,0 +1,3 @@
+package no.renrolor.radio.feature.playercontroller.countdown
+
+internal sealed class NextInQueueUi

@@ -1,0 +1,5 @@
+package no.renrolor.radio.feature.playercontroller.countdown
+
+internal object NoUpNextCountDownUi : NextInQueueUi() {
+
+}

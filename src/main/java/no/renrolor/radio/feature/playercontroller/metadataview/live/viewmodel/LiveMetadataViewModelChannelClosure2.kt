@@ -1,0 +1,7 @@
+package no.renrolor.radio.feature.playercontroller.metadataview.live.viewmodel
+
+import no.renrolor.radio.library.playerinterface.models.MetaDataContentEvent
+
+internal object LiveMetadataViewModelChannelClosure2 : (MetaDataContentEvent) -> String {
+    override fun invoke(it: MetaDataContentEvent): String = it.mediaId
+}

@@ -1,0 +1,5 @@
+package no.renrolor.radio.feature.playercontroller.metadataview.live.viewmodel
+
+data class ProgramDurationUiModel(
+    val programDuration: String,
+)

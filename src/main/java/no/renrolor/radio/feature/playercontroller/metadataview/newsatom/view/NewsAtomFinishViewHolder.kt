@@ -1,0 +1,3 @@
+package no.renrolor.radio.feature.playercontroller.metadataview.newsatom.view
+
+class NewsAtomFinishViewHolder(val view: NewsAtomFinishView) : SlideViewHolder(view)

@@ -1,0 +1,3 @@
+package no.renrolor.radio.feature.playercontroller.metadataview.newsatom.view
+
+class NewsAtomSlideViewHolder(val view: NewsAtomItemView) : SlideViewHolder(view)

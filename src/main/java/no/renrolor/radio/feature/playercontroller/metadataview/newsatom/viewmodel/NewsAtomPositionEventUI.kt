@@ -1,0 +1,3 @@
+package no.renrolor.radio.feature.playercontroller.metadataview.newsatom.viewmodel
+
+data class NewsAtomPositionEventUI(val scrollPos: Int, val smoothScroll: Boolean)

@@ -1,0 +1,3 @@
+package no.renrolor.radio.feature.playercontroller.metadataview.ondemand.viewmodel
+
+object NoOnDemandMetadataUiModel : OnDemandMetadataUiModel()

@@ -1,0 +1,3 @@
+package no.renrolor.radio.feature.playercontroller.playlist.view.timestamps.newsatom.viewmodel
+
+enum class ItemType { HEADER, ITEM }

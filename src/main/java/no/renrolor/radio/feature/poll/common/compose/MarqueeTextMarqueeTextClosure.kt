@@ -1,0 +1,9 @@
+package no.renrolor.radio.feature.poll.common.compose
+
+import androidx.compose.ui.text.TextLayoutResult
+
+// Ignores the text layout result.
+internal object MarqueeTextMarqueeTextClosure : (TextLayoutResult) -> Unit {
+    override fun invoke(it: TextLayoutResult) {
+    }
+}

@@ -1,0 +1,3 @@
+package no.renrolor.radio.feature.poll.common.compose
+
+private data class TextLayoutInfo(val textWidth: Int, val containerWidth: Int)

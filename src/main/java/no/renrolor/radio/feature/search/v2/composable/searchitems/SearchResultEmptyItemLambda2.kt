@@ -1,0 +1,14 @@
+package no.renrolor.radio.feature.search.v2.composable.searchitems
+
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import no.renrolor.radio.style.composable.theme.NrkTheme
+
+internal val SearchResultEmptyItemLambda2: @Composable () -> Unit = {
+    Surface(
+        color = NrkTheme.colors.mediumLight10,
+        contentColor = NrkTheme.colors.contrastLight,
+        content =
+            SearchResultEmptyItemComposableSingletons.lambda1,
+    )
+}

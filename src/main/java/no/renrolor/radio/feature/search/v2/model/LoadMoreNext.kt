@@ -1,0 +1,3 @@
+package no.renrolor.radio.feature.search.v2.model
+
+sealed class LoadMoreNext

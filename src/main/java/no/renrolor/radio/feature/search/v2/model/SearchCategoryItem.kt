@@ -1,0 +1,11 @@
+package no.renrolor.radio.feature.search.v2.model
+
+import no.renrolor.radio.library.navigation.Navigation
+import no.renrolor.radio.style.view.ImageLoader
+
+data class SearchCategoryItem(
+  val title: String,
+  val images: List<ImageLoader.Image>,
+  val navigation: Navigation,
+  val longPressNavigation: Navigation
+) : InitialSearchItem

@@ -1,0 +1,6 @@
+package no.renrolor.radio.library.analytics.ecommerce.model
+
+enum class ECommerceAddType {
+    Download,
+    Queue,
+}

@@ -1,0 +1,3 @@
+package no.renrolor.radio.library.analytics.google
+
+data class DeeplinkAnalyticsEvent(val deeplinkUrl: String)

@@ -1,0 +1,6 @@
+package no.renrolor.radio.library.analytics.google
+
+enum class FullScreenPlayerClosedMethod {
+    CLICK,
+    PULLDOWN,
+}

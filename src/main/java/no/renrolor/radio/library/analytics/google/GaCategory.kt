@@ -1,0 +1,35 @@
+package no.renrolor.radio.library.analytics.google
+
+enum class GaCategory constructor(val category: String) {
+    MEDIA_PLAYBACK(category = "media-playback"),
+    SERIES(category = "Series-page"),
+    EPISODE(category = "Episode-page"),
+    EXTRAMATERIAL(category = "Extra-material"),
+    RECOMMENDATION(category = "Recommendation"),
+    WIDGET(category = "Android-Widget"),
+    NEWS_ATOM(category = "News-atom"),
+    WAKEUP(category = "Alarm-clock"),
+    E_COMMERCE(category = "content-impressions"),
+    MY_QUEUE(category = "Queue"),
+    ONBOARDING(category = "Onboarding"),
+    POLL(category = "Interaction"),
+    RADIOGUIDE(category = "Radio-guide"),
+    DIRECTPAGE(category = "DirectPage"),
+    MENU(category = "Menu"),
+    CATEGORY(category = "Category"),
+    FRONTPAGE(category = "Frontpage"),
+    FULLSCREENPLAYER(category = "Fullscreen-player"),
+    MINIPLAYER(category = "Mini-player"),
+    MYCONTENT(category = "My-content"),
+    PHONE_FLIP(category = "Phone-flip"),
+    PROFILE_PAGE(category = "Profile-page"),
+    HISTORY(category = "History"),
+    SEARCH(category = "Search"),
+    SETTINGS(category = "Settings"),
+    NOTIFICATION_PLAYER(category = "Notification-player"),
+    NOTIFICATIONS(category = "Notification"),
+    DEEPLINK(category = "DeepLink"),
+    ACCESSIBILITY(category = "Accessibility"),
+    AUTO(category = "Android-auto")
+
+}

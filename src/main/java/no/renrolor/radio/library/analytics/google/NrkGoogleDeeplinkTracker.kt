@@ -1,0 +1,5 @@
+package no.renrolor.radio.library.analytics.google
+
+interface NrkGoogleDeeplinkTracker {
+    fun send(deeplink: DeeplinkAnalyticsEvent)
+}

@@ -1,0 +1,5 @@
+package no.renrolor.radio.library.analytics.google
+
+interface PersonalEventsTracker {
+    fun trackPersonalEvent(event: Map<String, String>)
+}

@@ -1,0 +1,28 @@
+package no.renrolor.radio.library.analytics.google
+
+data class PollVotedFullscreenGaEvent(
+    val seriesId: String,
+    val voteType: VoteType,
+    val interactionId: String,
+    val channelId: String,
+) : GoogleAnalyticsEvent(
+        category = GaCategory.POLL.category,
+        action = GaAction.POLL_VOTED.action,
+        label = "$seriesId:${voteType.value}:$interactionId:$channelId",
+    ) {
+    sealed class VoteType {
+        abstract val value: String
+
+        object Single : VoteType() {
+            override val value = "single"
+        }
+
+        data class LimitedTo(val maxVotes: Int) : VoteType() {
+            override val value = "limitedTo-$maxVotes"
+        }
+
+        object Unlimited : VoteType() {
+            override val value = "unlimited"
+        }
+    }
+}

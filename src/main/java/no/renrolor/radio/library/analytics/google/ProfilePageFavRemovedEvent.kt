@@ -1,0 +1,8 @@
+package no.renrolor.radio.library.analytics.google
+
+data class ProfilePageFavRemovedEvent(val seriesId: String) :
+    GoogleAnalyticsEvent(
+        category = GaCategory.PROFILE_PAGE.category,
+        action = GaAction.PROFILE_PAGE_FAVOURITE_REMOVED.action,
+        label = seriesId
+    )

@@ -1,0 +1,3 @@
+package no.renrolor.radio.library.analytics.google
+
+object SettingsFeedbackClicked : GoogleAnalyticsEvent(GaCategory.SETTINGS.category, GaAction.SETTINGS_FEEDBACK_CLICKED.action, "")

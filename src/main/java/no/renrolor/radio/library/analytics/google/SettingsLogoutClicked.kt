@@ -1,0 +1,3 @@
+package no.renrolor.radio.library.analytics.google
+
+object SettingsLogoutClicked : GoogleAnalyticsEvent(GaCategory.SETTINGS.category, GaAction.SETTINGS_LOGOUT_CLICKED.action, "")

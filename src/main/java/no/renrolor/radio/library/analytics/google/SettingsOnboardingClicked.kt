@@ -1,0 +1,3 @@
+package no.renrolor.radio.library.analytics.google
+
+object SettingsOnboardingClicked : GoogleAnalyticsEvent(GaCategory.SETTINGS.category, GaAction.SETTINGS_ONBOARDING_CLICKED.action, "")

@@ -1,0 +1,3 @@
+package no.renrolor.radio.library.analytics.google
+
+object SettingsOpened : GoogleAnalyticsEvent(GaCategory.SETTINGS.category, GaAction.SETTINGS_OPENED.action, "")

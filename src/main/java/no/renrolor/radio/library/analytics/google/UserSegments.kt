@@ -1,0 +1,6 @@
+package no.renrolor.radio.library.analytics.google
+
+@JvmInline
+value class UserSegments(private val userSegments: String) {
+    val nonEmptyValue get() = userSegments.ifBlank { null }
+}

@@ -1,0 +1,8 @@
+package no.renrolor.radio.library.repositories.pages.atomic
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class LinkLinkDto(
+    val externalUrl: HallLinkDto
+)

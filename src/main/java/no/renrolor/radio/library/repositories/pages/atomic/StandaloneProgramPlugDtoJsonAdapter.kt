@@ -1,0 +1,162 @@
+package no.renrolor.radio.library.repositories.pages.atomic
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import java.lang.reflect.Constructor
+
+class StandaloneProgramPlugDtoJsonAdapter(moshi: Moshi) : JsonAdapter<StandaloneProgramPlugDto>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("id",
+      "type",
+      "title",
+      "tagline",
+      "description",
+      "accessibilityLabel",
+      "image",
+      "backdropImage",
+      "analytics",
+      "category",
+      "standaloneProgram")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+      "id")
+  private val plugTypeAdapter: JsonAdapter<PlugType> = moshi.adapter(PlugType::class.java,
+      emptySet(), "type")
+  private val nullableStringAdapter: JsonAdapter<String?> =
+      moshi.adapter(String::class.java, emptySet(), "title")
+  private val imageDtoAdapter: JsonAdapter<ImageDto> = moshi.adapter(ImageDto::class.java,
+      emptySet(), "image")
+  private val nullableImageDtoAdapter: JsonAdapter<ImageDto?> =
+      moshi.adapter(ImageDto::class.java, emptySet(), "backdropImage")
+  private val plugAnalyticsDtoAdapter: JsonAdapter<PlugAnalyticsDto> =
+      moshi.adapter(PlugAnalyticsDto::class.java, emptySet(), "analytics")
+  private val nullableCategoryDtoAdapter: JsonAdapter<CategoryDto?> =
+      moshi.adapter(CategoryDto::class.java, emptySet(), "category")
+  private val standaloneProgramDtoAdapter: JsonAdapter<StandaloneProgramDto> =
+      moshi.adapter(StandaloneProgramDto::class.java, emptySet(), "standaloneProgram")
+
+  @Volatile
+  private var constructorRef: Constructor<StandaloneProgramPlugDto>? = null
+
+  override fun toString(): String =
+      buildString(46) {append("GeneratedJsonAdapter(").append("StandaloneProgramPlugDto").append(')')}
+
+  override fun fromJson(reader: JsonReader): StandaloneProgramPlugDto {
+    var id: String? = null
+    var type: PlugType? = null
+    var title: String? = null
+    var tagline: String? = null
+    var description: String? = null
+    var accessibilityLabel: String? = null
+    var image: ImageDto? = null
+    var backdropImage: ImageDto? = null
+    var analytics: PlugAnalyticsDto? = null
+    var category: CategoryDto? = null
+    var standaloneProgram: StandaloneProgramDto? = null
+    // A set bit marks a defaulted property that was absent from the JSON
+    var mask0 = -1
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+        1 -> {
+          type = plugTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type",
+              reader)
+          mask0 = mask0 and 0xfffffffd.toInt()
+        }
+        2 -> title = nullableStringAdapter.fromJson(reader)
+        3 -> tagline = nullableStringAdapter.fromJson(reader)
+        4 -> description = nullableStringAdapter.fromJson(reader)
+        5 -> accessibilityLabel = nullableStringAdapter.fromJson(reader)
+        6 -> image = imageDtoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("image", "image",
+            reader)
+        7 -> backdropImage = nullableImageDtoAdapter.fromJson(reader)
+        8 -> analytics = plugAnalyticsDtoAdapter.fromJson(reader) ?: throw
+            Util.unexpectedNull("analytics", "analytics", reader)
+        9 -> category = nullableCategoryDtoAdapter.fromJson(reader)
+        10 -> standaloneProgram = standaloneProgramDtoAdapter.fromJson(reader) ?:
+            throw Util.unexpectedNull("standaloneProgram", "standaloneProgram", reader)
+        -1 -> {
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    if (mask0 == 0xfffffffd.toInt()) {
+      @Suppress("UNCHECKED_CAST")
+      return StandaloneProgramPlugDto(
+        id ?: throw Util.missingProperty("id", "id", reader),
+        type as PlugType,
+        title,
+        tagline,
+        description,
+        accessibilityLabel,
+        image ?: throw Util.missingProperty("image", "image", reader),
+        backdropImage,
+        analytics ?: throw Util.missingProperty("analytics", "analytics", reader),
+        category,
+        standaloneProgram ?: throw Util.missingProperty("standaloneProgram", "standaloneProgram",
+            reader)
+      )
+    } else {
+      @Suppress("UNCHECKED_CAST")
+      val localConstructor = this.constructorRef ?:
+          StandaloneProgramPlugDto::class.java.getDeclaredConstructor(String::class.java,
+              PlugType::class.java, String::class.java, String::class.java, String::class.java,
+              String::class.java, ImageDto::class.java, ImageDto::class.java,
+              PlugAnalyticsDto::class.java, CategoryDto::class.java,
+              StandaloneProgramDto::class.java, Int::class.javaPrimitiveType!!,
+              Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+            this.constructorRef = it
+      }
+      return localConstructor.newInstance(
+      id ?: throw Util.missingProperty("id", "id", reader),
+      type,
+      title,
+      tagline,
+      description,
+      accessibilityLabel,
+      image ?: throw Util.missingProperty("image", "image", reader),
+      backdropImage,
+      analytics ?: throw Util.missingProperty("analytics", "analytics", reader),
+      category,
+      standaloneProgram ?: throw Util.missingProperty("standaloneProgram", "standaloneProgram",
+          reader),
+      mask0,
+      null
+      )
+    }
+  }
+
+  override fun toJson(writer: JsonWriter, value_: StandaloneProgramPlugDto?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("id")
+    stringAdapter.toJson(writer, value_.id)
+    writer.name("type")
+    plugTypeAdapter.toJson(writer, value_.type)
+    writer.name("title")
+    nullableStringAdapter.toJson(writer, value_.title)
+    writer.name("tagline")
+    nullableStringAdapter.toJson(writer, value_.tagline)
+    writer.name("description")
+    nullableStringAdapter.toJson(writer, value_.description)
+    writer.name("accessibilityLabel")
+    nullableStringAdapter.toJson(writer, value_.accessibilityLabel)
+    writer.name("image")
+    imageDtoAdapter.toJson(writer, value_.image)
+    writer.name("backdropImage")
+    nullableImageDtoAdapter.toJson(writer, value_.backdropImage)
+    writer.name("analytics")
+    plugAnalyticsDtoAdapter.toJson(writer, value_.analytics)
+    writer.name("category")
+    nullableCategoryDtoAdapter.toJson(writer, value_.category)
+    writer.name("standaloneProgram")
+    standaloneProgramDtoAdapter.toJson(writer, value_.standaloneProgram)
+    writer.endObject()
+  }
+}

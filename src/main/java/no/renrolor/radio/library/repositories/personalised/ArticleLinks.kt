@@ -1,0 +1,12 @@
+package no.renrolor.radio.library.repositories.personalised
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ArticleLinks(
+    override val share: Link,
+    override val target: Link,
+    override val favourite: TemplatedLink,
+    override val deleteFavourite: Link?,
+    val article: Link,
+) : Links

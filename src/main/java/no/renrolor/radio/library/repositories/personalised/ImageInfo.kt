@@ -1,0 +1,11 @@
+package no.renrolor.radio.library.repositories.personalised
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(
+    generateAdapter = true
+)
+data class ImageInfo(
+    val uri: String,
+    val width: Int
+)

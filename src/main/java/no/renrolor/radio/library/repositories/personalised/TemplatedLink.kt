@@ -1,0 +1,9 @@
+package no.renrolor.radio.library.repositories.personalised
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class TemplatedLink(
+    val href: String,
+    val templated: Boolean?,
+)
