@@ -41,7 +41,7 @@ fun MainActivity.applyInset() {
         peekHeight = resources.getDimensionPixelSize(R.dimen.bottom_navigation_and_mini_player) + insets.bottom
     }
 
-    val bottomMarginForTalkback = if (isTalkBack(this)) {
+    val bottomMarginForTalkback = if (isTalkBack) {
         resources.getDimensionPixelSize(R.dimen.bottom_navigation_and_mini_player)
     } else 0
 

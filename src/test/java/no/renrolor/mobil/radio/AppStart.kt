@@ -1,0 +1,30 @@
+package no.renrolor.mobil.radio
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/**
+ * Starts the app as a user's launch does: Robolectric creates the Application named in the manifest,
+ * then the launcher activity. Prints the texts on the screen and saves it as target/screen.png.
+ * Run with: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+
+    @Test
+    fun start() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        println("Screen of ${activity.javaClass.name}:")
+        activity.screenTexts().forEach { println("  $it") }
+        val file = File("target/screen.png")
+        activity.saveScreenshot(file)
+        println("Screenshot: ${file.absolutePath}")
+    }
+}
