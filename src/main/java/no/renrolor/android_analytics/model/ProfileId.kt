@@ -1,0 +1,4 @@
+package no.renrolor.android_analytics.model
+
+/** The logged-in user's profile. */
+data class ProfileId(val id: String)

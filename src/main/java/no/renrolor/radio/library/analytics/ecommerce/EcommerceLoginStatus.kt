@@ -1,0 +1,5 @@
+package no.renrolor.radio.library.analytics.ecommerce
+
+interface EcommerceLoginStatus {
+    fun isUserLoggedIn(): Boolean
+}

@@ -1,0 +1,5 @@
+package no.renrolor.radio.library.analytics.ecommerce
+
+interface GoogleAnalyticsPlatform {
+    fun getPlatform(): String
+}

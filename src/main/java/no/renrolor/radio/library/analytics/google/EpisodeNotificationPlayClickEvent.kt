@@ -1,0 +1,11 @@
+package no.renrolor.radio.library.analytics.google
+
+data class EpisodeNotificationPlayClickEvent (
+    val seriesId: String,
+    val episodeId: String,
+    val notificationLink: String?)
+    : GoogleAnalyticsEvent(
+                category = GaCategory.NOTIFICATIONS.category,
+                action = GaAction.EPISODE_NOTIFICATION_PLAY_CLICK.action,
+                label = "$seriesId:$episodeId",
+                campaignLink = notificationLink)

@@ -1,7 +1,0 @@
-package no.renrolor.radio.library.analytics.google
-
-data class ToggleNotificationEnabledEvent(val enabled: Boolean, val seriesId: String) : GoogleAnalyticsEvent(
-    category = GaCategory.NOTIFICATIONS.category,
-    action = GaAction.EPISODE_NOTIFICATION_TOGGLE_ON_OFF.action,
-    name = if (enabled) "on:$seriesId" else "off:$seriesId"
-)

@@ -1,0 +1,102 @@
+/*
+ * Stand-in for NRK's servers (the radio API, the personal-events collector, the login service),
+ * which can't be reached from here: a small HTTP server on a free localhost port. Each answer is
+ * computed from the data set in stubs/data and from what the app has sent before. start() points
+ * the app at it through the `nrk.api.url` setting, which every base-URL config of the app obeys.
+ */
+package no.renrolor.stubs
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.concurrent.CopyOnWriteArrayList
+
+class ApiStubServer(val dataDir: File = File("stubs/data")) {
+
+    class Request(
+        val method: String,
+        val path: String,
+        val query: Map<String, String>,
+        val headers: Map<String, String>,
+        val body: String
+    )
+
+    class Answer(val code: Int, val body: String = "", val contentType: String = "application/json")
+
+    private class Route(val method: String, val path: Regex, val answer: (Request, MatchResult) -> Answer)
+
+    private val routes = CopyOnWriteArrayList<Route>()
+    private var server: HttpServer? = null
+
+    /** Every request the app has made, oldest first. */
+    val requests = CopyOnWriteArrayList<Request>()
+
+    /** The server's base URL, ending in a slash. */
+    lateinit var url: String
+        private set
+
+    init {
+        personalEvents()
+    }
+
+    /** Answers [method] requests whose path matches [path] (a regex of the whole path). */
+    fun route(method: String, path: String, answer: (Request, MatchResult) -> Answer) {
+        routes += Route(method, Regex(path), answer)
+    }
+
+    /** The text of a file of the data set. */
+    fun data(name: String): String = File(dataDir, name).readText()
+
+    fun start(): ApiStubServer {
+        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        http.createContext("/") { exchange -> handle(exchange) }
+        http.start()
+        server = http
+        url = "http://127.0.0.1:${http.address.port}/"
+        System.setProperty(SETTING, url)
+        return this
+    }
+
+    fun stop() {
+        server?.stop(0)
+        server = null
+        System.clearProperty(SETTING)
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val request = Request(
+            method = exchange.requestMethod,
+            path = exchange.requestURI.rawPath,
+            query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { it.isNotEmpty() }.associate {
+                val (key, value) = (it.split("=", limit = 2) + "").take(2)
+                decode(key) to decode(value)
+            },
+            headers = exchange.requestHeaders.mapValues { it.value.firstOrNull().orEmpty() }.mapKeys { it.key.lowercase() },
+            body = exchange.requestBody.readBytes().decodeToString()
+        )
+        requests += request
+        val answer = try {
+            routes.firstNotNullOfOrNull { route ->
+                if (route.method != request.method) null
+                else route.path.matchEntire(request.path)?.let { route.answer(request, it) }
+            } ?: Answer(404, """{"error":"no such endpoint"}""")
+        } catch (e: Exception) {
+            Answer(500, """{"error":"${e.message}"}""")
+        }
+        val bytes = answer.body.toByteArray()
+        exchange.responseHeaders.add("Content-Type", answer.contentType)
+        exchange.sendResponseHeaders(answer.code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }
+        exchange.close()
+    }
+
+    private fun decode(text: String) = URLDecoder.decode(text, "UTF-8")
+
+    companion object {
+        /** The setting that points the app's base URLs at another server. */
+        const val SETTING = "nrk.api.url"
+    }
+}
