@@ -35,7 +35,7 @@ class AnalyticsImpl(
     private val platform: () -> String,
     private val isLoggedIn: () -> Boolean,
     private val userSegments: suspend () -> AnalyticsUserSegment,
-    private val profileId: () -> ProfileId,
+    private val profileId: () -> ProfileId?,
     private val bodyBuilder: NetworkBodyBuilder,
     private val scope: CoroutineScope
 ) : Analytics {

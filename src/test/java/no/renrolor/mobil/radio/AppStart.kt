@@ -1,5 +1,6 @@
 package no.renrolor.mobil.radio
 
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -10,12 +11,15 @@ import java.io.File
 
 /**
  * Starts the app as a user's launch does: Robolectric creates the Application named in the manifest,
- * then the launcher activity. Prints the texts on the screen and saves it as target/screen.png.
+ * then the launcher activity, against the local stand-in of NRK's servers (stubs/). Prints the texts on the screen and saves it as target/screen.png.
  * Run with: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
+
+    @get:Rule
+    val app = RadioAppRule()
 
     @Test
     fun start() {

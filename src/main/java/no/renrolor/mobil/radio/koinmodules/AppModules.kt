@@ -1,5 +1,6 @@
 package no.renrolor.mobil.radio.koinmodules
 
+import no.renrolor.mobil.radio.koinmodules.analytics.analyticsModule
 import org.koin.core.module.Module
 
-val appModules: List<Module> = listOf()
+val appModules: List<Module> = listOf(networkModule, analyticsModule)

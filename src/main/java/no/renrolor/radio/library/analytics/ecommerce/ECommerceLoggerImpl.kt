@@ -30,12 +30,13 @@ class ECommerceLoggerImpl(
     private val tracker: GoogleAnalyticsTracker,
     private val personalEventsTracker: PersonalEventsTracker,
     private val showEcommerceToast: Boolean
-) : ECommerceLogger {
+) : ECommerceLogger, ECommercePlayerEventListener {
 
     private var userSegments: UserSegments? = null
     private var activeExperiment: UserExperiment? = null
     private var eCommercePlaying: ECommerceProductState? = null
     private var eCommerceNavigating: ECommerceProductState? = null
+    private var playSession: ECommercePlaySession? = null
 
     enum class StateValues {
         CLICK, DETAIL, PLAYING
@@ -217,6 +218,23 @@ class ECommerceLoggerImpl(
         eCommercePlaying = eCommercePlaying?.takeIf {
             it.product == eCommerceNavigating?.product
         } ?: eCommerceNavigating
+    }
+
+    override fun newSession(mediaId: String?, customDimension1: String?, seriesId: String?, isLive: Boolean) {
+        playSession = mediaId?.let { ECommercePlaySession(it, customDimension1.orEmpty(), seriesId, isLive) }
+        startPlaying()
+    }
+
+    /** The product is added when its playback runs, and checked out when an on-demand one has played its duration. */
+    override fun positionUpdated(totalPlaybackTime: Long, duration: Long) {
+        val session = playSession ?: return
+        val playing = eCommercePlaying ?: return
+        if (playing.state != StateValues.PLAYING) {
+            logAdd(session)
+        } else if (!session.isLive && duration in 1..totalPlaybackTime) {
+            logCheckout(session)
+            playSession = null
+        }
     }
 
     private fun setCustomDimensions(builder: HitBuilders.EventBuilder) {
