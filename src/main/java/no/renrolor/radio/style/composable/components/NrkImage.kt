@@ -1,0 +1,75 @@
+package no.renrolor.radio.style.composable.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
+import no.renrolor.radio.style.view.ImageLoader
+
+/**
+ * An NRK image loaded from the web. Of [images] (renditions in several widths) the smallest that is
+ * at least [imageWidth] px wide is loaded. While loading, and when there is no image, [placeholder]
+ * is shown (blank when null).
+ */
+@Composable
+fun NrkImage(
+    images: List<ImageLoader.Image>,
+    contentDescription: String?,
+    modifier: Modifier = Modifier,
+    contentScale: ContentScale = ContentScale.Crop,
+    imageWidth: Int? = null,
+    crossfadeDurationMillis: Int = 0,
+    placeholder: Painter? = null,
+) {
+    val context = LocalContext.current
+    val url = remember(images, imageWidth) { ImageLoader.bestUrl(images, imageWidth) }
+    val request = remember(url, crossfadeDurationMillis) {
+        ImageRequest.Builder(context)
+            .data(url)
+            .crossfade(crossfadeDurationMillis)
+            .build()
+    }
+    AsyncImage(
+        model = request,
+        contentDescription = contentDescription,
+        modifier = modifier,
+        placeholder = placeholder,
+        error = placeholder,
+        fallback = placeholder,
+        contentScale = contentScale,
+    )
+}
+
+/** [NrkImage] clipped to [shape]. */
+@Composable
+fun NrkAsyncImage(
+    image: List<ImageLoader.Image>,
+    contentDescription: String?,
+    modifier: Modifier = Modifier,
+    shape: Shape,
+) {
+    NrkImage(
+        images = image,
+        contentDescription = contentDescription,
+        modifier = modifier.clip(shape),
+    )
+}
+
+/**
+ * An image of NRK's image service: [manifest] is the image's manifest, [placeholder] a small
+ * stand-in shown until it loads, and [focusPoint] the point (percent of width and height) that
+ * cropping keeps in view.
+ */
+data class NrkImageUrl(
+    val placeholder: String,
+    val manifest: String,
+    val focusPoint: FocusPoint,
+) {
+    data class FocusPoint(val x: Int, val y: Int)
+}
