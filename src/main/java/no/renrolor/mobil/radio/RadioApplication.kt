@@ -1,9 +1,8 @@
 package no.renrolor.mobil.radio
 
+import android.app.Activity
 import android.app.Application
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ProcessLifecycleOwner
+import android.os.Bundle
 import no.renrolor.mobil.radio.koinmodules.appModules
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
@@ -22,9 +21,22 @@ class RadioApplication : Application() {
 
         val tnsTracker: TnsTracker = get()
         tnsTracker.applicationStarted()
-        ProcessLifecycleOwner.get().lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onStart(owner: LifecycleOwner) = tnsTracker.applicationEnteredForeground()
-            override fun onStop(owner: LifecycleOwner) = tnsTracker.applicationEnteredBackground()
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            private var startedActivities = 0
+
+            override fun onActivityStarted(activity: Activity) {
+                if (startedActivities++ == 0) tnsTracker.applicationEnteredForeground()
+            }
+
+            override fun onActivityStopped(activity: Activity) {
+                if (--startedActivities == 0) tnsTracker.applicationEnteredBackground()
+            }
+
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
+            override fun onActivityResumed(activity: Activity) = Unit
+            override fun onActivityPaused(activity: Activity) = Unit
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+            override fun onActivityDestroyed(activity: Activity) = Unit
         })
     }
 }
