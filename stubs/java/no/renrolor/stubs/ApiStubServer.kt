@@ -40,6 +40,7 @@ class ApiStubServer(val dataDir: File = File("stubs/data")) {
 
     init {
         personalEvents()
+        login()
     }
 
     /** Answers [method] requests whose path matches [path] (a regex of the whole path). */

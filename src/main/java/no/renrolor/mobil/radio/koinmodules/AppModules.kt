@@ -1,6 +1,7 @@
 package no.renrolor.mobil.radio.koinmodules
 
 import no.renrolor.mobil.radio.koinmodules.analytics.analyticsModule
+import no.renrolor.mobil.radio.koinmodules.login.loginModule
 import org.koin.core.module.Module
 
-val appModules: List<Module> = listOf(networkModule, analyticsModule)
+val appModules: List<Module> = listOf(networkModule, analyticsModule, loginModule)

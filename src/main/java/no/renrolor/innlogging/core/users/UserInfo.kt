@@ -1,0 +1,3 @@
+package no.renrolor.innlogging.core.users
+
+data class UserInfo(val userId: String)
