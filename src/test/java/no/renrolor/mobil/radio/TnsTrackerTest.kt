@@ -23,7 +23,7 @@ class TnsTrackerTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity.pause().stop()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        Thread.sleep(3100)
+        Thread.sleep(4100) // the tracker counts whole seconds: more than three after the start
         activity.start().resume()
         ShadowLooper.idleMainLooper()
 
