@@ -1,0 +1,4 @@
+package no.renrolor.radio.library.navigation
+
+/** The list of categories. */
+data object CategoriesNavigation : Navigation()

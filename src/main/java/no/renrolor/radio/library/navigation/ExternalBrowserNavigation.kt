@@ -1,0 +1,4 @@
+package no.renrolor.radio.library.navigation
+
+/** Opens [url] in the browser. */
+data class ExternalBrowserNavigation(val url: String) : Navigation()

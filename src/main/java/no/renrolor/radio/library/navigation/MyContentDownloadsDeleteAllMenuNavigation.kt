@@ -1,0 +1,4 @@
+package no.renrolor.radio.library.navigation
+
+/** Asks whether to delete all downloads. */
+data object MyContentDownloadsDeleteAllMenuNavigation : Navigation()

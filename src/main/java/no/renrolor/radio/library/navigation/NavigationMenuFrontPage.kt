@@ -1,0 +1,4 @@
+package no.renrolor.radio.library.navigation
+
+/** The front page tab. */
+data object NavigationMenuFrontPage : Navigation()

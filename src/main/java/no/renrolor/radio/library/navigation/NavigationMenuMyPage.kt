@@ -1,0 +1,4 @@
+package no.renrolor.radio.library.navigation
+
+/** The "my content" tab. */
+data object NavigationMenuMyPage : Navigation()

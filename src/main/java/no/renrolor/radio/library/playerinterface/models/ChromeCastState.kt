@@ -1,0 +1,8 @@
+package no.renrolor.radio.library.playerinterface.models
+
+enum class ChromeCastState {
+    NO_DEVICES_AVAILABLE,
+    CONNECTING,
+    CONNECTED,
+    DISCONNECTED,
+}
