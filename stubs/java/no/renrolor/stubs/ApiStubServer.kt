@@ -9,10 +9,13 @@ package no.renrolor.stubs
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.io.IOException
+import java.io.OutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
 
 class ApiStubServer(val dataDir: File = File("stubs/data")) {
 
@@ -24,7 +27,15 @@ class ApiStubServer(val dataDir: File = File("stubs/data")) {
         val body: String
     )
 
-    class Answer(val code: Int, val body: String = "", val contentType: String = "application/json")
+    /** An answer; [stream], when set, writes a body of [length] bytes in place of [body] (audio files). */
+    class Answer(
+        val code: Int,
+        val body: String = "",
+        val contentType: String = "application/json",
+        val headers: Map<String, String> = emptyMap(),
+        val length: Long = 0,
+        val stream: ((OutputStream) -> Unit)? = null
+    )
 
     private class Route(val method: String, val path: Regex, val answer: (Request, MatchResult) -> Answer)
 
@@ -41,6 +52,7 @@ class ApiStubServer(val dataDir: File = File("stubs/data")) {
     init {
         personalEvents()
         login()
+        playback()
     }
 
     /** Answers [method] requests whose path matches [path] (a regex of the whole path). */
@@ -54,6 +66,8 @@ class ApiStubServer(val dataDir: File = File("stubs/data")) {
     fun start(): ApiStubServer {
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         http.createContext("/") { exchange -> handle(exchange) }
+        // The player keeps audio connections open while it buffers: each request gets its own thread.
+        http.executor = Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } }
         http.start()
         server = http
         url = "http://127.0.0.1:${http.address.port}/"
@@ -87,8 +101,20 @@ class ApiStubServer(val dataDir: File = File("stubs/data")) {
         } catch (e: Exception) {
             Answer(500, """{"error":"${e.message}"}""")
         }
-        val bytes = answer.body.toByteArray()
         exchange.responseHeaders.add("Content-Type", answer.contentType)
+        answer.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
+        val stream = answer.stream
+        if (stream != null) {
+            exchange.sendResponseHeaders(answer.code, answer.length)
+            try {
+                exchange.responseBody.use(stream)
+            } catch (e: IOException) {
+                // The player closed the connection before the end: it has buffered enough.
+            }
+            exchange.close()
+            return
+        }
+        val bytes = answer.body.toByteArray()
         exchange.sendResponseHeaders(answer.code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }
         exchange.close()
