@@ -4,4 +4,8 @@ package no.renrolor.radio.library.navigation
 data class UmbrellaSeasonNavigation(
     override val halLink: String,
     val podcastHalLink: String,
-) : BaseProgramNavigation()
+) : BaseProgramNavigation() {
+    /** The id of the season: the last part of [halLink]. */
+    val umbrellaSeasonsId: String
+        get() = NavigationUtil.getIdFromUrl(halLink)
+}

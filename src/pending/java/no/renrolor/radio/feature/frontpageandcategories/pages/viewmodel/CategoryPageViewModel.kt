@@ -1,5 +1,6 @@
 package no.renrolor.radio.feature.frontpageandcategories.pages.viewmodel
 
+import no.renrolor.radio.feature.search.viewmodel.Resource
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -17,8 +18,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import no.renrolor.radio.feature.frontpageandcategories.LiveEvent
-import no.renrolor.radio.feature.frontpageandcategories.SingleLiveEvent
+import no.renrolor.radio.feature.mycontent.LiveEvent
+import no.renrolor.radio.feature.program.SingleLiveEvent
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.LazyPlayablePlug
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.NewsAtomSection
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.SectionAdapterItem
@@ -120,7 +121,7 @@ class CategoryPageViewModel(
             when (val result = pagesRepository.getSectionsWithUrl(pagesRepoUrl = categoryPageLink)) {
                 is DataResult.Error.NoNetwork -> {
                     Timber.e(result.err, "Failed to get category list (No network)")
-                    Resource.networkError<List<SectionAdapterItem>>()
+                    Resource.noNetwork<List<SectionAdapterItem>>()
                 }
 
                 is DataResult.Error.AppError -> {

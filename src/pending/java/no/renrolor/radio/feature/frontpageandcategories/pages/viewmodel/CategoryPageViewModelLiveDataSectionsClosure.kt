@@ -1,5 +1,6 @@
 package no.renrolor.radio.feature.frontpageandcategories.pages.viewmodel
 
+import no.renrolor.radio.feature.search.viewmodel.Resource
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.SectionAdapterItem
 
 class CategoryPageViewModelLiveDataSectionsClosure {

@@ -20,7 +20,7 @@ import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.Content
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.ECommerceContentUi
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.SectionAdapterItem
 import no.renrolor.radio.feature.frontpageandcategories.pages.viewmodel.CategoryPageViewModel
-import no.renrolor.radio.feature.frontpageandcategories.pages.viewmodel.Resource
+import no.renrolor.radio.feature.search.viewmodel.Resource
 import no.renrolor.radio.library.analytics.ecommerce.ECommerceLogger
 import no.renrolor.radio.library.analytics.ecommerce.impressionlogger.ECommerceImpressionHub
 import no.renrolor.radio.library.analytics.impression.logger.ImpressionHub
@@ -92,7 +92,7 @@ internal class CategoryPageFragment : Fragment() {
     internal fun CategoryErrorPage(status: Resource.Status) {
         val error: ErrorModelUI? = remember(status) {
             when (status) {
-                Resource.Status.ERROR_NETWORK -> NetworkErrorUI(description = R.string.error_category_network)
+                Resource.Status.NO_NETWORK -> NetworkErrorUI(description = R.string.error_category_network)
                 Resource.Status.ERROR -> GeneralErrorUI(description = R.string.error_category)
                 Resource.Status.EMPTY -> EmptyResultErrorUI(description = R.string.empty_category)
                 else -> null

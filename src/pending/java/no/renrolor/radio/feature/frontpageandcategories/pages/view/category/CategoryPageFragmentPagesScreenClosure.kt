@@ -12,7 +12,7 @@ import no.renrolor.radio.feature.frontpageandcategories.R
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.Page
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.SectionAdapterItem
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.sections.mycontent.LoginTeaserClickListener
-import no.renrolor.radio.feature.frontpageandcategories.pages.viewmodel.Resource
+import no.renrolor.radio.feature.search.viewmodel.Resource
 import no.renrolor.radio.library.analytics.snowplow.PagesAnalyticsEvents
 import no.renrolor.radio.library.navigation.GiveFeedBackNavigation
 

@@ -42,13 +42,13 @@ fun SmallPlayablePlugOverlay(
             } ?: Triple(NrkTheme.colors.light, NrkTheme.colors.light, NrkTheme.colors.dark)
             NrkAnimatedPlayButton(
                 modifier = playButtonModifier,
-                playButtonState = playButtonState,
-                playProgress = { plug.playState.playHeadPosition },
-                animate = animate,
-                color = color,
-                disabledColor = disabledColor,
-                secondColor = secondColor,
-                onTogglePlay = onTogglePlay
+                playButtonStateUI = playButtonState,
+                playHeadPosition = { plug.playState.playHeadPosition },
+                animateProgress = animate,
+                background = color,
+                primary = disabledColor,
+                icon = secondColor,
+                onClick = onTogglePlay
             )
         }
     }

@@ -1,0 +1,18 @@
+package no.renrolor.radio.feature.frontpageandcategories.pages.view.atomic.models
+
+enum class ViewType {
+    CATEGORY_SECTION,
+    CONTINUATIONS_SECTION,
+    CROSS_DOMAIN_SECTION,
+    EDITORIAL_SECTION,
+    FEEDBACK_SECTION,
+    HERO_SECTION,
+    LANDSCAPE_LOGO_SECTION,
+    LANDSCAPE_SECTION,
+    MULTIHERO_SECTION,
+    MY_CONTENT_SECTION,
+    SIDEKICKLOGO_SECTION,
+    SIMPLE_SECTION,
+    SQUARED_LOGO_SECTION,
+    SQUARED_SECTION,
+}

@@ -1,0 +1,3 @@
+package no.renrolor.radio.feature.frontpageandcategories.pages.view.model
+
+interface SeriesPlug : LazyPlayablePlug, LongPressablePlug

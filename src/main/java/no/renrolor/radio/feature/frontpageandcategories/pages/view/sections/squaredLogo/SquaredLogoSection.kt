@@ -1,0 +1,62 @@
+package no.renrolor.radio.feature.frontpageandcategories.pages.view.sections.squaredLogo
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.unit.dp
+import no.renrolor.radio.feature.frontpageandcategories.R
+import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.ClickablePlug
+import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.ContentPlug
+import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.LongPressablePlug
+import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.PlayablePlug
+import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.SquaredLogoSection
+import no.renrolor.radio.feature.frontpageandcategories.pages.view.sections.common.composable.SectionRow
+import no.renrolor.radio.feature.frontpageandcategories.pages.view.sections.common.composable.SectionTitle
+import no.renrolor.radio.library.analytics.impression.logger.radioImpressionable
+import no.renrolor.radio.library.navigation.Navigation
+import no.renrolor.radio.library.navigation.PlayableToggleNavigation
+import no.renrolor.radio.library.navigation.SeeAllNavigation
+
+@Composable
+fun SquaredLogoSection(
+    section: SquaredLogoSection,
+    onItemClicked: (plug: ClickablePlug, navigation: Navigation) -> Unit,
+    onPlayClick: (plug: PlayablePlug, navigation: PlayableToggleNavigation?) -> Unit,
+    onItemLongPressed: (plug: LongPressablePlug) -> Unit,
+    onSeeAllClicked: (clickLocation: String, sectionTitle: String, navigation: Navigation) -> Unit,
+    onItemImpression: (plug: ContentPlug) -> Unit,
+) {
+    Column(
+        Modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        SectionTitle(
+            title = section.title,
+            onShowAll = { clickLocation -> onSeeAllClicked(clickLocation, section.title, SeeAllNavigation(section)) },
+        )
+        Spacer(modifier = Modifier.height(8.dp))
+
+        SectionRow {
+            items(section.plugs) { plug ->
+                val container = Modifier
+                    .width(dimensionResource(id = R.dimen.discover_squared_plug_size))
+                    .radioImpressionable { onItemImpression(plug) }
+                SquaredLogoPlugItem(
+                    modifier = container,
+                    plug = plug,
+                    onClick = { clickablePlug, navigation -> onItemClicked(clickablePlug, navigation) },
+                    onPlayClick = onPlayClick,
+                    onLongClick = { longPressablePlug -> onItemLongPressed(longPressablePlug) },
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package no.renrolor.radio.library.repositories.mycontent
+
+import kotlinx.coroutines.withContext
+import no.renrolor.radio.library.devloperhelper.NrkDispatchers
+import no.renrolor.radio.library.repositories.DataResult
+import no.renrolor.radio.library.repositories.RequestHelper
+import retrofit2.Response
+
+/** The user's favourites in NRK Radio, and favourites on nrk.no and NRK TV (called with the user's token). */
+class MyContentRepository(
+    private val authenticatedApi: MyContentApiService,
+    private val myContentGlobalEvents: MyContentGlobalEvents,
+    private val requestHelper: RequestHelper,
+    private val dispatchers: NrkDispatchers,
+) {
+    /** The favourites of the logged-in user [userId]. */
+    suspend fun getFavorites(userId: String?, pageSize: Int): DataResult<FavoritesResponse> =
+        withContext(dispatchers.io) { requestHelper.tryRequest { authenticatedApi.getFavorites(requireNotNull(userId), pageSize) } }
+
+    suspend fun putFavourite(favouriteLink: String): DataResult<Response<Unit>> =
+        changeFavourites { authenticatedApi.putFavourite(favouriteLink) }
+
+    suspend fun deleteFavorite(seriesId: String, deleteLink: String): DataResult<Response<Unit>> =
+        changeFavourites { authenticatedApi.deleteFavourite(deleteLink) }
+
+    suspend fun postNRKnoFavorite(link: String): DataResult<Response<Unit>> =
+        withContext(dispatchers.io) { requestHelper.tryRequest { authenticatedApi.postNRKnoFavorite(link) } }
+
+    suspend fun putNRKTvFavorite(link: String): DataResult<TvFavouriteDto> =
+        withContext(dispatchers.io) { requestHelper.tryRequest { authenticatedApi.putNRKTvFavorite(link) } }
+
+    suspend fun deleteNRKTvFavorite(link: String): DataResult<Response<Unit>> =
+        withContext(dispatchers.io) { requestHelper.tryRequest { authenticatedApi.deleteNRKTvFavorite(link) } }
+
+    private suspend fun <T> changeFavourites(request: suspend () -> T): DataResult<T> =
+        withContext(dispatchers.io) { requestHelper.tryRequest(request) }
+            .also { if (it is DataResult.Success) myContentGlobalEvents.myContentUpdated() }
+}
