@@ -1,7 +1,15 @@
 package no.renrolor.mobil.radio
 
+import no.renrolor.innlogging.library.model.Success
+import no.renrolor.innlogging.library.repository.login.DeviceCodeLoginHandler
 import no.renrolor.stubs.ApiStubServer
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.rules.ExternalResource
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 
 /**
@@ -13,10 +21,29 @@ class RadioAppRule : ExternalResource() {
 
     override fun before() {
         api = ApiStubServer().start()
+        // each test is a new launch, so a new process: forget Google Analytics' process-wide instance,
+        // which would still write to the previous test's app files (field of play-services-analytics 8.4.0)
+        Class.forName("com.google.android.gms.analytics.internal.zzf").getDeclaredField("zzQn").apply { isAccessible = true }.set(null, null)
     }
 
     override fun after() {
         stopKoin()
         api.stop()
+    }
+
+    /** The device asks for a code, Kari activates it on the login service's page, the device's next poll logs her in. */
+    suspend fun logInAsKari(): Any? {
+        val deviceCode = GlobalContext.get().get<DeviceCodeLoginHandler>()
+        val activation = (deviceCode.requestActivationCode() as Success).value.activationData
+        assertNull(deviceCode.pollActivation(activation))
+        activateOnTheWeb(activation.activationCode, "kari.nordmann@example.no", "sommer-2024")
+        return deviceCode.pollActivation(activation)
+    }
+
+    private fun activateOnTheWeb(code: String, email: String, password: String) {
+        val form = FormBody.Builder().add("code", code).add("email", email).add("password", password).build()
+        OkHttpClient().newCall(Request.Builder().url("${api.url}activate").post(form).build()).execute().use {
+            assertEquals(200, it.code)
+        }
     }
 }

@@ -55,7 +55,7 @@ class LoginTest {
     fun `device-code login makes the app see the user`() = runBlocking {
         assertFalse(loginProvider.isUserLoggedIn())
 
-        val result = logInAsKari()
+        val result = app.logInAsKari()
 
         assertEquals(Success(DeviceActivationCompletedResult(DeviceCodeLoggedInState.LoggedInSuccess, 2)), result)
         assertTrue(loginProvider.isUserLoggedIn())
@@ -64,7 +64,7 @@ class LoginTest {
 
     @Test
     fun `logout forgets the user and ends the session at the login service`() = runBlocking {
-        logInAsKari()
+        app.logInAsKari()
 
         get<LoginRepository>().logout()
 
@@ -76,7 +76,7 @@ class LoginTest {
 
     @Test
     fun `a stale access token is refreshed before an authenticated request`() = runBlocking {
-        logInAsKari()
+        app.logInAsKari()
         val userState = GlobalContext.get().get<MutableStateFlow<InternalUserState>>(USER_STATE)
         val staleTokens = (userState.value.tokens as Success<Tokens>).value.copy(expiresAtMillis = System.currentTimeMillis())
         userState.value = userState.value.copy(tokens = Success(staleTokens))
@@ -93,7 +93,7 @@ class LoginTest {
 
     @Test
     fun `magic verify by a logged-in phone completes the nearby device's login`() = runBlocking {
-        logInAsKari()
+        app.logInAsKari()
         val deviceCode = get<DeviceCodeLoginHandler>()
         val nearbyDevice = (deviceCode.requestActivationCode() as Success).value.activationData
         val flows = get<MagicAndQrLoginFlowProvider>()
@@ -123,7 +123,7 @@ class LoginTest {
 
     @Test
     fun `the user's identities from the login are stored for that user only`() = runBlocking {
-        logInAsKari()
+        app.logInAsKari()
         val storage = get<IdentitiesStorage>()
 
         assertEquals(
@@ -139,22 +139,6 @@ class LoginTest {
 
         assertEquals("https://innlogging.example/auth?display=touch", urlHelper.parseAndAddParams("https://innlogging.example/auth").toString())
         assertEquals("https://innlogging.example/auth?display=tv", urlHelper.parseAndAddParams("https://innlogging.example/auth?display=tv").toString())
-    }
-
-    /** The device asks for a code, Kari activates it on the login service's page, the device's next poll logs her in. */
-    private suspend fun logInAsKari(): Any? {
-        val deviceCode = get<DeviceCodeLoginHandler>()
-        val activation = (deviceCode.requestActivationCode() as Success).value.activationData
-        assertNull(deviceCode.pollActivation(activation))
-        activateOnTheWeb(activation.activationCode, "kari.nordmann@example.no", "sommer-2024")
-        return deviceCode.pollActivation(activation)
-    }
-
-    private fun activateOnTheWeb(code: String, email: String, password: String) {
-        val form = FormBody.Builder().add("code", code).add("email", email).add("password", password).build()
-        OkHttpClient().newCall(Request.Builder().url("${app.api.url}activate").post(form).build()).execute().use {
-            assertEquals(200, it.code)
-        }
     }
 
     private fun verificationUrl(activation: ActivationData) = "${app.api.url}v1/activationcode/${activation.activationCode}/verify"

@@ -25,6 +25,7 @@ import no.renrolor.mobil.radio.TnsTracker
 import no.renrolor.mobil.radio.koinmodules.PSAPI
 import no.renrolor.radio.library.analytics.ecommerce.ECommerceLogger
 import no.renrolor.radio.library.analytics.ecommerce.ECommerceLoggerImpl
+import no.renrolor.radio.library.analytics.ecommerce.ECommercePlayerEventListener
 import no.renrolor.radio.library.analytics.ecommerce.EcommerceLoginStatus
 import no.renrolor.radio.library.analytics.ecommerce.GoogleAnalyticsPlatform
 import no.renrolor.radio.library.analytics.ecommerce.impressionlogger.ECommerceImpressionHub
@@ -39,6 +40,7 @@ import no.renrolor.radio.library.repositories.login.NrkRadioLoginProvider
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import retrofit2.Retrofit
 
@@ -72,7 +74,8 @@ val analyticsModule = module {
     single<NrkGoogleAnalyticsTracker> {
         NrkGoogleAnalyticsTrackerImpl(get(), { get<NrkRadioLoginProvider>().isUserLoggedIn() }, get(), get())
     }
-    single<ECommerceLogger> { ECommerceLoggerImpl(androidContext(), get(), get(), get(), get(), showEcommerceToast = false) }
+    single { ECommerceLoggerImpl(androidContext(), get(), get(), get(), get(), showEcommerceToast = false) } binds
+        arrayOf(ECommerceLogger::class, ECommercePlayerEventListener::class)
     single { ECommerceImpressionHub(get()) }
 
     single { get<Retrofit>(PSAPI).create(PersonalAnalyticsApi::class.java) }
