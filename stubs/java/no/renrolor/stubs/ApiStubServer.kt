@@ -15,6 +15,8 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.Executors
 
 class ApiStubServer(val dataDir: File = File("stubs/data")) {
@@ -53,11 +55,22 @@ class ApiStubServer(val dataDir: File = File("stubs/data")) {
         personalEvents()
         login()
         playback()
+        pages()
     }
 
     /** Answers [method] requests whose path matches [path] (a regex of the whole path). */
     fun route(method: String, path: String, answer: (Request, MatchResult) -> Answer) {
         routes += Route(method, Regex(path), answer)
+    }
+
+    private val failures = CopyOnWriteArrayList<Triple<Regex, Int, CountDownLatch?>>()
+
+    /**
+     * Answers the next request whose path matches [path] with the error [code] instead, once [heldUntil]
+     * is counted down when given (for loading and error pages and retries).
+     */
+    fun failNext(path: String, code: Int = 500, heldUntil: CountDownLatch? = null) {
+        failures += Triple(Regex(path), code, heldUntil)
     }
 
     /** The text of a file of the data set. */
@@ -93,7 +106,9 @@ class ApiStubServer(val dataDir: File = File("stubs/data")) {
             body = exchange.requestBody.readBytes().decodeToString()
         )
         requests += request
-        val answer = try {
+        val failure = failures.firstOrNull { it.first.matches(request.path) }?.also { failures.remove(it) }
+        failure?.third?.await(10, TimeUnit.SECONDS)
+        val answer = if (failure != null) Answer(failure.second, """{"error":"failed on request"}""") else try {
             routes.firstNotNullOfOrNull { route ->
                 if (route.method != request.method) null
                 else route.path.matchEntire(request.path)?.let { route.answer(request, it) }

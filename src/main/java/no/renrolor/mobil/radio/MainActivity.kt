@@ -6,6 +6,9 @@ import androidx.core.view.WindowInsetsCompat
 import no.renrolor.mobil.radio.databinding.ActivityMainBinding
 import no.renrolor.mobil.radio.mainactivity.defaultSystemUI
 import no.renrolor.mobil.radio.mainactivity.windowInsetListener
+import no.renrolor.radio.library.navigation.NavigationMenuFrontPage
+import no.renrolor.radio.library.navigation.NavigationService
+import org.koin.android.ext.android.inject
 
 class MainActivity : AppCompatActivity() {
 
@@ -15,11 +18,18 @@ class MainActivity : AppCompatActivity() {
 
     val currentInsetTypes = mutableSetOf<Int>()
 
+    private val navigationService: NavigationService by inject()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         windowInsetListener()
         defaultSystemUI()
+        binding.bottomNavigationView.setOnItemSelectedListener { item ->
+            if (item.itemId == R.id.navigationMenuFrontPage) navigationService.goTo(NavigationMenuFrontPage)
+            true
+        }
+        if (savedInstanceState == null) navigationService.goTo(NavigationMenuFrontPage)
     }
 }

@@ -1,7 +1,8 @@
 package no.renrolor.mobil.radio.koinmodules
 
 import no.renrolor.mobil.radio.koinmodules.analytics.analyticsModule
+import no.renrolor.mobil.radio.koinmodules.frontpage.frontPageModule
 import no.renrolor.mobil.radio.koinmodules.login.loginModule
 import org.koin.core.module.Module
 
-val appModules: List<Module> = listOf(networkModule, analyticsModule, loginModule, playerRepositoriesModule)
+val appModules: List<Module> = listOf(networkModule, analyticsModule, loginModule, playerRepositoriesModule, frontPageModule)

@@ -12,4 +12,8 @@ class CategoriesRepository(
 ) {
     suspend fun getCategories(): DataResult<List<CategoryDto.CategoryPagesDto>> =
         withContext(dispatchers.io) { requestHelper.tryRequest { api.getCategories().pages } }
+
+    /** All series, podcasts and programmes of the category [categoryId], sorted by title. */
+    suspend fun getAlphabeticalCategoryPrograms(categoryId: String): DataResult<List<AlphabeticalProgramsDto.AlphabeticalProgramDto>> =
+        withContext(dispatchers.io) { requestHelper.tryRequest { api.getAlphabeticalCategoryPrograms(categoryId).programs } }
 }

@@ -13,7 +13,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
@@ -60,16 +59,17 @@ class CategoryPageViewModel(
     private val lazyPlayablePlugSectionState = MutableStateFlow<Map<String, PlayableToggleNavigation>>(emptyMap())
     val liveDataSections: LiveData<Resource<List<SectionAdapterItem>>> =
         mutableLiveDataSections
-            .mapLatest(CategoryPageViewModelLiveDataSectionsClosure())
             .filterNotNull()
-            .combine(lazyPlayablePlugSectionState) { sections, lazyPlayablePlugs ->
+            .combine(lazyPlayablePlugSectionState) { resource, lazyPlayablePlugs ->
+                // Loading and error states have no sections and are shown as they are
+                val sections = CategoryPageViewModelLiveDataSectionsClosure()(resource) ?: return@combine resource
                 val sectionList = SectionPlayStateHelper.setLazyPlayablePlugNavigationState(sections, lazyPlayablePlugs)
                     .filterIsInstance<SectionAdapterItem>()
                 val updated = refreshMyContentAndDiscoveryProgress(sectionList)
                 Resource.success(updated)
             }
             .stateIn(viewModelScope, SharingStarted.Eagerly, Resource.loading())
-            .onEach(CategoryPageViewModelLiveDataSectionsClosure3())
+            .onEach(CategoryPageViewModelLiveDataSectionsClosure3()::invoke)
             .asLiveData()
 
     private val mutableLiveEvent = LiveEvent<Navigation>()
@@ -86,13 +86,13 @@ class CategoryPageViewModel(
             playerEvents
                 .positionEvent
                 .throttleFirst(windowDurationMillis = 5.seconds.inWholeMilliseconds)
-                .collectLatest(CategoryPageViewModelRefreshSectionsOnEventClosure1x1(this@CategoryPageViewModel))
+                .collectLatest(CategoryPageViewModelRefreshSectionsOnEventClosure1x1(this@CategoryPageViewModel)::invoke)
         }
 
         viewModelScope.launch {
             playerEvents
                 .playStateEvent
-                .collectLatest(CategoryPageViewModelRefreshSectionsOnEventClosure2x1(this@CategoryPageViewModel))
+                .collectLatest(CategoryPageViewModelRefreshSectionsOnEventClosure2x1(this@CategoryPageViewModel)::invoke)
         }
     }
 
@@ -111,7 +111,7 @@ class CategoryPageViewModel(
 
     private fun setPlugPlayProgressState(
         sectionList: List<SectionAdapterItem>,
-        playState: PlayStateEvent? = playerEvents.playStateEvent.value,
+        playState: PlayStateEvent = playerEvents.playStateEvent.value,
     ) = SectionPlayStateHelper.setPlugPlayProgressState(sectionList, playerEvents, playState)
 
     fun fetchCategory(categoryPageLink: String) {

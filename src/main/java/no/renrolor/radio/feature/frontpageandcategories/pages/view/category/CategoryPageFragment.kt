@@ -92,9 +92,9 @@ internal class CategoryPageFragment : Fragment() {
     internal fun CategoryErrorPage(status: Resource.Status) {
         val error: ErrorModelUI? = remember(status) {
             when (status) {
-                Resource.Status.NO_NETWORK -> NetworkErrorUI(description = R.string.error_category_network)
-                Resource.Status.ERROR -> GeneralErrorUI(description = R.string.error_category)
-                Resource.Status.EMPTY -> EmptyResultErrorUI(description = R.string.empty_category)
+                Resource.Status.NO_NETWORK -> NetworkErrorUI(messageRes = R.string.error_category_network)
+                Resource.Status.ERROR -> GeneralErrorUI(messageRes = R.string.error_category)
+                Resource.Status.EMPTY -> EmptyResultErrorUI(messageRes = R.string.empty_category)
                 else -> null
             }
         }

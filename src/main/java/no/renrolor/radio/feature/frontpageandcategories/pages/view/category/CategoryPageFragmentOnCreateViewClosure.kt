@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import no.renrolor.radio.library.navigation.Navigation
 import no.renrolor.radio.style.composable.theme.NrkComposableTheme
 
-class CategoryPageFragmentOnCreateViewClosure(
+internal class CategoryPageFragmentOnCreateViewClosure(
     private val fragment: CategoryPageFragment,
     context: Context,
 ) : AbstractComposeView(context) {
@@ -17,7 +17,7 @@ class CategoryPageFragmentOnCreateViewClosure(
     @Composable
     override fun Content() = NrkComposableTheme {
         fragment.viewModel.liveDataSections.observeAsState().value?.let {
-            fragment.PagesScreen(sectionsResources = it)
+            fragment.PagesScreen(sectionsResource = it)
         }
 
         val navigation by fragment.viewModel.navigationSingleLiveEvent.observeAsState()

@@ -16,7 +16,7 @@ import no.renrolor.radio.feature.search.viewmodel.Resource
 import no.renrolor.radio.library.analytics.snowplow.PagesAnalyticsEvents
 import no.renrolor.radio.library.navigation.GiveFeedBackNavigation
 
-class CategoryPageFragmentPagesScreenClosure(
+internal class CategoryPageFragmentPagesScreenClosure(
     private val sectionsResource: Resource<List<SectionAdapterItem>>,
     private val fragment: CategoryPageFragment
 ) : @Composable (PaddingValues) -> Unit {
@@ -54,33 +54,33 @@ class CategoryPageFragmentPagesScreenClosure(
                 Page(
                     sections = sectionsResource.data ?: emptyList(),
                     isLoading = sectionsResource.status == Resource.Status.LOADING,
-                    contentMargins = navPadding,
-                    listBottomMargin = navOnlyPadding,
-                    hasNewMyContentNrkLogo = hasNewMycontentNrkLogo,
-                    loginCallback = LoginTeaserClickListener.EMPTY,
-                    playEpisodeCallback = CategoryPageFragmentPagesScreenClosure1x1(fragment),
-                    resumePlayEpisodeCallback = CategoryPageFragmentPagesScreenClosure1x2(fragment),
-                    browseEpisodeCallback = CategoryPageFragmentPagesScreenClosure1x3(fragment),
-                    onLongPressCallback = { navigation ->
+                    contentPadding = navPadding,
+                    impressionableContainerPadding = navOnlyPadding,
+                    useMyContentGridSection = hasNewMycontentNrkLogo,
+                    loginTeaserClickListener = LoginTeaserClickListener.EMPTY,
+                    onItemClicked = CategoryPageFragmentPagesScreenClosure1x1(fragment),
+                    onPlayClick = CategoryPageFragmentPagesScreenClosure1x2(fragment),
+                    onLongPressed = CategoryPageFragmentPagesScreenClosure1x3(fragment),
+                    onLongPressedCategory = { navigation ->
                         fragment.nrkAnalyticsTracker.send(PagesAnalyticsEvents.PlugLongPress(false))
                         fragment.navigationService.goTo(navigation)
                     },
-                    playSNewsAtomEpisode = { newsAtomSection ->
+                    onNewsAtomSectionClicked = { newsAtomSection ->
                         fragment.viewModel.onNewsAtomSectionClick(newsAtomSection)
                     },
-                    onSeeAllCallback = { clickLocation, sectionName, navigation ->
+                    onSeeAllClicked = { clickLocation, sectionName, navigation ->
                         fragment.nrkAnalyticsTracker.send(PagesAnalyticsEvents.ShowAllButtonTap(false))
                         fragment.viewModel.logGaSeeAllClicked(clickLocation, sectionName)
                         fragment.navigationService.goTo(navigation)
                     },
                     // Active poll clicks are ignored on category pages
-                    onActivePollClick = { },
-                    onGiveFeedbackCallback = { fragment.navigationService.goTo(GiveFeedBackNavigation) },
-                    retrySetionClick = { fragment.viewModel.fetchCategory(fragment.fragmentArguments.categoryPageLink) },
-                    onIndexCategoryClick = CategoryPageFragmentPagesScreenClosure1x10(fragment),
-                    rowSettingsNavigation = CategoryPageFragmentPagesScreenClosure1x11,
-                    rivePlayerErrorHandler = CategoryPageFragmentPagesScreenClosure1x12,
-                    extraSections = emptyList(),
+                    onPollIndicatorHeroClick = { },
+                    onFeedbackClicked = { fragment.navigationService.goTo(GiveFeedBackNavigation) },
+                    onSectionRetry = { fragment.viewModel.fetchCategory(fragment.fragmentArguments.categoryPageLink) },
+                    onItemImpression = CategoryPageFragmentPagesScreenClosure1x10(fragment),
+                    onCrossDomainFavoriteClick = CategoryPageFragmentPagesScreenClosure1x11,
+                    onCrossDomainUnfavoriteClick = CategoryPageFragmentPagesScreenClosure1x12,
+                    favorites = emptyList(),
                 )
             }
 

@@ -1,0 +1,99 @@
+package no.renrolor.mobil.radio.navigation
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.commit
+import no.renrolor.mobil.radio.R
+import no.renrolor.radio.feature.frontpageandcategories.category.CategoryFragment
+import no.renrolor.radio.feature.frontpageandcategories.pages.view.frontpage.FrontPageFragment
+import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.SectionsPlugsAdapterItem
+import no.renrolor.radio.feature.frontpageandcategories.pages.view.onesectionfrontpage.SeeAllFragment
+import no.renrolor.radio.library.navigation.CategoryNavigation
+import no.renrolor.radio.library.navigation.ExternalBrowserNavigation
+import no.renrolor.radio.library.navigation.Navigation
+import no.renrolor.radio.library.navigation.NavigationMenuFrontPage
+import no.renrolor.radio.library.navigation.NavigationService
+import no.renrolor.radio.library.navigation.PlayableNavigation
+import no.renrolor.radio.library.navigation.PlayableNewsAtomNavigation
+import no.renrolor.radio.library.navigation.PlayableToggleNavigation
+import no.renrolor.radio.library.navigation.SeeAllNavigation
+import no.renrolor.radio.library.playerinterface.PlayerController
+import no.renrolor.radio.library.playerinterface.PlayerEvents
+import timber.log.Timber
+
+/**
+ * Carries out the app's navigations in the activity on screen: screens go into its main fragment
+ * container (the tabs' roots without back stack, the others on it), media to the player. Navigations
+ * whose screens are not in the app are logged.
+ */
+class MainNavigationService(
+    application: Application,
+    private val playerController: Lazy<PlayerController>,
+    private val playerEvents: Lazy<PlayerEvents>,
+) : NavigationService {
+
+    private var activity: FragmentActivity? = null
+
+    init {
+        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                (activity as? FragmentActivity)?.let { this@MainNavigationService.activity = it }
+            }
+
+            override fun onActivityDestroyed(activity: Activity) {
+                if (this@MainNavigationService.activity === activity) this@MainNavigationService.activity = null
+            }
+
+            override fun onActivityStarted(activity: Activity) = Unit
+            override fun onActivityResumed(activity: Activity) = Unit
+            override fun onActivityPaused(activity: Activity) = Unit
+            override fun onActivityStopped(activity: Activity) = Unit
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+        })
+    }
+
+    override fun goTo(navigation: Navigation) {
+        when (navigation) {
+            NavigationMenuFrontPage -> showTab(FrontPageFragment())
+            is CategoryNavigation -> show(
+                CategoryFragment.newInstance(
+                    CategoryFragment.CategoryArguments(
+                        categoryId = navigation.categoryId,
+                        title = navigation.title,
+                        categoryPageLink = "radio/pages/${navigation.categoryId}",
+                    ),
+                ),
+            )
+            is SeeAllNavigation -> show(SeeAllFragment.newInstance(navigation.section as SectionsPlugsAdapterItem))
+            is ExternalBrowserNavigation -> activity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(navigation.url)))
+            is PlayableNavigation -> playerController.value.play(navigation.id, navigation.forceStartPosition?.div(1000))
+            is PlayableToggleNavigation -> if (playerEvents.value.currentMediaId == navigation.id) {
+                playerController.value.togglePlayPause(navigation.id)
+            } else {
+                playerController.value.play(navigation.id, navigation.initialPlayPosition?.div(1000))
+            }
+            is PlayableNewsAtomNavigation -> playerController.value.playPlaylist(navigation.playlist)
+            else -> Timber.i("No screen in the app for $navigation yet")
+        }
+    }
+
+    private fun showTab(fragment: Fragment) {
+        val activity = activity ?: return
+        val fragmentManager = activity.supportFragmentManager
+        fragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        fragmentManager.commit { replace(R.id.fragmentMenuMainContainer, fragment) }
+    }
+
+    private fun show(fragment: Fragment) {
+        val activity = activity ?: return
+        activity.supportFragmentManager.commit {
+            replace(R.id.fragmentMenuMainContainer, fragment)
+            addToBackStack(null)
+        }
+    }
+}
