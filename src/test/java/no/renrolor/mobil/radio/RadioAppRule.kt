@@ -14,12 +14,14 @@ import org.koin.core.context.stopKoin
 
 /**
  * Runs each test against the API stand-in: starts it and points the app at it before the test,
- * stops it and the app's Koin after (Robolectric creates a new Application for each test).
+ * stops it and the app's Koin after (Robolectric creates a new Application for each test). Gives the
+ * player the audio decoder that Robolectric lacks.
  */
 class RadioAppRule : ExternalResource() {
     lateinit var api: ApiStubServer
 
     override fun before() {
+        MediaCodecs.register()
         api = ApiStubServer().start()
         // each test is a new launch, so a new process: forget Google Analytics' process-wide instance,
         // which would still write to the previous test's app files (field of play-services-analytics 8.4.0)

@@ -4,4 +4,4 @@ import no.renrolor.mobil.radio.koinmodules.analytics.analyticsModule
 import no.renrolor.mobil.radio.koinmodules.login.loginModule
 import org.koin.core.module.Module
 
-val appModules: List<Module> = listOf(networkModule, analyticsModule, loginModule, playerRepositoriesModule)
+val appModules: List<Module> = listOf(networkModule, analyticsModule, loginModule, playerRepositoriesModule, playerModule, tempAppServices)

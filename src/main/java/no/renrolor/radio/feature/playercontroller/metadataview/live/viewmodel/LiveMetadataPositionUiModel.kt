@@ -1,6 +1,6 @@
 package no.renrolor.radio.feature.playercontroller.metadataview.live.viewmodel
 
-internal data class LiveMetadataPositionUiModel(
+data class LiveMetadataPositionUiModel(
     val position: Long,
     val liveBufferDuration: Long,
     val positionTimeLag: Long = 0,

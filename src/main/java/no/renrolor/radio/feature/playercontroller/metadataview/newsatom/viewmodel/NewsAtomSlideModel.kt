@@ -1,6 +1,6 @@
 package no.renrolor.radio.feature.playercontroller.metadataview.newsatom.viewmodel
 
-internal sealed class NewsAtomSlideModel {
+sealed class NewsAtomSlideModel {
     abstract val id: String
     abstract val viewType: SlideViewType
 }

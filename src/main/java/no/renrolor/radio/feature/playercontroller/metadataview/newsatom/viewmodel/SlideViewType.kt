@@ -1,6 +1,6 @@
 package no.renrolor.radio.feature.playercontroller.metadataview.newsatom.viewmodel
 
-internal enum class SlideViewType {
+enum class SlideViewType {
     NEWS_ATOM_ITEM,
     NEWS_ATOM_FINISH,
 }

@@ -1,3 +1,3 @@
 package no.renrolor.radio.feature.playercontroller.metadataview.newsatom.viewmodel
 
-internal sealed class UpNextPlaying
+sealed class UpNextPlaying

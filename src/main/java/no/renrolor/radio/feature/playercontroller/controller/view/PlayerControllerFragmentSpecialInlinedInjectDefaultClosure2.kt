@@ -1,0 +1,19 @@
+package no.renrolor.radio.feature.playercontroller.controller.view
+
+import android.content.ComponentCallbacks
+import no.renrolor.radio.library.analytics.google.NrkGoogleAnalyticsTracker
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+@OptIn(KoinInternalApi::class)
+public class PlayerControllerFragmentSpecialInlinedInjectDefaultClosure2(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val function: Function0<ParametersHolder>?
+) : Function0<NrkGoogleAnalyticsTracker> {
+    override fun invoke(): NrkGoogleAnalyticsTracker {
+        return callbacks.getKoinScope().get<NrkGoogleAnalyticsTracker>(NrkGoogleAnalyticsTracker::class, qualifier, function)
+    }
+}

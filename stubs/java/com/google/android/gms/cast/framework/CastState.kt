@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google's cast framework: the cast states (see CastContext.kt for why it stands in).
+ */
+package com.google.android.gms.cast.framework
+
+object CastState {
+    const val NO_DEVICES_AVAILABLE = 1
+    const val NOT_CONNECTED = 2
+    const val CONNECTING = 3
+    const val CONNECTED = 4
+}
