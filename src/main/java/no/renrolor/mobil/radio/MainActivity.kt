@@ -3,9 +3,11 @@ package no.renrolor.mobil.radio
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.commit
 import no.renrolor.mobil.radio.databinding.ActivityMainBinding
 import no.renrolor.mobil.radio.mainactivity.defaultSystemUI
 import no.renrolor.mobil.radio.mainactivity.windowInsetListener
+import no.renrolor.radio.feature.playercontroller.playersheet.view.FullscreenPlayerFragment
 import no.renrolor.radio.library.navigation.NavigationMenuFrontPage
 import no.renrolor.radio.library.navigation.NavigationService
 import org.koin.android.ext.android.inject
@@ -30,6 +32,9 @@ class MainActivity : AppCompatActivity() {
             if (item.itemId == R.id.navigationMenuFrontPage) navigationService.goTo(NavigationMenuFrontPage)
             true
         }
-        if (savedInstanceState == null) navigationService.goTo(NavigationMenuFrontPage)
+        if (savedInstanceState == null) {
+            navigationService.goTo(NavigationMenuFrontPage)
+            supportFragmentManager.commit { replace(R.id.fullscreenPlayerFragment, FullscreenPlayerFragment()) }
+        }
     }
 }

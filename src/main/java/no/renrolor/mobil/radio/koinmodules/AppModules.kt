@@ -5,4 +5,4 @@ import no.renrolor.mobil.radio.koinmodules.frontpage.frontPageModule
 import no.renrolor.mobil.radio.koinmodules.login.loginModule
 import org.koin.core.module.Module
 
-val appModules: List<Module> = listOf(networkModule, analyticsModule, loginModule, playerRepositoriesModule, frontPageModule)
+val appModules: List<Module> = listOf(networkModule, analyticsModule, loginModule, playerRepositoriesModule, playerModule, frontPageModule)

@@ -13,6 +13,7 @@ import no.renrolor.radio.feature.frontpageandcategories.category.CategoryFragmen
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.frontpage.FrontPageFragment
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.SectionsPlugsAdapterItem
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.onesectionfrontpage.SeeAllFragment
+import no.renrolor.radio.feature.playercontroller.playersheet.PlayerNavigationHandler
 import no.renrolor.radio.library.navigation.CategoryNavigation
 import no.renrolor.radio.library.navigation.ExternalBrowserNavigation
 import no.renrolor.radio.library.navigation.Navigation
@@ -35,6 +36,7 @@ class MainNavigationService(
     application: Application,
     private val playerController: Lazy<PlayerController>,
     private val playerEvents: Lazy<PlayerEvents>,
+    private val playerNavigationHandler: PlayerNavigationHandler,
 ) : NavigationService {
 
     private var activity: FragmentActivity? = null
@@ -58,6 +60,7 @@ class MainNavigationService(
     }
 
     override fun goTo(navigation: Navigation) {
+        if (playerNavigationHandler.goTo(navigation)) return
         when (navigation) {
             NavigationMenuFrontPage -> showTab(FrontPageFragment())
             is CategoryNavigation -> show(

@@ -15,16 +15,11 @@ import no.renrolor.mobil.radio.MainActivity
 import no.renrolor.mobil.radio.R
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/**
- * The app launched as a user launches it. Frames come only as [waitUntil] lets time pass, so that an
- * endless animation (a loading page) does not run the clock on past the network's timeouts.
- */
+/** The app launched as a user launches it. */
 fun launchApp(): MainActivity {
-    ShadowChoreographer.setPaused(true)
     return Robolectric.buildActivity(MainActivity::class.java).setup().get()
 }
 
@@ -80,6 +75,7 @@ fun Activity.scrollTo(label: String): SemanticsNode {
         node(label) != null || run {
             nodes().first { SemanticsProperties.VerticalScrollAxisRange in it.config }
                 .config[SemanticsActions.ScrollBy].action!!.invoke(0f, 300f)
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS) // the scroll is animated: let it end before the next
             false
         }
     }
@@ -100,7 +96,6 @@ private fun Activity.composeRoots(): List<ViewRootForTest> = window.decorView.co
 
 private fun View.composeRoots(): List<ViewRootForTest> = when {
     !isShown -> emptyList()
-    this is ViewRootForTest -> listOf(this)
-    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).composeRoots() }
+    this is ViewGroup -> listOfNotNull(this as? ViewRootForTest) + (0 until childCount).flatMap { getChildAt(it).composeRoots() }
     else -> emptyList()
 }

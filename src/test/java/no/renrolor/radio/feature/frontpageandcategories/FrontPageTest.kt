@@ -13,6 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +27,6 @@ class FrontPageTest {
 
     @Test
     fun `the app starts on the front page tab, which draws each kind of section of the page`() {
-        zzFake()
         val activity = launchApp()
 
         assertTrue(activity.shownFragment is FrontPageFragment)
@@ -48,23 +50,28 @@ class FrontPageTest {
 
     @Test
     fun `the loading page shows until the page comes, a failed page shows the error page, and its retry loads the page`() {
-        zzFake()
         val answer = CountDownLatch(1)
         app.api.failNext("/radio/pages/discover", heldUntil = answer)
-        val activity = launchApp()
+        // frames only as time passes, so that the endless loading animation does not run the clock past the network's timeouts
+        ShadowChoreographer.setPaused(true)
+        try {
+            val activity = launchApp()
 
-        activity.waitUntil("the loading page") { activity.nodes().any { SemanticsProperties.ProgressBarRangeInfo in it.config } }
-        answer.countDown()
-        activity.awaitNode("Noe gikk galt. Vi fikk ikke hentet siden.")
-        activity.node("Prøv igjen")!!.click()
+            activity.waitUntil("the loading page") { activity.nodes().any { SemanticsProperties.ProgressBarRangeInfo in it.config } }
+            answer.countDown()
+            activity.awaitNode("Noe gikk galt. Vi fikk ikke hentet siden.")
+            activity.node("Prøv igjen")!!.click()
 
-        activity.awaitNode("Hvorfor er himmelen blå?")
-        assertNull(activity.node("Noe gikk galt. Vi fikk ikke hentet siden."))
+            activity.awaitNode("Hvorfor er himmelen blå?")
+            assertNull(activity.node("Noe gikk galt. Vi fikk ikke hentet siden."))
+        } finally {
+            ShadowChoreographer.setPaused(false) // the setting outlives the test
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        }
     }
 
     @Test
     fun `a section that failed to load shows its error, and its retry loads it`() {
-        zzFake()
         app.api.failNext("/radio/channels/live")
         val activity = launchApp()
 

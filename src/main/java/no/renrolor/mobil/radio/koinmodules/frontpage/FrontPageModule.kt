@@ -4,7 +4,6 @@ import android.content.Context
 import com.snowplowanalytics.snowplow.Snowplow
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import kotlinx.coroutines.flow.MutableStateFlow
 import no.renrolor.mobil.radio.R
 import no.renrolor.mobil.radio.koinmodules.analytics.APP_SCOPE
 import no.renrolor.mobil.radio.koinmodules.baseUrl
@@ -30,7 +29,6 @@ import no.renrolor.radio.library.analytics.snowplow.SnowplowAnalyticsTracker
 import no.renrolor.radio.library.analytics.snowplow.SnowplowCollectorUrlConfig
 import no.renrolor.radio.library.devloperhelper.remoteconfig.featureflag.FeatureFlag
 import no.renrolor.radio.library.navigation.NavigationService
-import no.renrolor.radio.library.playerinterface.models.ChromeCastState
 import no.renrolor.radio.library.repositories.JodaTimeAdapters
 import no.renrolor.radio.library.repositories.PsapiBaseUrlConfig
 import no.renrolor.radio.library.repositories.categories.CategoriesApiService
@@ -106,7 +104,7 @@ val frontPageModule = module {
     single { MyContentSectionProvider(get(), get(), get()) }
     single { PersonalisedSectionProvider(get(), get(), get()) }
     single { CrossDomainSectionProvider(get(), get()) }
-    single { NewsatomSectionProvider(get(), MutableStateFlow(ChromeCastState.NO_DEVICES_AVAILABLE), get()) }
+    single { NewsatomSectionProvider(get(), get(), get()) }
     single { LazyPlayableProvider(get(), get(), get(), get()) }
     factory { CrossDomainFavoriteHelper(get(), get()) }
 
@@ -115,5 +113,5 @@ val frontPageModule = module {
     viewModel { (section: SectionsPlugsAdapterItem) -> SeeAllViewModel(section, get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { (categoryId: String) -> AlphabeticalCategoryViewModel(categoryId, get()) }
 
-    single<NavigationService>(createdAtStart = true) { MainNavigationService(androidApplication(), lazy { get() }, lazy { get() }) }
+    single<NavigationService>(createdAtStart = true) { MainNavigationService(androidApplication(), lazy { get() }, lazy { get() }, get()) }
 }
