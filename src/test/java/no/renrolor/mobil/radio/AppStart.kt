@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * Starts the app as a user's launch does: Robolectric creates the Application named in the manifest,
@@ -24,11 +25,14 @@ class AppStart {
     @Test
     fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
-        println("Screen of ${activity.javaClass.name}:")
-        activity.screenTexts().forEach { println("  $it") }
+        repeat(40) { // the app runs for two seconds: the front page comes from the stand-in
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+        }
         val file = File("target/screen.png")
         activity.saveScreenshot(file)
+        println("Screen of ${activity.javaClass.name}:")
+        activity.screenTexts().forEach { println("  $it") }
         println("Screenshot: ${file.absolutePath}")
     }
 }

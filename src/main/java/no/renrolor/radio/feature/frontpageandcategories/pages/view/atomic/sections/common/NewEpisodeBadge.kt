@@ -47,7 +47,7 @@ private fun NewEpisodeBadgePreview() {
                 .size(200.dp)
                 .background(NrkTheme.colors.contrastLight)
         ) {
-            NewEpisodeBadge(modifier = Modifier, badgeType = NewBadge)
+            NewEpisodeBadge(modifier = Modifier, badgeType = NewBadge(accessibilityValue = "Ny"))
         }
     }
 }
