@@ -84,7 +84,7 @@ internal class CategoryPageFragment : Fragment() {
             modifier = Modifier,
             backgroundColor = NrkTheme.colors.medium,
             contentColor = NrkTheme.colors.contrastLight,
-            content = CategoryPageFragmentPagesScreenClosure(sectionsResource, this)
+            content = { paddingValues -> CategoryPageFragmentPagesScreenClosure(sectionsResource, this).invoke(paddingValues) }
         )
     }
 

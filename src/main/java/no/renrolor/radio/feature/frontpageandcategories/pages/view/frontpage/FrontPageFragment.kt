@@ -42,6 +42,9 @@ import no.renrolor.radio.feature.frontpageandcategories.pages.view.sections.myco
 import no.renrolor.radio.feature.frontpageandcategories.pages.viewmodel.FrontPageViewModel
 import no.renrolor.radio.feature.search.viewmodel.Resource
 import no.renrolor.radio.library.analytics.ecommerce.ECommerceLogger
+import no.renrolor.radio.library.analytics.google.FrontPageLogoClickedEvent
+import no.renrolor.radio.library.analytics.google.NrkGoogleAnalyticsTracker
+import no.renrolor.radio.library.analytics.google.WakeupFrontPageClickGaEvent
 import no.renrolor.radio.library.analytics.ecommerce.impressionlogger.ECommerceImpressionHub
 import no.renrolor.radio.library.analytics.impression.logger.ImpressionHub
 import no.renrolor.radio.library.analytics.impression.logger.ImpressionLogger
@@ -82,6 +85,7 @@ class FrontPageFragment : Fragment() {
     private val navigationService: NavigationService by inject()
     private val featureFlag: FeatureFlag by inject()
     private val nrkAnalyticsTracker: NrkAnalyticsTracker by inject()
+    private val nrkGoogleAnalyticsTracker: NrkGoogleAnalyticsTracker by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         ComposeView(inflater.context).apply {
@@ -113,8 +117,14 @@ class FrontPageFragment : Fragment() {
             contentColor = NrkTheme.colors.contrastLight,
             topBar = {
                 FrontPageAppBar(
-                    onNrkRadioLogoClick = { coroutineScope.launch { listState.animateScrollToItem(0) } },
-                    onWakeupClick = { Timber.i("The wake-up alarm is not in the app yet") },
+                    onNrkRadioLogoClick = {
+                        nrkGoogleAnalyticsTracker.send(FrontPageLogoClickedEvent(getString(R.string.app_name)))
+                        coroutineScope.launch { listState.animateScrollToItem(0) }
+                    },
+                    onWakeupClick = {
+                        nrkGoogleAnalyticsTracker.send(WakeupFrontPageClickGaEvent)
+                        Timber.i("The wake-up alarm is not in the app yet")
+                    },
                     onNewEpisodesLogoClick = { navigationService.goTo(NavigationMenuMyPage) },
                     newEpisodesAvailable = false,
                     scrollBehavior = scrollBehavior,
