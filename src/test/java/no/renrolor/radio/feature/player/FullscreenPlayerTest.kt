@@ -15,11 +15,13 @@ import no.renrolor.radio.feature.playercontroller.sleeptimer.SleepTimerPickerFra
 import no.renrolor.radio.library.playerinterface.PlayerController
 import no.renrolor.radio.library.playerinterface.PlayerEvents
 import no.renrolor.radio.library.playerinterface.models.CurrentSpeedEvent
+import no.renrolor.radio.library.playerinterface.models.LivePositionEvent
 import no.renrolor.radio.library.playerinterface.models.MetaDataContentEvent
 import no.renrolor.radio.library.playerinterface.models.OnDemandPositionEvent
 import no.renrolor.radio.library.playerinterface.models.PlayStateActiveEvent
 import no.renrolor.radio.library.playerinterface.models.Playlist
 import no.renrolor.radio.library.playerinterface.models.PlaylistMedia
+import no.renrolor.radio.style.view.poll.PollVisibilityEventController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,6 +46,7 @@ class FullscreenPlayerTest {
     private val sheet get() = activity.supportFragmentManager.findFragmentById(R.id.fullscreenPlayerFragment) as FullscreenPlayerFragment
     private fun view(id: Int): View = activity.findViewById<View>(id)!!
     private fun position() = (events.positionEvent.value as OnDemandPositionEvent).position
+    private fun live() = events.positionEvent.value as LivePositionEvent
     private fun isPlaying() = (events.playStateEvent.value as? PlayStateActiveEvent)?.isPlaying == true
 
     /** Starts the app, plays [mediaId] and opens the full-screen player from the mini player, once [shown] shows. */
@@ -69,10 +72,32 @@ class FullscreenPlayerTest {
         openFullscreen("p1", shown = "Nitimen")
 
         val timeStamp = (events.metaDataEvent.value as MetaDataContentEvent).liveProgramTimeStamp
-        waitFor { activity.screenTexts().containsAll(listOf("Nitimen", "NRK P1", timeStamp)) }
+        waitFor { activity.screenTexts().containsAll(listOf("Nitimen", "NRK P1", timeStamp, "Koble til")) }
         assertTrue(view(R.id.liveButton).isShown)
         assertFalse(view(R.id.speedButton).isShown)
         assertFalse(view(R.id.miniPlayerContainer).isShown)
+    }
+
+    @Test
+    fun `the live button brings a channel played back in time to the live edge`() {
+        openFullscreen("p1", shown = "Nitimen")
+        repeat(5) { view(R.id.skipRewindButton).performClick() }
+        waitFor { view(R.id.liveButton).contentDescription == "Gå til direkte" }
+        assertTrue(live().liveBufferDuration - live().position > 60_000)
+
+        view(R.id.liveButton).performClick()
+        waitFor { live().liveBufferDuration - live().position < 1_000 }
+        waitFor { view(R.id.liveButton).contentDescription == "Du hører direkte" }
+    }
+
+    @Test
+    fun `a channel with a live poll shows the poll toggle, which shows the poll`() {
+        openFullscreen("p1", shown = "Nitimen")
+        waitFor { view(R.id.pollToggleButton).isShown }
+
+        view(R.id.pollToggleButton).performClick()
+        waitFor { view(R.id.pollToggleButton).isSelected && view(R.id.pollToggleButton).contentDescription == "Skjul avstemning" }
+        assertTrue(GlobalContext.get().get<PollVisibilityEventController>().visibilityEvent.value)
     }
 
     @Test
