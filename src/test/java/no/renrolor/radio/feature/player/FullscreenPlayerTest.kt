@@ -86,7 +86,7 @@ class FullscreenPlayerTest {
         assertTrue(live().liveBufferDuration - live().position > 60_000)
 
         view(R.id.liveButton).performClick()
-        waitFor { live().liveBufferDuration - live().position < 1_000 }
+        assertEquals(live().liveBufferDuration.toDouble(), live().position.toDouble(), 1_000.0)
         waitFor { view(R.id.liveButton).contentDescription == "Du hører direkte" }
     }
 
