@@ -1,5 +1,7 @@
 package no.renrolor.mobil.radio
 
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import no.renrolor.innlogging.library.model.Success
 import no.renrolor.innlogging.library.repository.login.DeviceCodeLoginHandler
 import no.renrolor.stubs.ApiStubServer
@@ -11,6 +13,8 @@ import org.junit.Assert.assertNull
 import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Runs each test against the API stand-in: starts it and points the app at it before the test,
@@ -26,6 +30,17 @@ class RadioAppRule : ExternalResource() {
         // each test is a new launch, so a new process: forget Google Analytics' process-wide instance,
         // which would still write to the previous test's app files (field of play-services-analytics 8.4.0)
         Class.forName("com.google.android.gms.analytics.internal.zzf").getDeclaredField("zzQn").apply { isAccessible = true }.set(null, null)
+        // Robolectric empties the main looper between tests, and with it a dispatch that Compose's process-wide
+        // main dispatcher may have posted there; its flags would then hold back every later dispatch (state
+        // changes would no longer recompose). A device's looper is never emptied: clear them and dispatch anew.
+        listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).map { it[ContinuationInterceptor] as AndroidUiDispatcher }.forEach { dispatcher ->
+            listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { flag ->
+                AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
+            }
+            dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
+            AndroidUiDispatcher::class.java.getMethod("postFrameCallback\$ui_release", Choreographer.FrameCallback::class.java)
+                .invoke(dispatcher, Choreographer.FrameCallback {})
+        }
     }
 
     override fun after() {
