@@ -2,15 +2,18 @@
  * Part of the stand-in for NRK's servers: the pages API (the front page and a page per category, with
  * their plugs), the list of categories and their programmes A–Z, the catalog's series and podcasts
  * with their episodes, the user's favourites and progress, the personalised and cross-domain
- * recommendations and the favourites of nrk.no and NRK TV. Data from stubs/data (catalog.json,
+ * recommendations, the favourites of nrk.no and NRK TV, and blank images for the catalogue's art. Data from stubs/data (catalog.json,
  * pages.json); favourites added on nrk.no and NRK TV are remembered while it runs.
  */
 package no.renrolor.stubs
 
 import com.squareup.moshi.Moshi
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.concurrent.ConcurrentHashMap
+import javax.imageio.ImageIO
 
 @Suppress("UNCHECKED_CAST")
 internal fun ApiStubServer.pages() {
@@ -157,6 +160,13 @@ internal fun ApiStubServer.pages() {
                     list(s, "episodes").firstOrNull()?.let { "${if (s["type"] == "podcast") "podcastEpisode" else "episode"}:${it["id"]}" }
                 } + programs.map { "program:${it["id"]}" }).takeIf { inCategory.isNotEmpty() || programs.isNotEmpty() },
         )
+    }
+
+    // The catalogue's art: a blank image of the width that the URL names, in 16:9, so that each image takes its shape.
+    route("GET", "/images/([^/]+)-(\\d+)\\.jpg") { _, match ->
+        val width = match.groupValues[2].toInt()
+        val jpeg = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(width, width * 9 / 16, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+        ApiStubServer.Answer(200, contentType = "image/jpeg", length = jpeg.size().toLong(), stream = { it.write(jpeg.toByteArray()) })
     }
 
     route("GET", "/radio/pages/([^/]+)") { _, match ->

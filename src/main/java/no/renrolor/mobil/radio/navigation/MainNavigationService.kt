@@ -15,6 +15,7 @@ import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.Section
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.onesectionfrontpage.SeeAllFragment
 import no.renrolor.radio.feature.playercontroller.playersheet.PlayerNavigationHandler
 import no.renrolor.radio.library.navigation.CategoryNavigation
+import no.renrolor.radio.library.navigation.ChannelNavigation
 import no.renrolor.radio.library.navigation.ExternalBrowserNavigation
 import no.renrolor.radio.library.navigation.Navigation
 import no.renrolor.radio.library.navigation.NavigationMenuFrontPage
@@ -74,6 +75,7 @@ class MainNavigationService(
             )
             is SeeAllNavigation -> show(SeeAllFragment.newInstance(navigation.section as SectionsPlugsAdapterItem))
             is ExternalBrowserNavigation -> activity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(navigation.url)))
+            is ChannelNavigation -> playerController.value.play(navigation.id)
             is PlayableNavigation -> playerController.value.play(navigation.id, navigation.forceStartPosition?.div(1000))
             is PlayableToggleNavigation -> if (playerEvents.value.currentMediaId == navigation.id) {
                 playerController.value.togglePlayPause(navigation.id)

@@ -70,6 +70,7 @@ class FrontPageNavigationTest {
 
         activity.waitUntil("see all") { activity.shownFragment is SeeAllFragment }
         listOf("Tid er penger", "Abels tårn", "Nitimen").forEach { activity.awaitNode(it) }
+        activity.waitUntil("the rows' art in its shape, beside the titles") { activity.node("Tid er penger")!!.size.width > 100 }
     }
 
     @Test

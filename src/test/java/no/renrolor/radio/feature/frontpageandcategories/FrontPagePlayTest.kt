@@ -34,7 +34,7 @@ class FrontPagePlayTest {
     private val playState get() = GlobalContext.get().get<PlayerEvents>().playStateEvent.value as? PlayStateActiveEvent
 
     @Test
-    fun `a live channel's plug plays the channel, an episode's play button plays the episode and a second tap pauses it`() {
+    fun `a live channel's plug plays the channel, an episode's play button plays the episode and a second tap pauses it, a channel tapped in the live row plays live`() {
         val activity = launchApp()
 
         activity.awaitNode("Hør direkte").click()
@@ -45,6 +45,9 @@ class FrontPagePlayTest {
         waitFor { playState == PlayStateActiveEvent("MDFP11000124", isPlaying = true, isBuffering = false) }
         activity.node("Hør episoden")!!.click()
         waitFor { playState?.let { it.mediaId == "MDFP11000124" && !it.isPlaying } == true }
+
+        activity.node("NRK P2")!!.click() // the live channels row, first on the page
+        waitFor { playState == PlayStateActiveEvent("p2", isPlaying = true, isBuffering = false) }
     }
 
     @Test

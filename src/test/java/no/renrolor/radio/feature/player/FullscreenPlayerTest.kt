@@ -22,6 +22,8 @@ import no.renrolor.radio.library.playerinterface.models.PlayStateActiveEvent
 import no.renrolor.radio.library.playerinterface.models.Playlist
 import no.renrolor.radio.library.playerinterface.models.PlaylistMedia
 import no.renrolor.radio.style.view.poll.PollVisibilityEventController
+import org.joda.time.DateTime
+import org.joda.time.format.DateTimeFormat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -68,7 +70,7 @@ class FullscreenPlayerTest {
     }
 
     @Test
-    fun `the mini player opens the full-screen player of a channel, with its programme and the live button`() {
+    fun `the mini player opens the full-screen player of a channel, with its programme and the live button, and the bottom navigation gives way`() {
         openFullscreen("p1", shown = "Nitimen")
 
         val timeStamp = (events.metaDataEvent.value as MetaDataContentEvent).liveProgramTimeStamp
@@ -76,6 +78,11 @@ class FullscreenPlayerTest {
         assertTrue(view(R.id.liveButton).isShown)
         assertFalse(view(R.id.speedButton).isShown)
         assertFalse(view(R.id.miniPlayerContainer).isShown)
+        val bottomNavigation = activity.binding.bottomNavigationView
+        waitFor { bottomNavigation.height > 0 && bottomNavigation.translationY == bottomNavigation.height.toFloat() } // gone below the sheet
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { bottomNavigation.translationY == 0f }
     }
 
     @Test
@@ -84,6 +91,11 @@ class FullscreenPlayerTest {
         repeat(5) { view(R.id.skipRewindButton).performClick() }
         waitFor { view(R.id.liveButton).contentDescription == "Gå til direkte" }
         assertTrue(live().liveBufferDuration - live().position > 60_000)
+        // the clock of the position: now, less the distance back from the live edge
+        waitFor {
+            val back = (live().liveBufferDuration - live().position).toInt()
+            (view(R.id.currentPositionText) as android.widget.TextView).text in (-2..2).map { DateTimeFormat.forPattern("HH:mm:ss").print(DateTime().minusMillis(back + it * 1000)) }
+        }
 
         view(R.id.liveButton).performClick()
         assertEquals(live().liveBufferDuration.toDouble(), live().position.toDouble(), 1_000.0)

@@ -444,7 +444,7 @@ class RadioPlayer(
             LivePositionEvent(
                 position = position,
                 liveBufferDuration = buffer,
-                positionTimeLag = buffer - position,
+                positionTimeLag = 0L, // how far the live edge lags behind the clock: liveEdge() follows the clock
                 durationTimeLag = 0L,
                 totalBufferedDuration = player.totalBufferedDuration,
             )

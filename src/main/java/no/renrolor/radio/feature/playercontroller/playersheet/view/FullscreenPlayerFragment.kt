@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.launch
+import no.renrolor.radio.feature.playercontroller.R
 import no.renrolor.radio.feature.playercontroller.channelpicker.ChannelPickerFragmentCommander
 import no.renrolor.radio.feature.playercontroller.channelpicker.view.ChannelPickerFragment
 import no.renrolor.radio.feature.playercontroller.controller.view.PlayerControllerFragment
@@ -163,10 +164,18 @@ class FullscreenPlayerFragment : Fragment() {
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             collapseOnBack.isEnabled = newState == BottomSheetBehavior.STATE_EXPANDED
             binding?.miniPlayerContainer?.isVisible = newState != BottomSheetBehavior.STATE_EXPANDED
+            if (newState == BottomSheetBehavior.STATE_EXPANDED) slideBottomNavigation(1f)
+            if (newState == BottomSheetBehavior.STATE_COLLAPSED || newState == BottomSheetBehavior.STATE_HIDDEN) slideBottomNavigation(0f)
         }
 
         override fun onSlide(bottomSheet: View, slideOffset: Float) {
             binding?.miniPlayerContainer?.alpha = 1f - slideOffset.coerceIn(0f, 1f)
+            slideBottomNavigation(slideOffset.coerceIn(0f, 1f))
+        }
+
+        /** The activity's bottom navigation gives way as the sheet expands and comes back as it collapses. */
+        private fun slideBottomNavigation(offset: Float) {
+            activity?.findViewById<View>(R.id.bottomNavigationView)?.let { it.translationY = it.height * offset }
         }
     }
 }

@@ -9,10 +9,12 @@ import androidx.compose.foundation.layout.calculateEndPadding
 import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.LocalContentColor as MaterialLocalContentColor
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -89,7 +91,12 @@ class FrontPageFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         ComposeView(inflater.context).apply {
-            setContent { NrkComposableTheme { FrontPageScreen() } }
+            setContent {
+                NrkComposableTheme {
+                    // The plugs' texts (material's Text) get the page's content colour, as under a category page's Scaffold.
+                    CompositionLocalProvider(MaterialLocalContentColor provides NrkTheme.colors.contrastLight) { FrontPageScreen() }
+                }
+            }
         }
 
     override fun onResume() {
