@@ -75,7 +75,7 @@ public class SerializableCookie implements Serializable {
         deserializedCookie.setComment((String) in.readObject());
         String uriString = null;
         try {
-            uriString = deserializedCookie.getDomain();
+            uriString = (String) in.readObject();
             uri = new URI(uriString);
         } catch (URISyntaxException e) {
             Log.e("Read Cookies Error","Unable to deserialize cookie, because the syntax of the uri is wrong: " + uriString, e);
