@@ -1,8 +1,8 @@
 /*
  * Stand-in for the player container of Akamai's AMP Android SDK, which is not served. The SDK's
  * container picks a player view for its rendering mode (1 software, 2 hardware, 4 native, 10 auto).
- * Of the SDK's views this project builds the software view and the native one (Android's own media
- * player), so the software mode gets the software view and every other mode the native one.
+ * Of the SDK's views this project builds the software, hardware and native ones (the last plays on
+ * Android's own media player), so the automatic mode gets the native view.
  */
 package com.akamai.media;
 
@@ -10,6 +10,7 @@ import android.content.Context;
 
 public class VideoPlayerContainer {
     private static final int MODE_SOFTWARE = 1;
+    private static final int MODE_HARDWARE = 2;
 
     private final Context mContext;
     private int mMode = 10;
@@ -30,7 +31,13 @@ public class VideoPlayerContainer {
 
     public VideoPlayerView getVideoPlayer() {
         if (mVideoPlayer == null) {
-            mVideoPlayer = mMode == MODE_SOFTWARE ? new VideoPlayerViewSoftware(mContext) : new VideoPlayerViewNativeBasic(mContext);
+            if (mMode == MODE_SOFTWARE) {
+                mVideoPlayer = new VideoPlayerViewSoftware(mContext);
+            } else if (mMode == MODE_HARDWARE) {
+                mVideoPlayer = new VideoPlayerViewHardware(mContext);
+            } else {
+                mVideoPlayer = new VideoPlayerViewNativeBasic(mContext);
+            }
         }
         return mVideoPlayer;
     }
