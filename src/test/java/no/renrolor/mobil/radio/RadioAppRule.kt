@@ -57,7 +57,7 @@ class RadioAppRule : ExternalResource() {
         return deviceCode.pollActivation(activation)
     }
 
-    private fun activateOnTheWeb(code: String, email: String, password: String) {
+    fun activateOnTheWeb(code: String, email: String, password: String) {
         val form = FormBody.Builder().add("code", code).add("email", email).add("password", password).build()
         OkHttpClient().newCall(Request.Builder().url("${api.url}activate").post(form).build()).execute().use {
             assertEquals(200, it.code)

@@ -14,6 +14,7 @@ import no.renrolor.radio.feature.frontpageandcategories.pages.view.frontpage.Fro
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.SectionsPlugsAdapterItem
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.onesectionfrontpage.SeeAllFragment
 import no.renrolor.radio.feature.playercontroller.playersheet.PlayerNavigationHandler
+import no.renrolor.radio.feature.user.loginteaser.LoginTeaserFragment
 import no.renrolor.radio.library.navigation.CategoryNavigation
 import no.renrolor.radio.library.navigation.ExternalBrowserNavigation
 import no.renrolor.radio.library.navigation.Navigation
@@ -23,6 +24,7 @@ import no.renrolor.radio.library.navigation.PlayableNavigation
 import no.renrolor.radio.library.navigation.PlayableNewsAtomNavigation
 import no.renrolor.radio.library.navigation.PlayableToggleNavigation
 import no.renrolor.radio.library.navigation.SeeAllNavigation
+import no.renrolor.radio.library.navigation.ShowLoginTeaserNavigation
 import no.renrolor.radio.library.playerinterface.PlayerController
 import no.renrolor.radio.library.playerinterface.PlayerEvents
 import timber.log.Timber
@@ -81,6 +83,9 @@ class MainNavigationService(
                 playerController.value.play(navigation.id, navigation.initialPlayPosition?.div(1000))
             }
             is PlayableNewsAtomNavigation -> playerController.value.playPlaylist(navigation.playlist)
+            is ShowLoginTeaserNavigation -> activity?.let {
+                LoginTeaserFragment.newInstance(navigation.message).show(it.supportFragmentManager, LoginTeaserFragment.TAG)
+            }
             else -> Timber.i("No screen in the app for $navigation yet")
         }
     }

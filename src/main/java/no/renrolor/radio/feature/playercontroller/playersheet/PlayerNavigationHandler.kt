@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import no.renrolor.radio.library.navigation.Navigation
 import no.renrolor.radio.library.navigation.PlayerPreference
+import no.renrolor.radio.library.navigation.PollNavigation
 import no.renrolor.radio.library.navigation.SnoozeNavigation
 
 /**
@@ -17,6 +18,7 @@ class PlayerNavigationHandler {
     enum class Command {
         COLLAPSE,
         OPEN_SLEEP_TIMER,
+        OPEN_POLL,
     }
 
     private val mutableCommands = MutableSharedFlow<Command>(extraBufferCapacity = 4)
@@ -27,6 +29,10 @@ class PlayerNavigationHandler {
     fun goTo(navigation: Navigation): Boolean {
         if (navigation == SnoozeNavigation) {
             mutableCommands.tryEmit(Command.OPEN_SLEEP_TIMER)
+            return true
+        }
+        if (navigation is PollNavigation) {
+            mutableCommands.tryEmit(Command.OPEN_POLL)
             return true
         }
         if (navigation.fullscreenPref == PlayerPreference.Closed) mutableCommands.tryEmit(Command.COLLAPSE)

@@ -15,4 +15,16 @@ class PollRepository(
         withContext(dispatchers.io) {
             requestHelper.tryRequest { api.getLiveAllPolls() }
         }
+
+    /** The polls of the programme on the live channel [channelId], with their results. */
+    suspend fun getLiveProgramPolls(channelId: String): DataResult<LiveProgramPollsResultDto> =
+        withContext(dispatchers.io) {
+            requestHelper.tryRequest { api.getLiveProgramPolls(channelId) }
+        }
+
+    /** Gives one vote to [alternativeId] of the poll [interactionId]; the poll's results after it. */
+    suspend fun vote(interactionId: Int, alternativeId: Int): DataResult<LivePollResultDto> =
+        withContext(dispatchers.io) {
+            requestHelper.tryRequest { api.vote(interactionId, VoteDto(alternativeId)) }
+        }
 }

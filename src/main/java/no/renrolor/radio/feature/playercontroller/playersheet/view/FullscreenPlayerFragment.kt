@@ -28,6 +28,8 @@ import no.renrolor.radio.feature.playercontroller.playersheet.viewmodel.PlayerCo
 import no.renrolor.radio.feature.playercontroller.playersheet.viewmodel.PlayerViewType
 import no.renrolor.radio.feature.playercontroller.playlist.view.timestamps.newsatom.view.NewsAtomTimeStampsFragment
 import no.renrolor.radio.feature.playercontroller.sleeptimer.SleepTimerPickerFragment
+import no.renrolor.radio.feature.poll.activepoll.view.ActivePollFragment
+import no.renrolor.radio.style.view.poll.PollVisibilityEventController
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -41,6 +43,7 @@ class FullscreenPlayerFragment : Fragment() {
     private val viewModel: FullscreenPlayerViewModel by viewModel()
     private val channelPickerFragmentCommander: ChannelPickerFragmentCommander by inject()
     private val playerNavigationHandler: PlayerNavigationHandler by inject()
+    private val pollVisibilityEventController: PollVisibilityEventController by inject()
 
     private val sheetBehavior: BottomSheetBehavior<View>?
         get() = (view?.parent as? View)?.let { BottomSheetBehavior.from(it) }
@@ -78,6 +81,7 @@ class FullscreenPlayerFragment : Fragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { channelPickerFragmentCommander.openCommands.collect { openChannelPicker() } }
                 launch { playerNavigationHandler.commands.collect(::onCommand) }
+                launch { pollVisibilityEventController.visibilityEvent.collect(::onPollVisibilityChange) }
             }
         }
     }
@@ -140,6 +144,18 @@ class FullscreenPlayerFragment : Fragment() {
         }
     }
 
+    /** The poll shows over the metadata while the poll toggle is on. */
+    private fun onPollVisibilityChange(visible: Boolean) {
+        val container = binding?.pollFragmentContainer ?: return
+        container.isVisible = visible
+        val shown = childFragmentManager.findFragmentById(container.id)
+        if (visible && shown == null) {
+            childFragmentManager.commit { replace(container.id, ActivePollFragment()) }
+        } else if (!visible && shown != null) {
+            childFragmentManager.commit { remove(shown) }
+        }
+    }
+
     private fun openChannelPicker() {
         if (childFragmentManager.findFragmentByTag(ChannelPickerFragment.TAG) == null) {
             ChannelPickerFragment().show(childFragmentManager, ChannelPickerFragment.TAG)
@@ -156,6 +172,13 @@ class FullscreenPlayerFragment : Fragment() {
                 if (childFragmentManager.findFragmentByTag(SleepTimerPickerFragment.TAG) == null) {
                     SleepTimerPickerFragment().show(childFragmentManager, SleepTimerPickerFragment.TAG)
                 }
+
+            PlayerNavigationHandler.Command.OPEN_POLL -> {
+                sheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
+                if (!pollVisibilityEventController.visibilityEvent.value) {
+                    viewLifecycleOwner.lifecycleScope.launch { pollVisibilityEventController.sendToggleCommand() }
+                }
+            }
         }
     }
 

@@ -1,6 +1,6 @@
 package no.renrolor.radio.feature.poll.common.compose
 
-private enum class MarqueeLayers {
+internal enum class MarqueeLayers {
     MainText,
     SecondaryText
 }

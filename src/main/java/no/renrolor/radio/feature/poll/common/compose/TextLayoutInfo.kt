@@ -1,3 +1,3 @@
 package no.renrolor.radio.feature.poll.common.compose
 
-private data class TextLayoutInfo(val textWidth: Int, val containerWidth: Int)
+internal data class TextLayoutInfo(val textWidth: Int, val containerWidth: Int)

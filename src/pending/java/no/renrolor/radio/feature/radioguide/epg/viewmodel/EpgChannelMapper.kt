@@ -8,13 +8,13 @@ import no.renrolor.radio.library.navigation.MenuNavigation
 import no.renrolor.radio.library.navigation.NavigationUtil
 import no.renrolor.radio.library.navigation.PlayableLiveDateTimeNavigation
 import no.renrolor.radio.library.navigation.PlayerPreference
-import no.renrolor.radio.library.navigation.PollNavigation
+import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.PollIndicator
 import no.renrolor.radio.library.playerinterface.models.MetaDataContentEvent
 import no.renrolor.radio.library.playerinterface.models.MetaDataEvent
 import no.renrolor.radio.library.playerinterface.models.PlayStateActiveEvent
 import no.renrolor.radio.library.playerinterface.models.PlayStateEvent
-import no.renrolor.radio.library.repositories.epg.models.ChannelEpgDataDto
-import no.renrolor.radio.library.repositories.epg.models.EpgEntryDto
+import no.renrolor.radio.library.repositories.channels.models.LiveChannelEpgDto as ChannelEpgDataDto
+import no.renrolor.radio.library.repositories.channels.models.LiveChannelEpgDto.EpgEntryDto
 import no.renrolor.radio.library.repositories.poll.LiveAllPollsDto
 import no.renrolor.radio.library.repositories.poll.LivePollDto
 import no.renrolor.radio.library.repositories.poll.LivePollsDto
@@ -42,13 +42,13 @@ internal object EpgChannelMapper {
 
         val programIdMatchLiveNow = channels.any {
             it is EpgItemEntry
-                    && it.isPlayingLiveNow()
+                    && it.isPlayingLiveNow
                     && (it.programId == programIdToExpand || programIdToExpand == "current")
         }
 
         val channelsWithExpanded = channels.map {
             when {
-                it is EpgItemEntry && programIdMatchLiveNow && it.isPlayingLiveNow() -> it.copy(viewState = EpgItemViewState.Expanded)
+                it is EpgItemEntry && programIdMatchLiveNow && it.isPlayingLiveNow -> it.copy(viewState = EpgItemViewState.Expanded)
                 it is EpgItemEntry && !programIdMatchLiveNow && programIdToExpand != null && it.programId == programIdToExpand -> it.copy(viewState = EpgItemViewState.Expanded)
                 else -> it
             }
@@ -60,7 +60,7 @@ internal object EpgChannelMapper {
 
         val indexToExpand = when {
             hasInitialExpanded -> channelsWithExpanded.indexOfFirst { it is EpgItemEntry && it.viewState == EpgItemViewState.Expanded }
-            else -> channelsWithExpanded.indexOfFirst { it is EpgItemEntry && it.isPlayingLiveNow() }
+            else -> channelsWithExpanded.indexOfFirst { it is EpgItemEntry && it.isPlayingLiveNow }
         }
 
         val scrollTo = (indexToExpand - 1)
@@ -126,34 +126,34 @@ internal object EpgChannelMapper {
         // Finished programs outside the live buffer toggle the program itself, everything else the channel
         val toggleId = entryDto.programId?.takeIf { !isLive && isListenable } ?: channelId
         return EpgItemEntry(
-            id = startTime,
+            adapterId = startTime,
             programId = entryDto.programId,
             title = entryDto.title,
-            startTimeText = dateFormatter.print(entryDto.plannedStart),
+            time = dateFormatter.print(entryDto.plannedStart),
             viewState = EpgItemViewState.Collapsed,
             isPlayingLiveNow = isLive,
-            isListenable = isListenable,
+            isOndemandPlayable = isListenable,
             epgEntryExpanded = EpgEntryExpanded(
                 channelId = channelId,
                 description = entryDto.description ?: "",
-                imageList = entryDto.image?.webImages?.map {
-                    ImageLoader.Image(url = it.imageUrl, minWidth = it.pixelWidth)
+                images = entryDto.image?.webImages?.map {
+                    ImageLoader.Image(url = it.imageUrl, width = it.pixelWidth)
                 }.orEmpty(),
-                startTime = getPlayTime(entryDto, dateFormatter, liveBufferDuration),
-                canCaptureTime = entryDto.plannedStart.isAfterNow,
+                playFromTime = getPlayTime(entryDto, dateFormatter, liveBufferDuration),
+                isInTheFuture = entryDto.plannedStart.isAfterNow,
                 seriesId = entryDto.seriesId,
                 programId = entryDto.programId,
-                playableLiveFrom = PlayableLiveDateTimeNavigation(
+                bufferFromStartNavigation = PlayableLiveDateTimeNavigation(
                     channelId = channelId,
                     atDateTime = entryDto.plannedStart.toDate()
                 ),
-                playableLiveNow = PlayableLiveDateTimeNavigation(
+                bufferNowNavigation = PlayableLiveDateTimeNavigation(
                     channelId = channelId,
                     atDateTime = Date()
                 ),
-                playableToggle = NavigationUtil.createPlayableToggle(toggleId, entryDto.title),
-                playableProgram = entryDto.programId?.let {
-                    NavigationUtil.createPlayable(halLink = it, preferredPlayer = PlayerPreference.KeepCurrent)
+                togglePlayPauseNavigation = NavigationUtil.createPlayableToggle(toggleId, entryDto.title),
+                onDemandNavigation = entryDto.programId?.let {
+                    NavigationUtil.createPlayable(id = it, preferredPlayer = PlayerPreference.KeepCurrent)
                 },
                 seriesNavigation = entryDto.seriesId?.let { NavigationUtil.createSeriesById(it) },
                 episodeNavigation = entryDto.seriesId?.let { entrySeriesId ->
@@ -229,9 +229,9 @@ internal object EpgChannelMapper {
         }
         return localHalLink?.let {
             EpisodeMenuNavigation(
-                halLink = it,
+                episodeLink = it,
                 referrer = MenuNavigation.Referrer.RadioGuide,
-                imageUrl = entryDto.image?.webImages?.lastOrNull()?.imageUrl ?: "",
+                squareImage = entryDto.image?.webImages?.lastOrNull()?.imageUrl ?: "",
                 episodeType = if (seriesId != null) {
                     EpisodeType.Series
                 } else {
@@ -254,10 +254,9 @@ internal object EpgChannelMapper {
         ?.let { poll ->
             PollIndicator.ActivePoll(
                 seriesId = seriesId.orEmpty(),
-                pollId = poll.channelId,
-                pollTitle = poll.title,
+                id = poll.channelId,
+                message = poll.title,
                 mediaId = mediaId,
-                pollNavigation = PollNavigation(halLink = mediaId)
             )
         }
         ?: PollIndicator.NoActivePoll

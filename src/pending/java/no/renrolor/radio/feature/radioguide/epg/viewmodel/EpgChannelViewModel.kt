@@ -76,12 +76,12 @@ class EpgChannelViewModel(
                         val liveAllPollsDto =
                             pollRepository.getLiveAllPolls().getOrNull()
                         val epgSuccessMapped = EpgChannelMapper.mapTo(
-                            epgEntries = epgResponse.data,
-                            liveBufferDurationInMs = liveBufferDurationInMs,
-                            initiallyExpandedProgramId = arguments.initiallyExpandedProgramId,
-                            liveAllPolls = liveAllPollsDto,
-                            playStateEvent = playerEvents.playStateEvent.value,
-                            metaDataEvent = playerEvents.metaDataEvent.value
+                            channelEpgDtoList = epgResponse.data,
+                            liveBufferDuration = liveBufferDurationInMs,
+                            programIdToExpand = arguments.initiallyExpandedProgramId,
+                            polls = liveAllPollsDto,
+                            playState = playerEvents.playStateEvent.value,
+                            playerMetadata = playerEvents.metaDataEvent.value
                         )
                         epgResponseMutableLiveData.postValue(epgSuccessMapped)
                     }
@@ -123,7 +123,7 @@ class EpgChannelViewModel(
                     if (current is EpgSuccess) {
                         epgResponseMutableLiveData.postValue(
                             EpgChannelMapper.updatePlayState(
-                                previous = current,
+                                epgSuccess = current,
                                 playStateEvent = playStateEvent,
                                 liveProgramIdPlaying = programId
                             )
@@ -152,8 +152,8 @@ class EpgChannelViewModel(
             }
             epgResponseMutableLiveData.postValue(
                 EpgChannelMapper.mapExpandCollapse(
-                    epgResponseSuccess = current,
-                    epgItemEntryToExpand = epgEntryToExpand
+                    epgSuccess = current,
+                    epgEntryToExpandCollapse = epgEntryToExpand
                 )
             )
         }

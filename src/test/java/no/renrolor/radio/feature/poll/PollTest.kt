@@ -1,0 +1,71 @@
+package no.renrolor.radio.feature.poll
+
+import no.renrolor.mobil.radio.MainActivity
+import no.renrolor.mobil.radio.RadioAppRule
+import no.renrolor.radio.feature.player.waitFor
+import no.renrolor.radio.feature.poll.activepoll.viewmodel.ActivePollUi
+import no.renrolor.radio.feature.poll.activepoll.viewmodel.ActivePollViewModel
+import no.renrolor.radio.feature.poll.pollhistory.viewmodel.PollHistoryItemUi
+import no.renrolor.radio.library.playerinterface.PlayerController
+import no.renrolor.radio.library.playerinterface.PlayerEvents
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The live channel's poll in the full-screen player: voting, results and earlier polls. */
+@RunWith(RobolectricTestRunner::class)
+class PollTest {
+
+    @get:Rule
+    val app = RadioAppRule()
+
+    private fun votes(pollId: Int) = app.api.requests.count { it.method == "POST" && it.path == "/radio/polls/$pollId/votes" }
+
+    /** The poll view model of the live channel p1, once it has loaded. */
+    private fun pollViewModel(): ActivePollViewModel {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        GlobalContext.get().get<PlayerController>().play("p1", null)
+        waitFor { GlobalContext.get().get<PlayerEvents>().currentMediaId == "p1" }
+        return GlobalContext.get().get<ActivePollViewModel>().also { viewModel -> waitFor { viewModel.ui.value is ActivePollUi.Polls } }
+    }
+
+    private fun ActivePollViewModel.poll(pollId: Int) = (ui.value as ActivePollUi.Polls).polls.first { it.interactionId == pollId }
+
+    private fun ActivePollViewModel.selfVotes(pollId: Int) = poll(pollId).items.sumOf { it.selfVotes }
+
+    /** Votes for [alternativeId] and waits until the votes given in the poll are [expected]. */
+    private fun ActivePollViewModel.vote(pollId: Int, alternativeId: Int, expected: Int) {
+        onItemClick(poll(pollId).items.first { it.alternativeId == alternativeId })
+        waitFor { selfVotes(pollId) == expected }
+    }
+
+    @Test
+    fun `a single-vote poll takes one vote, a limited one up to its most, and the earlier polls show them`() {
+        val viewModel = pollViewModel()
+        assertFalse(viewModel.poll(101).showResults)
+        viewModel.vote(101, 2, expected = 1)
+        viewModel.vote(101, 4, expected = 1)
+        listOf(1, 2, 1, 2).forEachIndexed { index, alternative -> viewModel.vote(102, alternative, expected = minOf(index + 1, 3)) }
+
+        assertEquals(1, votes(101))
+        assertEquals(3, votes(102))
+        assertEquals(listOf(0, 100, 0, 0), viewModel.poll(101).items.map { it.votesInPercents })
+        assertEquals(listOf(66, 33), viewModel.poll(102).items.map { it.votesInPercents })
+
+        viewModel.onShowEarlierPollsClick()
+        val history = (viewModel.ui.value as ActivePollUi.History).items
+        assertTrue(history.first() is PollHistoryItemUi.PollQuestion)
+        assertEquals(
+            listOf(true, false),
+            history.filterIsInstance<PollHistoryItemUi.AlternativeResult.Single>().filter { it.text in listOf("Sommer", "Vinter") }.map { it.selected },
+        )
+        assertEquals(listOf(2, 1), history.filterIsInstance<PollHistoryItemUi.AlternativeResult.Multiple>().map { it.selfVotesInNumber })
+
+    }
+}
