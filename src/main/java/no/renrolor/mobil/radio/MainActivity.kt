@@ -9,6 +9,7 @@ import no.renrolor.mobil.radio.mainactivity.defaultSystemUI
 import no.renrolor.mobil.radio.mainactivity.windowInsetListener
 import no.renrolor.radio.feature.playercontroller.playersheet.view.FullscreenPlayerFragment
 import no.renrolor.radio.library.navigation.NavigationMenuFrontPage
+import no.renrolor.radio.library.navigation.NavigationMenuMyPage
 import no.renrolor.radio.library.navigation.NavigationService
 import org.koin.android.ext.android.inject
 
@@ -30,6 +31,7 @@ class MainActivity : AppCompatActivity() {
         defaultSystemUI()
         binding.bottomNavigationView.setOnItemSelectedListener { item ->
             if (item.itemId == R.id.navigationMenuFrontPage) navigationService.goTo(NavigationMenuFrontPage)
+            if (item.itemId == R.id.navigationMenuMyPage) navigationService.goTo(NavigationMenuMyPage)
             true
         }
         if (savedInstanceState == null) {

@@ -13,11 +13,15 @@ import no.renrolor.radio.feature.frontpageandcategories.category.CategoryFragmen
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.frontpage.FrontPageFragment
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.SectionsPlugsAdapterItem
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.onesectionfrontpage.SeeAllFragment
+import no.renrolor.radio.feature.contentmenu.link.LinkMenuFragment
+import no.renrolor.radio.feature.mycontent.mypage.view.MyPageFragment
 import no.renrolor.radio.feature.playercontroller.playersheet.PlayerNavigationHandler
 import no.renrolor.radio.library.navigation.CategoryNavigation
 import no.renrolor.radio.library.navigation.ExternalBrowserNavigation
+import no.renrolor.radio.library.navigation.LinkMenuNavigation
 import no.renrolor.radio.library.navigation.Navigation
 import no.renrolor.radio.library.navigation.NavigationMenuFrontPage
+import no.renrolor.radio.library.navigation.NavigationMenuMyPage
 import no.renrolor.radio.library.navigation.NavigationService
 import no.renrolor.radio.library.navigation.PlayableNavigation
 import no.renrolor.radio.library.navigation.PlayableNewsAtomNavigation
@@ -63,6 +67,8 @@ class MainNavigationService(
         if (playerNavigationHandler.goTo(navigation)) return
         when (navigation) {
             NavigationMenuFrontPage -> showTab(FrontPageFragment())
+            NavigationMenuMyPage -> showTab(MyPageFragment())
+            is LinkMenuNavigation -> activity?.let { LinkMenuFragment.newInstance(navigation).show(it.supportFragmentManager, null) }
             is CategoryNavigation -> show(
                 CategoryFragment.newInstance(
                     CategoryFragment.CategoryArguments(

@@ -16,7 +16,7 @@ data class FavouriteDto(
     @Json(name = "_embedded") val embedded: FavouriteEmbeddedDto?,
 ) {
     @JsonClass(generateAdapter = true)
-    data class FavouriteLinksDto(val deleteFavourite: LinkDto?)
+    data class FavouriteLinksDto(val deleteFavourite: LinkDto?, val self: LinkDto? = null, val pushNotifications: LinkDto? = null)
 
     @JsonClass(generateAdapter = true)
     data class PushNotificationsDto(val enabled: Boolean)

@@ -14,6 +14,18 @@ interface MyContentApiService {
     @GET("radio/userdata/{userId}/favourites")
     suspend fun getFavorites(@Path("userId") userId: String, @Query("pageSize") pageSize: Int): FavoritesResponse
 
+    /** The new episodes of the user's favourites of [favouriteLevel], in [sortOrder] ("asc" or "desc") of publication. */
+    @GET("radio/userdata/{userId}/newepisodes")
+    suspend fun getNewEpisodes(
+        @Path("userId") userId: String,
+        @Query("favouriteLevel") favouriteLevel: String,
+        @Query("sortOrder") sortOrder: String,
+        @Query("pageSize") pageSize: Int,
+    ): NewEpisodesResponse
+
+    @GET
+    suspend fun getNewEpisodesPage(@Url nextLink: String): NewEpisodesResponse
+
     @PUT
     suspend fun putFavourite(@Url favouriteLink: String): Response<Unit>
 

@@ -17,6 +17,18 @@ class MyContentRepository(
     suspend fun getFavorites(userId: String?, pageSize: Int): DataResult<FavoritesResponse> =
         withContext(dispatchers.io) { requestHelper.tryRequest { authenticatedApi.getFavorites(requireNotNull(userId), pageSize) } }
 
+    /** A page of the new episodes of [userId]'s favourites: the first one, or the one at [nextLink]. */
+    suspend fun getNewEpisodes(userId: String?, favouriteLevel: String, sortOrder: String, pageSize: Int, nextLink: String?): DataResult<NewEpisodesResponse> =
+        withContext(dispatchers.io) {
+            requestHelper.tryRequest {
+                if (nextLink != null) {
+                    authenticatedApi.getNewEpisodesPage(nextLink)
+                } else {
+                    authenticatedApi.getNewEpisodes(requireNotNull(userId), favouriteLevel, sortOrder, pageSize)
+                }
+            }
+        }
+
     suspend fun putFavourite(favouriteLink: String): DataResult<Response<Unit>> =
         changeFavourites { authenticatedApi.putFavourite(favouriteLink) }
 

@@ -123,7 +123,7 @@ internal fun DownloadButton(
 @Composable
 private fun DefaultPreview(
     @PreviewParameter(
-        provider = DownloadStatusPreviewParameterProvider::class,
+        provider = DownloadStatusPreviewProvider::class,
         limit = 1
     ) downloadStatus: DownloadStatus
 ) {

@@ -16,6 +16,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Delete
 import androidx.compose.material.icons.rounded.MoreVert
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalRippleConfiguration
@@ -106,7 +107,7 @@ fun NewEpisodeItemComposable(
                     onQueueClick,
                     onEpisodeMenuClick,
                     isPlayingNowId
-                )
+                ).invoke()
             }
         }
     )
@@ -136,7 +137,7 @@ internal fun EpisodeItemCardTop(
                         .align(Alignment.Center)
                         .clip(NrkTheme.shapes.medium),
                     contentScale = ContentScale.Crop,
-                    imageWidth = 145.dp,
+                    imageWidth = 145,
                 )
             }
         }
@@ -163,6 +164,7 @@ internal fun EpisodeItemCardTop(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun EpisodeItemCardActions(
     episodeUi: NewEpisodeUi,
@@ -188,12 +190,12 @@ internal fun EpisodeItemCardActions(
                 modifier = Modifier
                     .size(48.dp)
                     .semantics { this.stateDescription = accessibilityLabel },
-                playButtonState = if (episodeUi.playState.isPlaying) PlayButtonStateUI.PlayPlayingUI else PlayButtonStateUI.PlayPausedUI,
-                progressFactor = { episodeUi.playState.progressPercentage },
+                playButtonStateUI = if (episodeUi.playState.isPlaying) PlayButtonStateUI.PlayPlayingUI else PlayButtonStateUI.PlayPausedUI,
+                playHeadPosition = { episodeUi.playState.progressPercentage },
                 enabled = true,
-                circleBackgroundColor = NrkTheme.colors.light,
-                iconForegroundColor = NrkTheme.colors.light,
-                circleProgressColor = NrkTheme.colors.dark,
+                background = NrkTheme.colors.light,
+                icon = NrkTheme.colors.dark,
+                primary = NrkTheme.colors.light,
                 onClick = onPlayClick,
             )
         }
@@ -202,7 +204,7 @@ internal fun EpisodeItemCardActions(
         Spacer(modifier = Modifier.width(8.dp))
         ProgressChecked(playState = episodeUi.playState)
         Spacer(modifier = Modifier.weight(1f))
-        DownloadButton(buttonModifier = Modifier, status = episodeUi.downloadStatus, onClick = onDownloadClick)
+        DownloadButton(modifier = Modifier, downloadStatus = episodeUi.downloadStatus, onDownloadClick = onDownloadClick)
         // Hide my queue button if it's playing now
         val shouldShowQueueButton = isPlayingNowId != episodeUi.episodeId
         if (shouldShowQueueButton) {
@@ -321,7 +323,7 @@ private fun DefaultPreview() {
         onEpisodeMenuClick = EpisodeMenuNavigation(
             "",
             referrer = MenuNavigation.Referrer.Unknown,
-            title = "",
+            episodeTitle = "",
             episodeType = EpisodeType.None
         ),
         badge = Badge.New("ny episode"),

@@ -106,9 +106,9 @@ private fun FavouriteLevelPicker(
 
     NewEpisodesFavouriteLevelPickerComposable(
         modifier = modifier,
-        selectedIndex = selector.selectedIndex,
-        availableAlternatives = availableAlternatives,
-        onSelectionChanged = remember(selector, onFavouriteLevelSelected) { { index -> onFavouriteLevelSelected(selector.favouriteLevelAlternatives[index]) } },
+        selectedAlternativeIndex = selector.selectedIndex,
+        alternatives = availableAlternatives,
+        onAlternativeSelected = remember(selector, onFavouriteLevelSelected) { { index -> onFavouriteLevelSelected(selector.favouriteLevelAlternatives[index]) } },
     )
 }
 

@@ -83,7 +83,7 @@ fun NewEpisodesFavouriteLevelPickerComposable(
                         NewEpisodesFavouriteLevelPickerComposableNewEpisodesFavouriteLevelPickerComposableClosure1x4x1x1(
                             selected,
                             selectOption
-                        )
+                        ).invoke()
                     },
                     onClick = {
                         if (!selected) {

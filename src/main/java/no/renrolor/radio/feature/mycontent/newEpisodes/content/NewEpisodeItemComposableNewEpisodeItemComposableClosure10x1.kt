@@ -1,5 +1,6 @@
 package no.renrolor.radio.feature.mycontent.newEpisodes.content
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Box
@@ -23,9 +24,10 @@ internal class NewEpisodeItemComposableNewEpisodeItemComposableClosure10x1(
     private val onDownloadClick: () -> Unit,
     private val onQueueClick: (MyQueueStatus) -> Unit,
     private val onEpisodeMenuClick: () -> Unit,
-    private val isPlayingNowId: String,
+    private val isPlayingNowId: String?,
 ) : @Composable () -> Unit {
 
+  @OptIn(ExperimentalFoundationApi::class)
   @Composable
   override fun invoke() {
       Column {

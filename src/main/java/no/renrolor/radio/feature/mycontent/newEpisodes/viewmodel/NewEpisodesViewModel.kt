@@ -1,0 +1,98 @@
+package no.renrolor.radio.feature.mycontent.newEpisodes.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.paging.map
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.update
+import no.renrolor.radio.feature.mycontent.newEpisodes.model.FavouriteLevel
+import no.renrolor.radio.feature.mycontent.newEpisodes.model.FavouriteLevelAlternative
+import no.renrolor.radio.feature.mycontent.newEpisodes.model.FavouriteLevelSelector
+import no.renrolor.radio.feature.mycontent.newEpisodes.model.NewEpisodeUi
+import no.renrolor.radio.feature.mycontent.newEpisodes.model.ProgressState
+import no.renrolor.radio.feature.mycontent.newEpisodes.model.ReorderButton
+import no.renrolor.radio.feature.mycontent.newEpisodes.model.SortOrder
+import no.renrolor.radio.feature.mycontent.newEpisodes.model.TopSection
+import no.renrolor.radio.feature.mycontent.newEpisodes.paging.NewEpisodesPagingSource
+import no.renrolor.radio.library.navigation.Navigation
+import no.renrolor.radio.library.navigation.NavigationService
+import no.renrolor.radio.library.playerinterface.PlayerEvents
+import no.renrolor.radio.library.playerinterface.models.PlayStateActiveEvent
+import no.renrolor.radio.library.repositories.login.NrkRadioLoginProvider
+import no.renrolor.radio.library.repositories.mycontent.MyContentGlobalEvents
+import no.renrolor.radio.library.repositories.mycontent.MyContentRepository
+
+private const val PAGE_SIZE = 10
+
+/**
+ * The new episodes of the logged-in user's favourites, page by page, from the favourites of the
+ * level picked in the top section and in its order; loaded anew when the favourites change. Each
+ * episode's play state follows the player.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+class NewEpisodesViewModel(
+    private val myContentRepository: MyContentRepository,
+    private val nrkRadioLoginProvider: NrkRadioLoginProvider,
+    myContentGlobalEvents: MyContentGlobalEvents,
+    private val playerEvents: PlayerEvents,
+    private val navigationService: NavigationService,
+) : ViewModel() {
+
+    private val topSectionState = MutableStateFlow(
+        TopSection(
+            favouriteLevelSelector = FavouriteLevelSelector(FavouriteLevel.entries.map(::FavouriteLevelAlternative), selectedIndex = 1),
+            reorderButton = ReorderButton(SortOrder.Descending),
+        ),
+    )
+    val topSection: StateFlow<TopSection> = topSectionState
+
+    fun isUserLoggedIn(): Boolean = nrkRadioLoginProvider.isUserLoggedIn()
+
+    val episodes: Flow<PagingData<NewEpisodeUi>> =
+        combine(topSectionState, myContentGlobalEvents.myContentUpdateListener().onStart { emit(Unit) }) { section, _ -> section }
+            .flatMapLatest { section ->
+                val level = section.favouriteLevelSelector.let { it.favouriteLevelAlternatives[it.selectedIndex].favouriteLevel }
+                Pager(PagingConfig(pageSize = PAGE_SIZE, initialLoadSize = PAGE_SIZE)) {
+                    NewEpisodesPagingSource(myContentRepository, nrkRadioLoginProvider.getUserId(), level, section.reorderButton.sortOrder)
+                }.flow
+            }
+            .cachedIn(viewModelScope)
+            .combine(playerEvents.playStateEvent) { episodes, playState ->
+                episodes.map { episode ->
+                    val progress = playerEvents.getCurrentPercentagePlaying(episode.episodeId)
+                    episode.copy(
+                        playState = episode.playState.copy(
+                            isPlaying = playState is PlayStateActiveEvent && playState.isPlaying && playState.mediaId == episode.episodeId,
+                            progressPercentage = progress,
+                            progressState = if (progress > 0) ProgressState.InProgress else episode.playState.progressState,
+                        ),
+                    )
+                }
+            }
+
+    val isPlayingNowId: String?
+        get() = playerEvents.currentMediaId
+
+    fun onFavouriteLevelSelected(alternative: FavouriteLevelAlternative) = topSectionState.update {
+        it.copy(favouriteLevelSelector = it.favouriteLevelSelector.copy(selectedIndex = it.favouriteLevelSelector.favouriteLevelAlternatives.indexOf(alternative)))
+    }
+
+    fun onReorderClick() = topSectionState.update {
+        val order = if (it.reorderButton.sortOrder == SortOrder.Descending) SortOrder.Ascending else SortOrder.Descending
+        it.copy(reorderButton = ReorderButton(order))
+    }
+
+    fun goTo(navigation: Navigation?) {
+        navigation?.let(navigationService::goTo)
+    }
+}
