@@ -14,10 +14,12 @@ import no.renrolor.radio.feature.frontpageandcategories.pages.view.frontpage.Fro
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.SectionsPlugsAdapterItem
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.onesectionfrontpage.SeeAllFragment
 import no.renrolor.radio.feature.playercontroller.playersheet.PlayerNavigationHandler
+import no.renrolor.radio.feature.search.v2.SearchComposableFragment
 import no.renrolor.radio.library.navigation.CategoryNavigation
 import no.renrolor.radio.library.navigation.ExternalBrowserNavigation
 import no.renrolor.radio.library.navigation.Navigation
 import no.renrolor.radio.library.navigation.NavigationMenuFrontPage
+import no.renrolor.radio.library.navigation.NavigationMenuSearch
 import no.renrolor.radio.library.navigation.NavigationService
 import no.renrolor.radio.library.navigation.PlayableNavigation
 import no.renrolor.radio.library.navigation.PlayableNewsAtomNavigation
@@ -63,6 +65,7 @@ class MainNavigationService(
         if (playerNavigationHandler.goTo(navigation)) return
         when (navigation) {
             NavigationMenuFrontPage -> showTab(FrontPageFragment())
+            NavigationMenuSearch -> showTab(SearchComposableFragment())
             is CategoryNavigation -> show(
                 CategoryFragment.newInstance(
                     CategoryFragment.CategoryArguments(

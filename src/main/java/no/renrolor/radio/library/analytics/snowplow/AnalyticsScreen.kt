@@ -4,4 +4,5 @@ package no.renrolor.radio.library.analytics.snowplow
 enum class AnalyticsScreen(val screenName: String) {
     FrontPage("frontpage"),
     CategoryPage("category-page"),
+    ExplorePage("explore-page"),
 }

@@ -76,8 +76,9 @@ class SearchViewModelV2(
     }
 
     fun fetchSearch(initialQuery: String?) {
-        fetchHistoryAndCategories(true)
-        if (initialQuery != null) {
+        if (initialQuery.isNullOrEmpty()) {
+            fetchHistoryAndCategories(true)
+        } else {
             viewModelScope.launch { fetchSearchResults(initialQuery) }
         }
     }
@@ -116,10 +117,10 @@ class SearchViewModelV2(
 
     private fun fetchHistoryAndCategories(showLoading: Boolean) {
         viewModelScope.launch {
+            if (showLoading) {
+                mutableSearchState.value = SearchResultUiMapper.loading()
+            }
             mutableSearchState.update { oldState ->
-                if (showLoading) {
-                    SearchResultUiMapper.loading()
-                }
                 Timber.d("Fetch categories and history")
                 val categoryJob = viewModelScope.async { fetchCategories() }
                 val categories = mapCategories(categoryJob.await())
@@ -146,7 +147,7 @@ class SearchViewModelV2(
 
     private fun storeQuery(query: String) {
         viewModelScope.launch {
-            typedSearchHistoryRepository.persistQuery(query)
+            if (query.isNotEmpty()) typedSearchHistoryRepository.store(query)
         }
     }
 
@@ -201,8 +202,8 @@ class SearchViewModelV2(
                     loadingJob?.cancel()
                     uiState
                 }
-                is DataResult.Error.AppError -> SearchResultUiMapper.error()
-                is DataResult.Error.NoNetwork -> SearchResultUiMapper.error()
+                is DataResult.Error.AppError -> SearchResultUiMapper.error().copy(query = query)
+                is DataResult.Error.NoNetwork -> SearchResultUiMapper.error().copy(query = query)
             }
             searchUi
         }
@@ -293,7 +294,7 @@ class SearchViewModelV2(
         val searchAnalyticsEvent = when (loadMoreItem.searchGroupType) {
             SearchGroupType.CHANNEL -> SearchAnalyticsEvents.ShowMoreChannelsTap
             SearchGroupType.SERIES -> SearchAnalyticsEvents.ShowMoreSeriesTap
-            SearchGroupType.EPISODES -> SearchAnalyticsEvents.ShowMoreChannelsTap
+            SearchGroupType.EPISODES -> SearchAnalyticsEvents.ShowMoreEpisodesTap
             else -> null
         }
         if (searchAnalyticsEvent != null) {

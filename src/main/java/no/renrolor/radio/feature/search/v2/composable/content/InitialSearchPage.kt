@@ -47,20 +47,20 @@ fun InitialSearchPage(
             when (val item = items[index]) {
                 is SearchHistory -> InitialSearchSection(
                     header = item.header,
-                    items = item.searchHistoryItems,
-                    onSearchItemClick = onInitialSearchItemClick,
+                    list = item.searchHistoryItems,
+                    onItemClick = onInitialSearchItemClick,
                     onLongClick = onLongClick,
                     onSeeAllClick = onSeeAllClick,
-                    showSeeAll = item.showAllHistorySection
+                    item = item.showAllHistorySection
                 )
 
                 is SearchCategories -> InitialSearchSection(
                     header = item.header,
-                    items = item.searchCategoryItemItems,
-                    onSearchItemClick = onInitialSearchItemClick,
+                    list = item.searchCategoryItemItems,
+                    onItemClick = onInitialSearchItemClick,
                     onLongClick = onLongClick,
                     onSeeAllClick = onSeeAllClick,
-                    showSeeAll = item.showAllCategoriesSection
+                    item = item.showAllCategoriesSection
                 )
                 is SearchResultEmpty -> SearchResultEmptyItemComposable(query)
                 else -> {

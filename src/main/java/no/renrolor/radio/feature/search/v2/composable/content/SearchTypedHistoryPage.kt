@@ -41,7 +41,7 @@ fun SearchTypedHistoryPage(
                 when (item) {
                     is SearchSuggestHeader -> SearchTypedHistoryItemComposable(
                         modifier = modifier,
-                        header = item,
+                        item = item,
                         onDeleteTypedQuery = onDeleteTypedQuery,
                         onTypedHistoryClick = onTypedHistoryClick,
                     )

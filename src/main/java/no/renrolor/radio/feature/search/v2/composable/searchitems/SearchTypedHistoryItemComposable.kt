@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package no.renrolor.radio.feature.search.v2.composable.searchitems
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
@@ -89,7 +92,7 @@ private fun DefaultPreview() {
             listOf("Lorem ipsum.", "Lorem ipsum dolor")
                 .forEach {
                     SearchTypedHistoryItemComposable(
-                        item = SearchSuggestHeader(it, null),
+                        item = SearchSuggestHeader(it),
                         onDeleteTypedQuery = {},
                         onTypedHistoryClick = {})
                 }

@@ -1,12 +1,13 @@
 package no.renrolor.radio.feature.search.v2.composable.content
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.SectionAdapterItem
+import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.SectionsPlugsAdapterItem
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.SectionPageViewType
 import no.renrolor.radio.feature.search.R
 import no.renrolor.radio.feature.search.v2.composable.SectionRow
@@ -21,6 +22,7 @@ import no.renrolor.radio.style.composable.extensions.rememberStringResource
 import no.renrolor.radio.feature.search.v2.composable.searchitems.SearchCategoryItemComposable
 import no.renrolor.radio.feature.search.v2.composable.searchitems.SearchHistoryItemComposable
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun InitialSearchSection(
     header: SearchHistoryHeader,
@@ -29,7 +31,7 @@ fun InitialSearchSection(
     onItemClick: (InitialSearchItem, Navigation) -> Unit,
     onLongClick: (Navigation) -> Unit,
     onSeeAllClick: (sectionPageViewType: SectionPageViewType, navigation: Navigation) -> Unit,
-    item: SectionAdapterItem?,
+    item: SectionsPlugsAdapterItem?,
 ) {
     Column(modifier = Modifier) {
         val headerStringResource = when (header.title) {
@@ -53,13 +55,13 @@ fun InitialSearchSection(
             items(list) { searchItem ->
                 when (searchItem) {
                     is SearchHistoryItem -> SearchHistoryItemComposable(
-                        searchItem = searchItem,
+                        item = searchItem,
                         onItemClick = onItemClick,
                         onLongClick = onLongClick
                     )
                     is SearchCategoryItem -> SearchCategoryItemComposable(
                         modifier = modifier,
-                        categoryItem = searchItem,
+                        item = searchItem,
                         onItemClick = onItemClick,
                         onLongClick = onLongClick
                     )

@@ -113,7 +113,7 @@ private fun DefaultSearchResultHeaderPreview() {
         SearchResultHeader(
             item = SearchHeader(
                 searchGroupType = SearchGroupType.CONTENT,
-                hitCount = "18",
+                hitCount = 18,
             ),
             expanded = true,
         ) {

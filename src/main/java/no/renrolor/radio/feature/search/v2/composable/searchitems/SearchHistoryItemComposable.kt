@@ -20,12 +20,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import no.renrolor.radio.feature.search.v2.model.SearchHistoryItem
 import no.renrolor.radio.library.navigation.Navigation
-import no.renrolor.radio.library.navigation.TileNavigation
-import no.renrolor.radio.library.navigation.TileType
-import no.renrolor.radio.library.navigation.TimeSlotNavigation
-import no.renrolor.radio.library.navigation.TimeSlotType
+import no.renrolor.radio.library.navigation.DoNothingDontMoveNavigation
 import no.renrolor.radio.style.composable.components.NrkImage
-import no.renrolor.radio.style.composable.components.NrkImageUrl
+import no.renrolor.radio.style.view.ImageLoader
 import no.renrolor.radio.style.composable.theme.NrkComposableTheme
 import no.renrolor.radio.style.composable.theme.NrkTheme
 
@@ -37,24 +34,10 @@ private fun DefaultPreview() {
         SearchHistoryItemComposable(
             item = SearchHistoryItem(
                 title = "Search history item",
-                image = NrkImageUrl(
-                    placeholder = "",
-                    manifest = "",
-                    focusPoint = NrkImageUrl.FocusPoint(
-                        x = 50,
-                        y = 50
-                    )
-                ),
-                navigation = Navigation(
-                    tile = TileNavigation(
-                        target = TileType.PROGRAM,
-                        value = "123456"
-                    ),
-                    timeSlot = TimeSlotNavigation(
-                        target = TimeSlotType.PROGRAM,
-                        value = "123456"
-                    )
-                )
+                deleteLink = "",
+                image = listOf(ImageLoader.Image(url = "")),
+                navigation = DoNothingDontMoveNavigation,
+                longPressNavigation = DoNothingDontMoveNavigation
             ),
             onItemClick = { _, _ -> },
             onLongClick = { }
@@ -91,9 +74,9 @@ fun SearchHistoryItemComposable(
                     .height(96.dp)
                     .aspectRatio(16f / 9f)
                     .clip(shape = NrkTheme.shapes.medium),
-                image = item.image,
+                images = item.image,
                 contentDescription = item.title,
-                width = 300
+                imageWidth = 300
             )
             Text(
                 modifier = Modifier.padding(top = 8.dp), text = item.title, fontSize = 16.sp,

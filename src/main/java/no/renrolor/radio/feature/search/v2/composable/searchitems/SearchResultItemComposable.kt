@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package no.renrolor.radio.feature.search.v2.composable.searchitems
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
@@ -42,7 +45,7 @@ import no.renrolor.radio.style.composable.theme.NrkTheme
 fun SearchResultItemComposable(
     modifier: Modifier = Modifier,
     resultItem: SearchItemUi,
-    onItemClick: (SearchItem?, Navigation) -> Unit,
+    onItemClick: (SearchItem, Navigation) -> Unit,
     onLongClick: (Navigation) -> Unit,
     query: String,
 ) {
@@ -82,7 +85,7 @@ fun SearchResultItemComposable(
                             matchHeightConstraintsFirst = true,
                         )
                         .clip(NrkTheme.shapes.medium),
-                    targetSize = 300,
+                    imageWidth = 300,
                     contentScale = ContentScale.Crop,
                 )
             }

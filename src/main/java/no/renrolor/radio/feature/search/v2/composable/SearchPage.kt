@@ -47,9 +47,9 @@ fun SearchPage(
                     .fillMaxSize()
                     .padding(bottom = dimensionResource(R.dimen.bottom_navigation_and_mini_player_plus_padding))
                     .navigationBarsPadding(),
-                dataStatusUI = GeneralErrorUI(
-                    logInfo = R.string.error_page_search_content,
-                    refresh = onRefresh
+                model = GeneralErrorUI(
+                    messageRes = R.string.error_page_search_content,
+                    buttonClickAction = onRefresh
                 )
             )
         }
@@ -61,9 +61,9 @@ fun SearchPage(
             is SearchInitial -> {
                 InitialSearchPage(
                     modifier = modifier,
-                    search = searchUi,
+                    state = searchUi,
                     query = state.query,
-                    values = contentPadding,
+                    contentPadding = contentPadding,
                     onInitialSearchItemClick = onInitialSearchItemClick,
                     onLongClick = onLongClick,
                     onSeeAllClick = onSeeAllClick
@@ -72,10 +72,10 @@ fun SearchPage(
 
             is SearchResult -> SearchResultPage(
                 modifier = modifier,
-                search = searchUi,
+                state = searchUi,
                 query = state.query,
-                values = contentPadding,
-                onSearchResultItemClick = onSearchResultItemClick,
+                contentPadding = contentPadding,
+                onItemClick = onSearchResultItemClick,
                 onLongClick = onLongClick,
                 onTypedHistoryClick = onTypedHistoryClick,
                 onLoadMore = onLoadMore,
@@ -83,8 +83,8 @@ fun SearchPage(
 
             is SearchTypedHistory -> SearchTypedHistoryPage(
                 modifier = modifier,
-                search = searchUi,
-                values = contentPadding,
+                state = searchUi,
+                contentPadding = contentPadding,
                 onDeleteTypedQuery = onDeleteTypedQuery,
                 onTypedHistoryClick = onTypedHistoryClick,
             )

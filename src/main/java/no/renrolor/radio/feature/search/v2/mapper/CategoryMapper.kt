@@ -19,14 +19,14 @@ object CategoryMapper {
         val sectionItems = categoriesDto.map {
             SearchCategoryItem(
                 title = it.title,
-                imageUrl = it.image?.webImages?.map {
+                images = it.image?.webImages?.map {
                     ImageLoader.Image(
                         url = it.uri,
                         width = it.width
                     )
                 }.orEmpty(),
-                categoryNavigation = NavigationUtil.createCategory(it.links.self.href, it.title),
-                categoryMenuNavigation = createCategoryMenu(
+                navigation = NavigationUtil.createCategory(it.links.self.href, it.title),
+                longPressNavigation = createCategoryMenu(
                     categoryId = it.id,
                     title = it.title,
                     images = it.image?.webImages
@@ -35,29 +35,29 @@ object CategoryMapper {
         }
         return SearchCategories(
             header = title,
-            sectionItems = sectionItems,
-            showAllSection = mapShowAllCategoriesSection(categoriesDto)
+            searchCategoryItemItems = sectionItems,
+            showAllCategoriesSection = mapShowAllCategoriesSection(categoriesDto)
         )
     }
 
     private fun mapShowAllCategoriesSection(categoriesDto: List<CategoryDto.CategoryPagesDto>): SectionsPlugsAdapterItem {
         val items = categoriesDto.map {
             SearchCategoryPlug(
-                categoryNavigation = NavigationUtil.createCategory(it.links.self.href, it.title),
-                images = it.image?.webImages?.map {
+                navigation = NavigationUtil.createCategory(it.links.self.href, it.title),
+                webImages = it.image?.webImages?.map {
                     ImageLoader.Image(
                         url = it.uri,
                         width = it.width
                     )
                 }.orEmpty(),
                 title = it.title,
-                episodeTitle = it.title,
-                categoryMenuNavigation = createCategoryMenu(
+                contentDescription = it.title,
+                longPressNavigation = createCategoryMenu(
                     categoryId = it.id,
                     title = it.title,
                     images = it.image?.webImages
                 ),
-                id = it.id
+                contentId = it.id
             )
         }
         return SearchCategorySection(plugs = items)

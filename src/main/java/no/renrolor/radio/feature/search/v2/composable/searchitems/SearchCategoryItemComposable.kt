@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package no.renrolor.radio.feature.search.v2.composable.searchitems
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -20,9 +23,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import no.renrolor.radio.feature.search.v2.model.SearchCategoryItem
 import no.renrolor.radio.library.navigation.Navigation
-import no.renrolor.radio.library.navigation.PlayAudioNavigation
-import no.renrolor.radio.library.navigation.Undefined
-import no.renrolor.radio.library.repositories.ImageView
+import no.renrolor.radio.library.navigation.DoNothingDontMoveNavigation
+import no.renrolor.radio.style.view.ImageLoader
 import no.renrolor.radio.style.composable.components.NrkImage
 import no.renrolor.radio.style.composable.theme.NrkComposableTheme
 import no.renrolor.radio.style.composable.theme.NrkTheme
@@ -32,7 +34,7 @@ public fun SearchCategoryItemComposable(
   modifier: Modifier = Modifier,
   item: SearchCategoryItem,
   onItemClick: (SearchCategoryItem, Navigation) -> Unit,
-  onLongClick: (Navigation?) -> Unit,
+  onLongClick: (Navigation) -> Unit,
 ) {
   Surface(
       shape = NrkTheme.shapes.medium,
@@ -52,10 +54,10 @@ public fun SearchCategoryItemComposable(
     ) {
       // 16:9 image
       NrkImage(
-          url = item.images,
+          images = item.images,
           contentDescription = item.title,
           modifier = Modifier.height(131.dp).aspectRatio(ratio = 1.777_777_8f),
-          width = 300)
+          imageWidth = 300)
       Text(
           modifier = Modifier.padding(horizontal = 8.dp, vertical = 8.dp),
           text = item.title,
@@ -77,19 +79,14 @@ private fun DefaultPreview() {
         modifier = Modifier.fillMaxWidth(),
         item =
             SearchCategoryItem(
-                id = "123",
                 title = "English lessons",
                 images =
                     listOf(
-                        ImageView(
-                            type = null,
-                            width = null,
-                            height = null,
-                            heightDescription = null,
+                        ImageLoader.Image(
                             url =
                                 "https://images.example/25d-MhKURS-MjboPlgsL_wCzcPNUIIoJL48d4NOAUt_g")),
-                navigation = PlayAudioNavigation(prfId = "12345", targetTag = Undefined),
-                longPressNavigation = null,
+                navigation = DoNothingDontMoveNavigation,
+                longPressNavigation = DoNothingDontMoveNavigation,
             ),
         onItemClick = { _, _ -> },
         onLongClick = {})

@@ -47,31 +47,31 @@ object SearchResultUiMapper {
 
     fun loading(): SearchUi {
         return SearchUi(
-            searchQueryResult = SearchContentUi.Loading
+            searchContent = SearchContentUi.Loading
         )
     }
 
     fun error(): SearchUi {
-        return SearchUi(searchQueryResult = SearchContentUi.SearchError(SearchContentUi.SearchError.Type.General))
+        return SearchUi(searchContent = SearchContentUi.SearchError(SearchContentUi.SearchError.Type.General))
     }
 
     fun createInitialSearchContentUi(state: SearchUi, searchResultDto: SearchDto): SearchUi {
         val result = mapResult(searchResultDto)
         val searchResult = SearchResult(
-            result = result,
-            totalcount = searchResultDto.takeCount.all
+            searchList = result,
+            count = searchResultDto.takeCount.all
         )
         return state.copy(
-            searchQueryResult = SearchContentUi.Search(searchResult)
+            searchContent = SearchContentUi.Search(searchResult)
         )
     }
 
     fun createSearchResultEmptyUi(state: SearchUi, categories: List<SearchItem>): SearchUi {
         val searchInitial = SearchInitial(
-            result = categories,
+            searchList = categories,
         )
         return state.copy(
-            searchQueryResult = SearchContentUi.Search(searchInitial)
+            searchContent = SearchContentUi.Search(searchInitial)
         )
     }
 
@@ -83,10 +83,10 @@ object SearchResultUiMapper {
             SearchSuggestHeader(it.typedSearchQuery)
         }
         val searchTypedHistory = SearchTypedHistory(
-            result = typedSearchHistoryItemsUi
+            searchList = typedSearchHistoryItemsUi
         )
         return state.copy(
-            searchQueryResult = SearchContentUi.Search(searchTypedHistory)
+            searchContent = SearchContentUi.Search(searchTypedHistory)
         )
     }
 
@@ -106,7 +106,7 @@ object SearchResultUiMapper {
         if (channelSearchItems.isNotEmpty()) {
             searchResultLists.add(
                 SearchHeader(
-                    totalcount = searchResultDto.totalCount.channels, group = SearchGroupType.CHANNEL
+                    hitCount = searchResultDto.totalCount.channels, searchGroupType = SearchGroupType.CHANNEL
                 )
             )
             searchResultLists.addAll(channelSearchItems.take(showMaxResult))
@@ -124,8 +124,8 @@ object SearchResultUiMapper {
         if (categorySearchItems.isNotEmpty()) {
             searchResultLists.add(
                 SearchHeader(
-                    totalcount = searchResultDto.totalCount.categories,
-                    group = SearchGroupType.CATEGORIES
+                    hitCount = searchResultDto.totalCount.categories,
+                    searchGroupType = SearchGroupType.CATEGORIES
                 )
             )
             searchResultLists.addAll(categorySearchItems)
@@ -144,8 +144,8 @@ object SearchResultUiMapper {
         if (seriesItems.isNotEmpty()) {
             searchResultLists.add(
                 SearchHeader(
-                    totalcount = searchResultDto.totalCount.series,
-                    group = SearchGroupType.SERIES
+                    hitCount = searchResultDto.totalCount.series,
+                    searchGroupType = SearchGroupType.SERIES
                 )
             )
             searchResultLists.addAll(seriesItems.take(showMaxResult))
@@ -163,8 +163,8 @@ object SearchResultUiMapper {
         if (episodeItems.isNotEmpty()) {
             searchResultLists.add(
                 SearchHeader(
-                    totalcount = searchResultDto.totalCount.episodes,
-                    group = SearchGroupType.EPISODES
+                    hitCount = searchResultDto.totalCount.episodes,
+                    searchGroupType = SearchGroupType.EPISODES
                 )
             )
             searchResultLists.addAll(episodeItems.take(showMaxResult))
@@ -182,8 +182,8 @@ object SearchResultUiMapper {
         if (contentItems.isNotEmpty()) {
             searchResultLists.add(
                 SearchHeader(
-                    totalcount = searchResultDto.totalCount.contents,
-                    group = SearchGroupType.CONTENT
+                    hitCount = searchResultDto.totalCount.contents,
+                    searchGroupType = SearchGroupType.CONTENT
                 )
             )
             searchResultLists.addAll(contentItems.take(showMaxResult))
@@ -201,8 +201,8 @@ object SearchResultUiMapper {
         if (conbtributorItems.isNotEmpty()) {
             searchResultLists.add(
                 SearchHeader(
-                    totalcount = searchResultDto.totalCount.contributors,
-                    group = SearchGroupType.CONTRIBUTORS
+                    hitCount = searchResultDto.totalCount.contributors,
+                    searchGroupType = SearchGroupType.CONTRIBUTORS
                 )
             )
             searchResultLists.addAll(conbtributorItems.take(showMaxResult))
@@ -232,18 +232,18 @@ object SearchResultUiMapper {
                             resultDto = it,
                             navigation = navigation,
                             longPressedNavigation = ShareMenuNavigation(
-                                link = ShareLinkUtil.idToLiveChannelShareLink(it.id),
+                                shareLink = ShareLinkUtil.idToLiveChannelShareLink(it.id),
                                 title = it.title,
                                 subtitle = "",
-                                image =
+                                images =
                                     it.images.map { item ->
                                         MenuNavigation.Image(
-                                            uri = item.uri,
-                                            widthHint = item.width
+                                            url = item.uri,
+                                            width = item.width
                                         )
                                     },
-                                tagColor = DoNothingDontMoveNavigation,
-                                tagUri =
+                                clickNavigator = DoNothingDontMoveNavigation,
+                                squareImageUri =
                                     if (it.squareImages.isNullOrEmpty()) {
                                         it.images.lastOrNull()?.uri ?: ""
                                     } else {
@@ -257,7 +257,7 @@ object SearchResultUiMapper {
                     it.type.startsWith(TargetType.TARGET_TYPE_CATEGORY.id) -> {
                         val navigation =
                             NavigationUtil.createCategoryById(
-                                id = it.id,
+                                pageId = it.id,
                                 title = it.title,
                             )
                         createCategoryResult(
@@ -399,19 +399,19 @@ object SearchResultUiMapper {
             title =
                 getHighlightTextTitle(resultDto) ?: resultDto.title,
             subTitle = getMetaData(resultDto),
-            searchResultImage =
+            image =
                 SearchResultImage(
-                    imageAspectRatio = ImageAspectRatio.Landscape,
+                    aspectRatio = ImageAspectRatio.Landscape,
                     images = mapImages(resultDto.images)
                 ),
             navigation = navigation,
-            longPressedNavigation = longPressedNavigation,
-            searchResultType = SearchResultType.CHANNEL,
+            longPressNavigation = longPressedNavigation,
+            type = SearchResultType.CHANNEL,
             searchGroupType = SearchGroupType.CHANNEL,
-            searchChannelResourceInfo =
+            channelResourceInfo =
                 SearchChannelResourceInfo(
-                    imageTint = resource.colorId,
-                    logo = resource.logoLightId,
+                    colorResource = resource.colorId,
+                    logoResource = resource.logoLightId,
                     logoImage = resource.logoImage
                 )
         )
@@ -426,13 +426,13 @@ object SearchResultUiMapper {
         val images = resultDto.squareImages?.takeIf { it.isNotEmpty() } ?: resultDto.images
         return SearchItemUi(
             id = resultDto.id,
-            parentId = resultDto.seriesId ?: "",
+            seriesId = resultDto.seriesId ?: "",
             title =
                 getHighlightTextTitle(resultDto) ?: resultDto.title,
             subTitle = getMetaData(resultDto),
-            searchResultImage =
+            image =
                 SearchResultImage(
-                    imageAspectRatio =
+                    aspectRatio =
                         when (searchResultType) {
                             SearchResultType.SERIES -> ImageAspectRatio.Square
                             SearchResultType.CUSTOM_SEASON -> ImageAspectRatio.Square
@@ -442,8 +442,8 @@ object SearchResultUiMapper {
                     images = mapImages(images),
                 ),
             navigation = navigation,
-            longPressedNavigation = longPressedNavigation,
-            searchResultType = searchResultType,
+            longPressNavigation = longPressedNavigation,
+            type = searchResultType,
             searchGroupType = SearchGroupType.SERIES,
         )
     }
@@ -457,14 +457,14 @@ object SearchResultUiMapper {
             id = resultDto.id,
             title = resultDto.title,
             subTitle = getMetaData(resultDto),
-            searchResultImage =
+            image =
                 SearchResultImage(
-                    imageAspectRatio = ImageAspectRatio.Landscape,
+                    aspectRatio = ImageAspectRatio.Landscape,
                     images = mapImages(resultDto.images)
                 ),
             navigation = navigation,
-            longPressedNavigation = longPressedNavigation,
-            searchResultType = SearchResultType.CATEGORY,
+            longPressNavigation = longPressedNavigation,
+            type = SearchResultType.CATEGORY,
             searchGroupType = SearchGroupType.CATEGORIES
         )
     }
@@ -477,17 +477,17 @@ object SearchResultUiMapper {
     ): SearchItemUi {
         return SearchItemUi(
             id = resultDto.id,
-            parentId = resultDto.seriesId ?: "",
+            seriesId = resultDto.seriesId ?: "",
             title = resultDto.title,
             subTitle = getMetaData(resultDto),
-            searchResultImage =
+            image =
                 SearchResultImage(
-                    imageAspectRatio = ImageAspectRatio.Landscape,
+                    aspectRatio = ImageAspectRatio.Landscape,
                     images = mapImages(resultDto.images)
                 ),
             navigation = navigation,
-            longPressedNavigation = longPressedNavigation,
-            searchResultType = searchResultType,
+            longPressNavigation = longPressedNavigation,
+            type = searchResultType,
             searchGroupType = SearchGroupType.EPISODES
         )
     }
@@ -497,10 +497,10 @@ object SearchResultUiMapper {
         squareImage: String?
     ): EpisodeMenuNavigation {
         return EpisodeMenuNavigation(
-            link = episodeLink,
+            episodeLink = episodeLink,
             referrer = MenuNavigation.Referrer.ExplorePage,
-            tagUri = squareImage,
-            contentType = EpisodeType.Podcast,
+            squareImage = squareImage,
+            episodeType = EpisodeType.Podcast,
         )
     }
 
@@ -520,9 +520,9 @@ object SearchResultUiMapper {
         squareImage: String?
     ): SeasonMenuNavigation {
         return SeasonMenuNavigation(
-            link = seasonLink,
+            seasonLink = seasonLink,
             referrer = MenuNavigation.Referrer.ExplorePage,
-            squareAlternativeImage = squareImage,
+            squareImage = squareImage,
         )
     }
 
@@ -531,9 +531,9 @@ object SearchResultUiMapper {
         squareImage: String?
     ): SeriesMenuNavigation {
         return SeriesMenuNavigation(
-            link = seriesLink,
+            seriesLink = seriesLink,
             referrer = MenuNavigation.Referrer.ExplorePage,
-            squareAlternativeImage = squareImage,
+            squareImage = squareImage,
         )
     }
 
@@ -543,15 +543,15 @@ object SearchResultUiMapper {
         images: List<SearchDto.ImageDto>
     ): ShareMenuNavigation {
         return ShareMenuNavigation(
-            link = ShareLinkUtil.idToCategoryShareLink(categoryId),
+            shareLink = ShareLinkUtil.idToCategoryShareLink(categoryId),
             title = title,
             subtitle = "",
-            image =
+            images =
                 images.map {
-                    MenuNavigation.Image(uri = it.uri, widthHint = it.width)
+                    MenuNavigation.Image(url = it.uri, width = it.width)
                 },
-            tagColor = DoNothingDontMoveNavigation,
-            tagUri = images.last().uri,
+            clickNavigator = DoNothingDontMoveNavigation,
+            squareImageUri = images.last().uri,
             referrer = MenuNavigation.Referrer.ExplorePage,
             episodeType = EpisodeType.None
         )
@@ -566,7 +566,7 @@ object SearchResultUiMapper {
             )
         return firstIndex?.let {
             navigation.copy(
-                firstIndexMs = firstIndex
+                startPositionMs = firstIndex
             )
         } ?: navigation
     }
@@ -672,7 +672,7 @@ object SearchResultUiMapper {
 
     private fun mapImages(images: List<SearchDto.ImageDto>): List<ImageLoader.Image> {
         return images.map {
-            ImageLoader.Image(uri = it.uri, widthHint = it.width)
+            ImageLoader.Image(url = it.uri, width = it.width)
         }
     }
 
@@ -687,8 +687,8 @@ object SearchResultUiMapper {
                 resultList.add(
                     LoadMoreItem(
                         LoadMoreLink(
-                            next = nextLink,
-                            searchResultLists =
+                            nextLink = nextLink,
+                            additionalItems =
                                 resultItems.subList(
                                     showMaxResult,
                                     resultItems.size
@@ -701,7 +701,7 @@ object SearchResultUiMapper {
             nextLink != null -> {
                 resultList.add(
                     LoadMoreItem(
-                        LoadMoreLink(next = nextLink, searchResultLists = emptyList()),
+                        LoadMoreLink(nextLink = nextLink, additionalItems = emptyList()),
                         searchGroupType = type
                     )
                 )
@@ -710,7 +710,7 @@ object SearchResultUiMapper {
                 resultList.add(
                     LoadMoreItem(
                         LoadMoreItems(
-                            searchResultLists =
+                            items =
                                 resultItems.subList(
                                     showMaxResult,
                                     resultItems.size

@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package no.renrolor.radio.feature.search.v2.composable.content
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
@@ -62,7 +65,7 @@ fun SearchResultPage(
                         expandedMap[item.searchGroupType] = !expandedGroup
                     }
                 }
-                is SearchItemUi -> SearchResultItemComposable(modifier = Modifier.animateItemPlacement(), item = item, onItemClick, onLongClick, query)
+                is SearchItemUi -> SearchResultItemComposable(modifier = Modifier.animateItemPlacement(), resultItem = item, onItemClick, onLongClick, query)
                 is LoadMoreItem -> LoadMoreButton(modifier = Modifier.animateItemPlacement(), item = item, onLoadMore)
             }
         }

@@ -20,12 +20,12 @@ import no.renrolor.radio.style.view.ImageLoader
 
 object SearchHistoryUiMapper {
     fun loading() = SearchUi(
-        content = SearchContentUi.Loading
+        searchContent = SearchContentUi.Loading
     )
 
     fun error() = SearchUi(
-        content = SearchContentUi.SearchError(
-            type = SearchContentUi.SearchError.Type.General
+        searchContent = SearchContentUi.SearchError(
+            errorType = SearchContentUi.SearchError.Type.General
         )
     )
 
@@ -33,14 +33,14 @@ object SearchHistoryUiMapper {
         val content = searchList?.run {
             SearchContentUi.Search(
                 search = SearchInitial(
-                    searchSection = this
+                    searchList = this
                 )
             )
         } ?: SearchContentUi.SearchError(
-            type = SearchContentUi.SearchError.Type.General
+            errorType = SearchContentUi.SearchError.Type.General
         )
         return state.copy(
-            content = content
+            searchContent = content
         )
     }
 
@@ -66,8 +66,8 @@ object SearchHistoryUiMapper {
         }
         return SearchHistory(
             header = SearchHistoryHeader(title),
-            sectionItems = items,
-            showAllSection = mapShowAllSearchHistorySection(searchHits)
+            searchHistoryItems = items,
+            showAllHistorySection = mapShowAllSearchHistorySection(searchHits)
         )
     }
 
@@ -77,16 +77,16 @@ object SearchHistoryUiMapper {
         val programId = NavigationUtil.getIdFromUrl(programsLinkUrl)
         val programTitle = programs.titles.title
         return SearchHistoryItem(
-            deleteLinkHref = searchHitDto.links.self.href,
+            deleteLink = searchHitDto.links.self.href,
             title = programTitle,
-            images = programs.image.map {
+            image = programs.image.map {
                 ImageLoader.Image(
                     url = it.url,
                     width = it.width
                 )
             },
-            destination = NavigationUtil.createSingleProgramById(programId),
-            menuNavigation = createEpisodeMenuFromHistoryItem(
+            navigation = NavigationUtil.createSingleProgramById(programId),
+            longPressNavigation = createEpisodeMenuFromHistoryItem(
                 episodeLink = programsLinkUrl,
                 squareImage = ""
             )
@@ -99,16 +99,16 @@ object SearchHistoryUiMapper {
         val hitDeleteLink = searchHitDto.links.self.href
         val seriesID = NavigationUtil.getIdFromUrl(seriesUrl)
         return SearchHistoryItem(
-            deleteLinkHref = hitDeleteLink,
+            deleteLink = hitDeleteLink,
             title = series.titles.title,
-            images = series.image.map {
+            image = series.image.map {
                 ImageLoader.Image(
                     url = it.url,
                     width = it.width
                 )
             },
-            destination = NavigationUtil.createSeriesById(seriesID),
-            menuNavigation = createSeriesMenuFromHistoryItem(
+            navigation = NavigationUtil.createSeriesById(seriesID),
+            longPressNavigation = createSeriesMenuFromHistoryItem(
                 seriesLink = seriesUrl,
                 searchHitDeleteLink = hitDeleteLink,
                 squareImage = ""
@@ -122,16 +122,16 @@ object SearchHistoryUiMapper {
         val hitDeleteLink = searchHitDto.links.self.href
         val pocastID = NavigationUtil.getIdFromUrl(podcastUrl)
         return SearchHistoryItem(
-            deleteLinkHref = hitDeleteLink,
+            deleteLink = hitDeleteLink,
             title = podcast.titles.title,
-            images = podcast.image.map { imageUrl ->
+            image = podcast.image.map { imageUrl ->
                 ImageLoader.Image(
                     url = imageUrl.url,
                     width = imageUrl.width
                 )
             },
-            destination = NavigationUtil.createPodCastById(pocastID),
-            menuNavigation = createSeriesMenuFromHistoryItem(
+            navigation = NavigationUtil.createPodCastById(pocastID),
+            longPressNavigation = createSeriesMenuFromHistoryItem(
                 seriesLink = podcastUrl,
                 searchHitDeleteLink = hitDeleteLink,
                 squareImage = ""
@@ -161,20 +161,20 @@ object SearchHistoryUiMapper {
         val programId = NavigationUtil.getIdFromUrl(programsLinkUrl)
         val programTitle = programs.titles.title
         return SearchHistoryPlug(
-            programId = programId,
-            destination = NavigationUtil.createSingleProgramById(programId),
-            images = programs.image.map {
+            contentId = programId,
+            navigation = NavigationUtil.createSingleProgramById(programId),
+            webImages = programs.image.map {
                 ImageLoader.Image(
                     url = it.url,
                     width = it.width
                 )
             },
             title = programTitle,
-            menuNavigation = createEpisodeMenuFromHistoryItem(
+            longPressNavigation = createEpisodeMenuFromHistoryItem(
                 episodeLink = programsLinkUrl,
                 squareImage = programs.image.last().url
             ),
-            episodeTitle = programs.titles.title
+            contentDescription = programs.titles.title
         )
     }
 
@@ -184,21 +184,21 @@ object SearchHistoryUiMapper {
         val hitDeleteLink = searchHitDto.links.self.href
         val seriesID = NavigationUtil.getIdFromUrl(seriesUrl)
         return SearchHistoryPlug(
-            programId = seriesID,
-            destination = NavigationUtil.createSeriesById(seriesID),
-            images = series.image.map {
+            contentId = seriesID,
+            navigation = NavigationUtil.createSeriesById(seriesID),
+            webImages = series.image.map {
                 ImageLoader.Image(
                     url = it.url,
                     width = it.width
                 )
             },
             title = series.titles.title,
-            menuNavigation = createSeriesMenuFromHistoryItem(
+            longPressNavigation = createSeriesMenuFromHistoryItem(
                 seriesLink = seriesUrl,
                 searchHitDeleteLink = hitDeleteLink,
                 squareImage = ""
             ),
-            episodeTitle = series.titles.title
+            contentDescription = series.titles.title
         )
     }
 
@@ -208,21 +208,21 @@ object SearchHistoryUiMapper {
         val hitDeleteLink = searchHitDto.links.self.href
         val pocastID = NavigationUtil.getIdFromUrl(podcastUrl)
         return SearchHistoryPlug(
-            programId = pocastID,
-            destination = NavigationUtil.createPodCastById(pocastID),
-            images = podcast.image.map {
+            contentId = pocastID,
+            navigation = NavigationUtil.createPodCastById(pocastID),
+            webImages = podcast.image.map {
                 ImageLoader.Image(
                     url = it.url,
                     width = it.width
                 )
             },
             title = podcast.titles.title,
-            menuNavigation = createSeriesMenuFromHistoryItem(
+            longPressNavigation = createSeriesMenuFromHistoryItem(
                 seriesLink = podcastUrl,
                 searchHitDeleteLink = hitDeleteLink,
                 squareImage = podcast.image.last().url
             ),
-            episodeTitle = podcast.titles.title
+            contentDescription = podcast.titles.title
         )
     }
 
@@ -240,7 +240,7 @@ object SearchHistoryUiMapper {
             episodeLink = episodeLink,
             referrer = MenuNavigation.Referrer.ExplorePage,
             squareImage = squareImage,
-            type = EpisodeType.None
+            episodeType = EpisodeType.None
         )
     }
 

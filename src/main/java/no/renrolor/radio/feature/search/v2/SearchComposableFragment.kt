@@ -61,7 +61,7 @@ class SearchComposableFragment : Fragment(), MenuFragment, OnBackFragment {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        return SearchComposableView(this, inflater.context)
+        return SearchComposableFragmentOnCreateViewClosure(this, inflater.context)
     }
 
     override fun onResume() {
@@ -96,11 +96,11 @@ class SearchComposableFragment : Fragment(), MenuFragment, OnBackFragment {
                             bottom = 8.dp
                         )
                         .fillMaxWidth(),
-                    currentSearchText = ui.query,
-                    focusState = onMenuSearchIconToggled,
-                    onSearchChange = { viewModel.onSearchChange(it) },
-                    clearSearch = { viewModel.clearSearch() },
-                    onInputChangeTracking = { viewModel.onInputChangeTracking() }
+                    searchText = ui.query,
+                    isActive = onMenuSearchIconToggled,
+                    onValueChange = { viewModel.onSearchChange(it) },
+                    onClear = { viewModel.clearSearch() },
+                    onAction = { viewModel.onInputChangeTracking() }
                 )
             },
             containerColor = NrkTheme.colors.medium,
@@ -120,9 +120,9 @@ class SearchComposableFragment : Fragment(), MenuFragment, OnBackFragment {
                 }
                 Box(contentAlignment = Alignment.TopCenter) {
                     SearchPage(
-                        ui = ui,
+                        state = ui,
                         contentPadding = contentPadding,
-                        onSearchBarAction = { viewModel.fetchSearch(ui.query) },
+                        onRefresh = { viewModel.fetchSearch(ui.query) },
                         onSearchResultItemClick = { item, navigation ->
                             viewModel.onSearchResultItemClick(
                                 item,
@@ -136,26 +136,26 @@ class SearchComposableFragment : Fragment(), MenuFragment, OnBackFragment {
                                 navigation
                             )
                         },
-                        onSearchBarChange = { typedHistory -> viewModel.onSearchChange(typedHistory) },
-                        onDeleteTypedHistory = { searchHistoryQuery ->
+                        onTypedHistoryClick = { typedHistory -> viewModel.onSearchChange(typedHistory) },
+                        onDeleteTypedQuery = { searchHistoryQuery ->
                             viewModel.deleteTypedHistory(
                                 searchHistoryQuery,
                                 ui.query
                             )
                         },
-                        onItemLongClick = { navigation ->
+                        onLongClick = { navigation ->
                             viewModel.onItemLongClick(
                                 ui.query,
                                 navigation
                             )
                         },
-                        onSeeAll = { sectionName, navigation ->
+                        onSeeAllClick = { sectionName, navigation ->
                             viewModel.onSeeAll(
                                 navigation,
                                 sectionName
                             )
                         },
-                        onLoadResults = { item ->
+                        onLoadMore = { item ->
                             viewModel.trackShowMore(item)
                             viewModel.loadMoreResult(item)
                         }
