@@ -58,6 +58,7 @@ class ApiStubServer(val dataDir: File = File("stubs/data")) {
         pages()
         polls()
         myContent()
+        search()
     }
 
     /** Answers [method] requests whose path matches [path] (a regex of the whole path). */

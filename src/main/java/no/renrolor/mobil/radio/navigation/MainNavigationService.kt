@@ -17,6 +17,7 @@ import no.renrolor.radio.feature.contentmenu.link.LinkMenuFragment
 import no.renrolor.radio.feature.mycontent.mypage.view.MyPageFragment
 import no.renrolor.radio.feature.playercontroller.playersheet.PlayerNavigationHandler
 import no.renrolor.radio.feature.user.loginteaser.LoginTeaserFragment
+import no.renrolor.radio.feature.search.v2.SearchComposableFragment
 import no.renrolor.radio.library.navigation.CategoryNavigation
 import no.renrolor.radio.library.navigation.ChannelNavigation
 import no.renrolor.radio.library.navigation.ExternalBrowserNavigation
@@ -24,6 +25,7 @@ import no.renrolor.radio.library.navigation.LinkMenuNavigation
 import no.renrolor.radio.library.navigation.Navigation
 import no.renrolor.radio.library.navigation.NavigationMenuFrontPage
 import no.renrolor.radio.library.navigation.NavigationMenuMyPage
+import no.renrolor.radio.library.navigation.NavigationMenuSearch
 import no.renrolor.radio.library.navigation.NavigationService
 import no.renrolor.radio.library.navigation.PlayableNavigation
 import no.renrolor.radio.library.navigation.PlayableNewsAtomNavigation
@@ -72,6 +74,7 @@ class MainNavigationService(
             NavigationMenuFrontPage -> showTab(FrontPageFragment())
             NavigationMenuMyPage -> showTab(MyPageFragment())
             is LinkMenuNavigation -> activity?.let { LinkMenuFragment.newInstance(navigation).show(it.supportFragmentManager, null) }
+            NavigationMenuSearch -> showTab(SearchComposableFragment())
             is CategoryNavigation -> show(
                 CategoryFragment.newInstance(
                     CategoryFragment.CategoryArguments(
