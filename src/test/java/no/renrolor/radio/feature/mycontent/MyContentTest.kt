@@ -1,5 +1,9 @@
 package no.renrolor.radio.feature.mycontent
 
+import android.content.Intent
+import android.view.View
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import kotlinx.coroutines.runBlocking
@@ -13,7 +17,10 @@ import no.renrolor.radio.feature.frontpageandcategories.shownFragment
 import no.renrolor.radio.feature.frontpageandcategories.waitUntil
 import no.renrolor.radio.feature.mycontent.mypage.view.MyPageFragment
 import no.renrolor.radio.feature.frontpageandcategories.labels
+import no.renrolor.radio.feature.player.allViews
 import no.renrolor.radio.feature.player.tapText
+import no.renrolor.radio.library.navigation.LinkMenuNavigation
+import no.renrolor.radio.library.navigation.NavigationService
 import no.renrolor.radio.library.repositories.settings.PreferenceSkipSetting
 import no.renrolor.radio.library.repositories.settings.SettingsRepository
 import org.junit.Assert.assertEquals
@@ -23,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +64,32 @@ class MyContentTest {
     }
 
     @Test
+    fun `a failed load shows the error page, whose retry loads the new episodes`() {
+        app.api.failNext("/radio/userdata/[^/]+/newepisodes")
+        val activity = openMyContent()
+
+        activity.awaitNode("Noe gikk galt")
+        activity.awaitNode("Prøv igjen").click()
+        activity.awaitNode("Hvorfor er himmelen blå?")
+        assertNull(activity.node("Noe gikk galt"))
+    }
+
+    @Test
+    fun `a link's menu opens the link or shares it`() {
+        val activity = launchApp()
+        GlobalContext.get().get<NavigationService>().goTo(LinkMenuNavigation("https://www.nrk.no/kultur/", emptyList()))
+
+        activity.awaitWindowNode("Lenke")
+        activity.awaitWindowNode("Gå til lenke").click()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_VIEW, "https://www.nrk.no/kultur/"), listOf(opened.action, opened.dataString))
+
+        activity.awaitWindowNode("Del").click()
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(listOf(Intent.ACTION_SEND, "https://www.nrk.no/kultur/"), listOf(shared.action, shared.getStringExtra(Intent.EXTRA_TEXT)))
+    }
+
+    @Test
     fun `the header's settings icon opens the settings, whose switches are kept in the settings repository`() {
         val activity = openMyContent()
 
@@ -68,6 +102,7 @@ class MyContentTest {
         val settings = GlobalContext.get().get<SettingsRepository>()
         assertEquals(false, settings.getPlayNextAutomaticallyFlow().value)
         assertEquals(PreferenceSkipSetting.SKIP_CHANNEL, settings.getSkipPreferenceFlow().value)
+        assertEquals(false, SettingsRepository(activity.getSharedPreferences("settings", 0)).getPlayNextAutomaticallyFlow().value) // for the next start
 
         activity.node("")!!.click() // the top bar's back button
         activity.waitUntil("my content again") { activity.shownFragment is MyPageFragment }
@@ -87,5 +122,24 @@ class MyContentTest {
     private fun MainActivity.switchBeside(title: String): SemanticsNode {
         val siblings = awaitNode(title).parent!!.children
         return siblings.drop(siblings.indexOfFirst { title in it.labels }).first { SemanticsProperties.ToggleableState in it.config }
+    }
+
+    /** Waits for an element whose text or description is [label] in any window: the activity's, a menu's popup or sheet. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun MainActivity.awaitWindowNode(label: String): SemanticsNode {
+        var found: SemanticsNode? = null
+        waitUntil(label) {
+            val roots = windowRoots().flatMap { it.allViews() }.filterIsInstance<ViewRootForTest>().onEach { it.measureAndLayoutForTest() }
+            found = roots.flatMap { generateSequence(listOf(it.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten() }
+                .firstOrNull { label in it.labels }
+            found != null
+        }
+        return found!!
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun windowRoots(): List<View> {
+        val windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        return (windows.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(windows) as List<View>).filter { it.isShown }
     }
 }
