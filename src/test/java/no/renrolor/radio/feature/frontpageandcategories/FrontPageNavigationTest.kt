@@ -10,6 +10,7 @@ import no.renrolor.mobil.radio.RadioAppRule
 import no.renrolor.radio.feature.frontpageandcategories.category.CategoryFragment
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.frontpage.FrontPageFragment
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.onesectionfrontpage.SeeAllFragment
+import no.renrolor.radio.feature.mycontent.mypage.view.MyPageFragment
 import no.renrolor.radio.feature.player.allViews
 import no.renrolor.radio.library.analytics.gaHits
 import org.junit.Assert.assertEquals
@@ -94,7 +95,7 @@ class FrontPageNavigationTest {
 
         activity.node("Vekkeklokke")!!.tap()
         activity.node("Ingen nye episoder")!!.tap()
-        activity.waitUntil("the new episodes' navigation") { logged("NavigationMenuMyPage") }
+        activity.waitUntil("the my content tab") { activity.shownFragment is MyPageFragment }
         val clicks = listOf("Frontpage-logo-click", "Alarm-icon-frontpage")
         activity.waitUntil("the GA hits of the clicks") { gaHits(0).map { it["ea"] }.containsAll(clicks) }
         assertEquals(clicks, gaHits(0).map { it["ea"] }.filter { it in clicks })
