@@ -57,6 +57,7 @@ class ApiStubServer(val dataDir: File = File("stubs/data")) {
         playback()
         pages()
         polls()
+        epg()
     }
 
     /** Answers [method] requests whose path matches [path] (a regex of the whole path). */

@@ -4,8 +4,9 @@ import no.renrolor.mobil.radio.koinmodules.analytics.analyticsModule
 import no.renrolor.mobil.radio.koinmodules.frontpage.frontPageModule
 import no.renrolor.mobil.radio.koinmodules.login.loginModule
 import no.renrolor.mobil.radio.koinmodules.poll.pollModule
+import no.renrolor.mobil.radio.koinmodules.radioguide.radioGuideModule
 import no.renrolor.mobil.radio.koinmodules.user.userModule
 import org.koin.core.module.Module
 
 val appModules: List<Module> = listOf(networkModule, analyticsModule, loginModule, playerRepositoriesModule, playerModule, frontPageModule,
-    pollModule, userModule)
+    pollModule, userModule, radioGuideModule)

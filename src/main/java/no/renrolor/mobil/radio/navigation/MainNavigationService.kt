@@ -8,25 +8,33 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commit
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import no.renrolor.mobil.radio.R
 import no.renrolor.radio.feature.frontpageandcategories.category.CategoryFragment
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.frontpage.FrontPageFragment
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.SectionsPlugsAdapterItem
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.onesectionfrontpage.SeeAllFragment
 import no.renrolor.radio.feature.playercontroller.playersheet.PlayerNavigationHandler
+import no.renrolor.radio.feature.radioguide.RadioGuideFragment
 import no.renrolor.radio.feature.user.loginteaser.LoginTeaserFragment
 import no.renrolor.radio.library.navigation.CategoryNavigation
 import no.renrolor.radio.library.navigation.ExternalBrowserNavigation
 import no.renrolor.radio.library.navigation.Navigation
 import no.renrolor.radio.library.navigation.NavigationMenuFrontPage
+import no.renrolor.radio.library.navigation.NavigationRadioGuide
 import no.renrolor.radio.library.navigation.NavigationService
 import no.renrolor.radio.library.navigation.PlayableNavigation
+import no.renrolor.radio.library.navigation.PlayableLiveDateTimeNavigation
 import no.renrolor.radio.library.navigation.PlayableNewsAtomNavigation
 import no.renrolor.radio.library.navigation.PlayableToggleNavigation
 import no.renrolor.radio.library.navigation.SeeAllNavigation
 import no.renrolor.radio.library.navigation.ShowLoginTeaserNavigation
 import no.renrolor.radio.library.playerinterface.PlayerController
 import no.renrolor.radio.library.playerinterface.PlayerEvents
+import no.renrolor.radio.library.playerinterface.models.LivePositionEvent
 import timber.log.Timber
 
 /**
@@ -83,10 +91,22 @@ class MainNavigationService(
                 playerController.value.play(navigation.id, navigation.initialPlayPosition?.div(1000))
             }
             is PlayableNewsAtomNavigation -> playerController.value.playPlaylist(navigation.playlist)
+            is NavigationRadioGuide -> show(RadioGuideFragment.newInstance(navigation.channelName, navigation.programId))
+            is PlayableLiveDateTimeNavigation -> playLiveFrom(navigation)
             is ShowLoginTeaserNavigation -> activity?.let {
                 LoginTeaserFragment.newInstance(navigation.message).show(it.supportFragmentManager, LoginTeaserFragment.TAG)
             }
             else -> Timber.i("No screen in the app for $navigation yet")
+        }
+    }
+
+    /** Plays the channel, then goes back in its live buffer to the time asked for. */
+    private fun playLiveFrom(navigation: PlayableLiveDateTimeNavigation) {
+        playerController.value.play(navigation.channelId)
+        val behindLiveMs = System.currentTimeMillis() - navigation.atDateTime.time
+        activity?.lifecycleScope?.launch {
+            val live = playerEvents.value.positionEvent.filterIsInstance<LivePositionEvent>().first { playerEvents.value.currentMediaId == navigation.channelId }
+            playerController.value.seek((live.liveBufferDuration - behindLiveMs).coerceAtLeast(0))
         }
     }
 

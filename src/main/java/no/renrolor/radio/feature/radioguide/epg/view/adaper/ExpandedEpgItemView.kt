@@ -5,11 +5,11 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
+import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.PollIndicator
 import no.renrolor.radio.feature.radioguide.R
 import no.renrolor.radio.feature.radioguide.databinding.ViewEpgExpandedBinding
 import no.renrolor.radio.feature.radioguide.epg.viewmodel.EpgEntry
 import no.renrolor.radio.feature.radioguide.epg.viewmodel.EpgItemEntry
-import no.renrolor.radio.feature.radioguide.epg.viewmodel.PollIndicator
 import no.renrolor.radio.feature.radioguide.epg.viewmodel.StartPosition
 import no.renrolor.radio.style.view.ImageLoader
 import no.renrolor.radio.style.view.playprogress.PlayButtonStateUI
@@ -71,7 +71,7 @@ class ExpandedEpgItemView(context: Context, attributeSet: AttributeSet?) :
 
     private fun bindPlayComingIcon(epgItem: EpgItemEntry, togglePlayPause: (EpgEntry) -> Unit) {
         binding.imageViewEpgOverlay.setContent {
-            ExpandedEpgItemViewBindPlayComingIconClosure(epgItem, togglePlayPause)
+            ExpandedEpgItemViewBindPlayComingIconClosure(epgItem, togglePlayPause)()
         }
     }
 

@@ -29,9 +29,9 @@ fun PlayButton(
                 stateDescription = playButtonLabel
             },
         playButtonStateUI = entry.epgEntryExpanded.playState.playButtonStateUI,
-        progressValue = { null },
-        backgroundColor = if (entry.isPlayingLiveNow) NrkTheme.liveColors.mediumLight10 else NrkTheme.colors.light,
-        foregroundColor = if (entry.isPlayingLiveNow) NrkTheme.liveColors.contrastLight else NrkTheme.colors.dark,
+        playHeadPosition = { null },
+        background = if (entry.isPlayingLiveNow) NrkTheme.liveColors.mediumLight10 else NrkTheme.colors.light,
+        icon = if (entry.isPlayingLiveNow) NrkTheme.liveColors.contrastLight else NrkTheme.colors.dark,
         onClick = { onClick.invoke(entry) },
     )
 }

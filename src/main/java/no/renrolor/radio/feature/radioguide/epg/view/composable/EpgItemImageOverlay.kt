@@ -16,10 +16,10 @@ import no.renrolor.radio.feature.radioguide.epg.viewmodel.EpgItemEntry
 fun EpgItemImageOverlay(entry: EpgItemEntry,
                         onPlayClick: (EpgItemEntry) -> Unit) {
     // Entries that have not started yet cannot be played, so the overlay is not clickable
-    Box(Modifier.clickable(enabled = !entry.epgEntryExpanded.isInTheFuture()) {
+    Box(Modifier.clickable(enabled = !entry.epgEntryExpanded.isInTheFuture) {
         onPlayClick(entry)
     }) {
-        if (entry.epgEntryExpanded.isInTheFuture()) {
+        if (entry.epgEntryExpanded.isInTheFuture) {
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 ComingIcon()
             }

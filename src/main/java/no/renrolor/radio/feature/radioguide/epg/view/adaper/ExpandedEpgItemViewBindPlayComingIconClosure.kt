@@ -10,10 +10,10 @@ import no.renrolor.radio.style.composable.theme.NrkComposableTheme
 internal class ExpandedEpgItemViewBindPlayComingIconClosure(
     private val epgItem: EpgItemEntry,
     private val togglePlayPause: (EpgEntry) -> Unit
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         NrkComposableTheme {
             EpgItemImageOverlay(epgItem, togglePlayPause)
         }
