@@ -59,6 +59,7 @@ class ApiStubServer(val dataDir: File = File("stubs/data")) {
         polls()
         myContent()
         search()
+        epg()
     }
 
     /** Answers [method] requests whose path matches [path] (a regex of the whole path). */

@@ -8,6 +8,10 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commit
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import no.renrolor.mobil.radio.R
 import no.renrolor.radio.feature.frontpageandcategories.category.CategoryFragment
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.frontpage.FrontPageFragment
@@ -16,6 +20,7 @@ import no.renrolor.radio.feature.frontpageandcategories.pages.view.onesectionfro
 import no.renrolor.radio.feature.contentmenu.link.LinkMenuFragment
 import no.renrolor.radio.feature.mycontent.mypage.view.MyPageFragment
 import no.renrolor.radio.feature.playercontroller.playersheet.PlayerNavigationHandler
+import no.renrolor.radio.feature.radioguide.RadioGuideFragment
 import no.renrolor.radio.feature.user.loginteaser.LoginTeaserFragment
 import no.renrolor.radio.feature.search.v2.SearchComposableFragment
 import no.renrolor.radio.library.navigation.CategoryNavigation
@@ -26,14 +31,17 @@ import no.renrolor.radio.library.navigation.Navigation
 import no.renrolor.radio.library.navigation.NavigationMenuFrontPage
 import no.renrolor.radio.library.navigation.NavigationMenuMyPage
 import no.renrolor.radio.library.navigation.NavigationMenuSearch
+import no.renrolor.radio.library.navigation.NavigationRadioGuide
 import no.renrolor.radio.library.navigation.NavigationService
 import no.renrolor.radio.library.navigation.PlayableNavigation
+import no.renrolor.radio.library.navigation.PlayableLiveDateTimeNavigation
 import no.renrolor.radio.library.navigation.PlayableNewsAtomNavigation
 import no.renrolor.radio.library.navigation.PlayableToggleNavigation
 import no.renrolor.radio.library.navigation.SeeAllNavigation
 import no.renrolor.radio.library.navigation.ShowLoginTeaserNavigation
 import no.renrolor.radio.library.playerinterface.PlayerController
 import no.renrolor.radio.library.playerinterface.PlayerEvents
+import no.renrolor.radio.library.playerinterface.models.LivePositionEvent
 import timber.log.Timber
 
 /**
@@ -94,10 +102,22 @@ class MainNavigationService(
                 playerController.value.play(navigation.id, navigation.initialPlayPosition?.div(1000))
             }
             is PlayableNewsAtomNavigation -> playerController.value.playPlaylist(navigation.playlist)
+            is NavigationRadioGuide -> show(RadioGuideFragment.newInstance(navigation.channelName, navigation.programId))
+            is PlayableLiveDateTimeNavigation -> playLiveFrom(navigation)
             is ShowLoginTeaserNavigation -> activity?.let {
                 LoginTeaserFragment.newInstance(navigation.message).show(it.supportFragmentManager, LoginTeaserFragment.TAG)
             }
             else -> Timber.i("No screen in the app for $navigation yet")
+        }
+    }
+
+    /** Plays the channel, then goes back in its live buffer to the time asked for. */
+    private fun playLiveFrom(navigation: PlayableLiveDateTimeNavigation) {
+        playerController.value.play(navigation.channelId)
+        val behindLiveMs = System.currentTimeMillis() - navigation.atDateTime.time
+        activity?.lifecycleScope?.launch {
+            val live = playerEvents.value.positionEvent.filterIsInstance<LivePositionEvent>().first { playerEvents.value.currentMediaId == navigation.channelId }
+            playerController.value.seek((live.liveBufferDuration - behindLiveMs).coerceAtLeast(0))
         }
     }
 
