@@ -56,6 +56,7 @@ class ApiStubServer(val dataDir: File = File("stubs/data")) {
         login()
         playback()
         pages()
+        program()
     }
 
     /** Answers [method] requests whose path matches [path] (a regex of the whole path). */

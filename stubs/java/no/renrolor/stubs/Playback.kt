@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for NRK's servers: live channels with the programme on air and their live
  * elements, playback manifests and metadata of channels, episodes, programmes and news clips,
- * programmes' index points, news atoms and live polls. Data from stubs/data (catalog.json,
+ * news atoms and live polls. Data from stubs/data (catalog.json,
  * newsatoms.json, polls.json); times on air are counted from the present hour. The streams are the
  * short clips of stubs/data/audio, repeated to the length of what they stand for.
  */
@@ -146,23 +146,6 @@ internal fun ApiStubServer.playback() {
         newsClip(id)?.let { return@route ok(metadata(id, "onDemand", it["title"], it["subtitle"], it["credit"])) }
         notFound
     }
-
-    fun programAnswer(id: String): ApiStubServer.Answer {
-        val programme = episode(id)?.first ?: program(id) ?: return notFound
-        return ok(mapOf(
-            "id" to id,
-            "indexPoints" to list(programme, "indexPoints").map {
-                mapOf(
-                    "title" to it["title"],
-                    "startPoint" to "PT${seconds(it["startSeconds"])}S",
-                    "duration" to "PT${seconds(it["durationSeconds"])}S",
-                    "isMusic" to (it["music"] == true),
-                )
-            },
-        ))
-    }
-    route("GET", "/radio/catalog/programs/([^/]+)") { _, match -> programAnswer(match.groupValues[1]) }
-    route("GET", "/radio/catalog/podcast/[^/]+/episodes/([^/]+)") { _, match -> programAnswer(match.groupValues[1]) }
 
     route("GET", "/radio/newsatoms") { _, _ ->
         ok(mapOf("_embedded" to mapOf(

@@ -14,15 +14,21 @@ import no.renrolor.radio.feature.frontpageandcategories.pages.view.frontpage.Fro
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.SectionsPlugsAdapterItem
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.onesectionfrontpage.SeeAllFragment
 import no.renrolor.radio.feature.playercontroller.playersheet.PlayerNavigationHandler
+import no.renrolor.radio.feature.program.ProgramNavigationArguments
+import no.renrolor.radio.feature.program.v2.ProgramFragment
 import no.renrolor.radio.library.navigation.CategoryNavigation
+import no.renrolor.radio.library.navigation.EpisodeNavigation
 import no.renrolor.radio.library.navigation.ExternalBrowserNavigation
+import no.renrolor.radio.library.navigation.NavigateShare
 import no.renrolor.radio.library.navigation.Navigation
 import no.renrolor.radio.library.navigation.NavigationMenuFrontPage
 import no.renrolor.radio.library.navigation.NavigationService
 import no.renrolor.radio.library.navigation.PlayableNavigation
 import no.renrolor.radio.library.navigation.PlayableNewsAtomNavigation
 import no.renrolor.radio.library.navigation.PlayableToggleNavigation
+import no.renrolor.radio.library.navigation.PodCastEpisodeNavigation
 import no.renrolor.radio.library.navigation.SeeAllNavigation
+import no.renrolor.radio.library.navigation.SingleProgramNavigation
 import no.renrolor.radio.library.playerinterface.PlayerController
 import no.renrolor.radio.library.playerinterface.PlayerEvents
 import timber.log.Timber
@@ -81,6 +87,16 @@ class MainNavigationService(
                 playerController.value.play(navigation.id, navigation.initialPlayPosition?.div(1000))
             }
             is PlayableNewsAtomNavigation -> playerController.value.playPlaylist(navigation.playlist)
+            is EpisodeNavigation -> show(ProgramFragment.newInstance(ProgramNavigationArguments.ProgramArgument(navigation.halLink)))
+            is SingleProgramNavigation -> show(ProgramFragment.newInstance(ProgramNavigationArguments.ProgramArgument(navigation.halLink)))
+            is PodCastEpisodeNavigation -> show(ProgramFragment.newInstance(ProgramNavigationArguments.PodcastEpisodeArgument(navigation.halLink)))
+            is NavigateShare -> activity?.startActivity(
+                Intent.createChooser(
+                    Intent(Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(Intent.EXTRA_TEXT, navigation.shareLink).putExtra(Intent.EXTRA_SUBJECT, navigation.subject),
+                    null,
+                ),
+            )
             else -> Timber.i("No screen in the app for $navigation yet")
         }
     }

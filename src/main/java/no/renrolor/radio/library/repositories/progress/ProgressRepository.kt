@@ -14,4 +14,7 @@ class ProgressRepository(
     /** The episode of the series or podcast [id] ([type]: "series", "podcast") that the user has begun and not finished. */
     suspend fun getHighLightedEpisodeWithIncompleteEpisodeLink(type: String, id: String): DataResult<HighlightedEpisodeDto?> =
         withContext(dispatchers.io) { requestHelper.tryRequest { authenticatedApi.getHighlightedEpisode(type, id) } }
+
+    suspend fun getProgress(url: String): DataResult<ProgressDto> =
+        withContext(dispatchers.io) { requestHelper.tryRequest { authenticatedApi.getProgress(url) } }
 }

@@ -43,7 +43,8 @@ data class MetaDataDto(
     data class LinksDto(
         val series: LinkDto?,
         val podcast: LinkDto?,
-        val next: LinkDto?
+        val next: LinkDto?,
+        val season: LinkDto? = null
     )
 
     /** [name] is the id of what [href] points to. */

@@ -37,7 +37,7 @@ internal class ProgramComposableViewModelOnDownloadClickClosure(
                 val series = state.series
                 if (null == series) return
                 val navigation = DownloadedPodcastEpisodeMenuNavigation(
-                    seriesIdRndId = series.seriesId,
+                    seriesId = series.seriesId,
                     episodeId = state.mediaId,
                     episodeTitle = state.episodeTitle,
                     episodeAbstract = null,

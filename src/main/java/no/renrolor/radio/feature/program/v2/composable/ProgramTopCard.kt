@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import no.renrolor.radio.feature.program.R
 import no.renrolor.radio.feature.program.v2.model.ProgramSeries
-import no.renrolor.radio.library.navigation.SeriesNavigation
+import no.renrolor.radio.library.navigation.BaseProgramNavigation
 import no.renrolor.radio.style.composable.components.NrkRaisedButton
 import no.renrolor.radio.style.composable.components.NrkImage
 import no.renrolor.radio.style.composable.extensions.rememberStringResource
@@ -31,7 +31,7 @@ fun ProgramTopCard(
     modifier: Modifier = Modifier,
     image: List<ImageLoader.Image>,
     series: ProgramSeries?,
-    onBackToSeriesClick: (SeriesNavigation) -> Unit,
+    onBackToSeriesClick: (BaseProgramNavigation) -> Unit,
     description: @Composable () -> Unit,
     bottomActions: @Composable () -> Unit,
 ) {
@@ -47,7 +47,7 @@ fun ProgramTopCard(
             horizontalAlignment = Alignment.Start,
         ) {
             NrkImage(
-                image = image,
+                images = image,
                 contentDescription = rememberStringResource(id = R.string.program_accessibility_program_image),
                 modifier = Modifier
                     .fillMaxWidth()

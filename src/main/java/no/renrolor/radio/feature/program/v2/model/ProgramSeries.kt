@@ -1,9 +1,9 @@
 package no.renrolor.radio.feature.program.v2.model
 
-import no.renrolor.radio.library.navigation.SeriesNavigation
+import no.renrolor.radio.library.navigation.BaseProgramNavigation
 
 data class ProgramSeries(
     val seriesTitle: String,
     val seriesId: String,
-    val seriesNavigation: SeriesNavigation,
+    val seriesNavigation: BaseProgramNavigation,
 )

@@ -40,6 +40,7 @@ import no.renrolor.radio.feature.program.v2.model.LiveChannelState
 import no.renrolor.radio.feature.program.v2.model.ProgramAvailability
 import no.renrolor.radio.feature.program.v2.model.ProgramDownloadState
 import no.renrolor.radio.feature.program.v2.model.ProgramPlayState
+import no.renrolor.radio.library.navigation.DoNothingDontMoveNavigation
 import no.renrolor.radio.library.navigation.Navigation
 import no.renrolor.radio.style.composable.components.NrkAnimatedPlayButton
 import no.renrolor.radio.style.composable.components.NrkRaisedButton
@@ -181,23 +182,23 @@ private fun PlayButton(
   ) {
     if (playState.availability !is ProgramAvailability.Upcoming) {
       NrkAnimatedPlayButton(
-        state = playState.state,
-        contentColor = NrkTheme.colors.dark,
-        containerColor = NrkTheme.colors.light,
-        progressView = { playState.progressPercentage },
-        onPlayClick = { onPlayClick(playState.playableNavigation) },
-        isTogglable = playState.availability is ProgramAvailability.Available,
+        playButtonStateUI = playState.state,
+        icon = NrkTheme.colors.dark,
+        background = NrkTheme.colors.light,
+        playHeadPosition = { playState.progressPercentage },
+        onClick = { onPlayClick(playState.playableNavigation) },
+        enabled = playState.availability is ProgramAvailability.Available,
       )
       Spacer(modifier = Modifier.width(8.dp))
     } else {
       if (liveChannelState is LiveChannelState.Live) {
         NrkAnimatedPlayButton(
-          state = playState.state,
-          contentColor = NrkTheme.liveColors.contrastLight,
-          containerColor = NrkTheme.liveColors.mediumLight10,
-          progressView = { 0 },
-          onPlayClick = { onPlayClick(liveChannelState.playableNavigation) },
-          isTogglable = true
+          playButtonStateUI = playState.state,
+          icon = NrkTheme.liveColors.contrastLight,
+          background = NrkTheme.liveColors.mediumLight10,
+          playHeadPosition = { 0 },
+          onClick = { onPlayClick(liveChannelState.playableNavigation) },
+          enabled = true
         )
         Spacer(modifier = Modifier.width(8.dp))
       }
@@ -416,13 +417,13 @@ private fun LivePreview() {
         modifier = Modifier.background(NrkTheme.liveColors.contrastLight14),
         playState = ProgramPlayState(
           state = PlayButtonStateUI.PlayPausedUI,
-          playableNavigation = Navigation.EmptyNavigation,
+          playableNavigation = DoNothingDontMoveNavigation,
           availability = ProgramAvailability.Upcoming(""),
           fromStartPlayableNavigation = null
         ),
         downloadState = ProgramDownloadState.NotAvailable,
         onDownloadClick = {},
-        liveChannelState = LiveChannelState.Live(Navigation.EmptyNavigation),
+        liveChannelState = LiveChannelState.Live(DoNothingDontMoveNavigation),
         onPlayClick = {},
         onMenuClick = {},
         hasVideo = true

@@ -244,19 +244,18 @@ class ProgramComposableViewModel(
             is ProgramShare.Link -> {
                 val link = timestampItem.share.shareLink
                 val images = episodeImage.map {
-                    MenuNavigation.Image(url = it.imageUrl, width = it.pixelWidth)
+                    MenuNavigation.Image(url = it.url.orEmpty(), width = it.width)
                 }
 
                 ShareMenuNavigation(
                     shareLink = link,
                     title = episodeTitle,
-                    programStartTime = "",
-                    startTime = timestampItem.startTimeText,
+                    subtitle = timestampItem.startTimeText,
                     images = images,
                     episodeType = EpisodeType.None,
-                    description = episodeDescription,
+                    squareImageUri = "",
                     referrer = MenuNavigation.Referrer.EpisodePage,
-                    callback = DoNothingDontMoveNavigation,
+                    clickNavigator = DoNothingDontMoveNavigation,
                 )
             }
             else -> null

@@ -2,6 +2,7 @@ package no.renrolor.radio.feature.program.v2.composable
 
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -31,6 +32,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.tooling.preview.Preview
 import no.renrolor.radio.feature.program.R
+import no.renrolor.radio.feature.program.v2.model.ProgramShare
 import no.renrolor.radio.feature.program.v2.model.TimestampItem
 import no.renrolor.radio.feature.program.v2.model.TimestampType
 import no.renrolor.radio.feature.program.v2.model.Timestamps
@@ -61,7 +63,7 @@ internal fun ProgramTimestampsCard(
             horizontalAlignment = Alignment.Start,
         ) {
             ProgramExpandableHeader(
-                text = rememberStringResource(R.string.program_timestamps_card_title),
+                title = rememberStringResource(R.string.program_timestamps_card_title),
                 expanded = expanded,
                 onClick = { expanded = !expanded },
             )
@@ -98,6 +100,7 @@ internal fun ProgramTimestampsCard(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun TimestampItem(
     item: TimestampItem,
@@ -223,16 +226,16 @@ private fun DefaultPreview() {
             timestamps = Timestamps(
                 items = listOf(
                     TimestampItem(
-                        id = "id",
+                        share = ProgramShare.NoShare,
                         startTimeText = "34:35",
-                        startTimeMillis = 7852L,
+                        startTime = 7852L,
                         title = "Indekspunkt",
                         timestampType = TimestampType.IndexPoint,
                     ),
                     TimestampItem(
-                        id = "id",
+                        share = ProgramShare.NoShare,
                         startTimeText = "43:14",
-                        startTimeMillis = 7853L,
+                        startTime = 7853L,
                         title = "MVPA - Sydamerika - Eplekakedistributøren",
                         timestampType = TimestampType.Music,
                     ),

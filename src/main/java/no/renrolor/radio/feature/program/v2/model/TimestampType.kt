@@ -1,0 +1,6 @@
+package no.renrolor.radio.feature.program.v2.model
+
+enum class TimestampType {
+    IndexPoint,
+    Music,
+}
