@@ -60,6 +60,7 @@ class ApiStubServer(val dataDir: File = File("stubs/data")) {
         myContent()
         search()
         epg()
+        program()
     }
 
     /** Answers [method] requests whose path matches [path] (a regex of the whole path). */

@@ -23,10 +23,14 @@ import no.renrolor.radio.feature.playercontroller.playersheet.PlayerNavigationHa
 import no.renrolor.radio.feature.radioguide.RadioGuideFragment
 import no.renrolor.radio.feature.user.loginteaser.LoginTeaserFragment
 import no.renrolor.radio.feature.search.v2.SearchComposableFragment
+import no.renrolor.radio.feature.program.ProgramNavigationArguments
+import no.renrolor.radio.feature.program.v2.ProgramFragment
 import no.renrolor.radio.library.navigation.CategoryNavigation
 import no.renrolor.radio.library.navigation.ChannelNavigation
+import no.renrolor.radio.library.navigation.EpisodeNavigation
 import no.renrolor.radio.library.navigation.ExternalBrowserNavigation
 import no.renrolor.radio.library.navigation.LinkMenuNavigation
+import no.renrolor.radio.library.navigation.NavigateShare
 import no.renrolor.radio.library.navigation.Navigation
 import no.renrolor.radio.library.navigation.NavigationMenuFrontPage
 import no.renrolor.radio.library.navigation.NavigationMenuMyPage
@@ -37,8 +41,10 @@ import no.renrolor.radio.library.navigation.PlayableNavigation
 import no.renrolor.radio.library.navigation.PlayableLiveDateTimeNavigation
 import no.renrolor.radio.library.navigation.PlayableNewsAtomNavigation
 import no.renrolor.radio.library.navigation.PlayableToggleNavigation
+import no.renrolor.radio.library.navigation.PodCastEpisodeNavigation
 import no.renrolor.radio.library.navigation.SeeAllNavigation
 import no.renrolor.radio.library.navigation.ShowLoginTeaserNavigation
+import no.renrolor.radio.library.navigation.SingleProgramNavigation
 import no.renrolor.radio.library.playerinterface.PlayerController
 import no.renrolor.radio.library.playerinterface.PlayerEvents
 import no.renrolor.radio.library.playerinterface.models.LivePositionEvent
@@ -107,6 +113,16 @@ class MainNavigationService(
             is ShowLoginTeaserNavigation -> activity?.let {
                 LoginTeaserFragment.newInstance(navigation.message).show(it.supportFragmentManager, LoginTeaserFragment.TAG)
             }
+            is EpisodeNavigation -> show(ProgramFragment.newInstance(ProgramNavigationArguments.ProgramArgument(navigation.halLink)))
+            is SingleProgramNavigation -> show(ProgramFragment.newInstance(ProgramNavigationArguments.ProgramArgument(navigation.halLink)))
+            is PodCastEpisodeNavigation -> show(ProgramFragment.newInstance(ProgramNavigationArguments.PodcastEpisodeArgument(navigation.halLink)))
+            is NavigateShare -> activity?.startActivity(
+                Intent.createChooser(
+                    Intent(Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(Intent.EXTRA_TEXT, navigation.shareLink).putExtra(Intent.EXTRA_SUBJECT, navigation.subject),
+                    null,
+                ),
+            )
             else -> Timber.i("No screen in the app for $navigation yet")
         }
     }
