@@ -1,8 +1,14 @@
 package no.renrolor.radio.feature.poll
 
+import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import no.renrolor.mobil.radio.MainActivity
 import no.renrolor.mobil.radio.RadioAppRule
+import no.renrolor.mobil.radio.screenTexts
+import no.renrolor.radio.feature.frontpageandcategories.waitUntil
+import no.renrolor.radio.feature.player.tapText
 import no.renrolor.radio.feature.player.waitFor
+import no.renrolor.radio.feature.playercontroller.R as PlayerR
 import no.renrolor.radio.feature.poll.activepoll.viewmodel.ActivePollUi
 import no.renrolor.radio.feature.poll.activepoll.viewmodel.ActivePollViewModel
 import no.renrolor.radio.feature.poll.pollhistory.viewmodel.PollHistoryItemUi
@@ -17,15 +23,34 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The live channel's poll in the full-screen player: voting, results and earlier polls. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1200dp")
 class PollTest {
 
     @get:Rule
     val app = RadioAppRule()
 
     private fun votes(pollId: Int) = app.api.requests.count { it.method == "POST" && it.path == "/radio/polls/$pollId/votes" }
+
+    @Test
+    fun `the mini player's poll badge opens the poll in the full-screen player, where a vote shows the results`() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        GlobalContext.get().get<PlayerController>().play("p1", null)
+        waitFor { activity.findViewById<View>(PlayerR.id.pollIndicatorLogo)!!.isShown }
+
+        activity.findViewById<View>(PlayerR.id.pollIndicatorLogo)!!.performClick()
+        waitFor { BottomSheetBehavior.from(activity.binding.fullscreenPlayerFragment).state == BottomSheetBehavior.STATE_EXPANDED }
+        activity.waitUntil("the poll") { activity.screenTexts().containsAll(listOf("Hva er din favorittårstid?", "Sommer")) }
+        assertFalse(activity.screenTexts().contains("100 %"))
+
+        activity.window.decorView.tapText("Sommer")
+        activity.waitUntil("the results") { activity.screenTexts().containsAll(listOf("100 %", "0 %", "Dine stemmer: 1")) }
+        assertEquals(1, votes(101))
+
+    }
 
     /** The poll view model of the live channel p1, once it has loaded. */
     private fun pollViewModel(): ActivePollViewModel {

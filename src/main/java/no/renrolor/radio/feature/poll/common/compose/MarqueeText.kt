@@ -4,12 +4,11 @@ import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.TargetBasedAnimation
 import androidx.compose.animation.core.VectorConverter
 import androidx.compose.animation.core.tween
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.withFrameMillis
@@ -31,7 +30,6 @@ private const val PAUSE_MILLIS = 1000L
  * A one-line text that, when it is wider than its place, scrolls sideways in a loop, followed by a
  * second copy of itself; a text that fits stands still. Only the still text is read by accessibility.
  */
-@Suppress("UNCHECKED_CAST")
 @Composable
 fun MarqueeText(
     text: String,
@@ -43,7 +41,6 @@ fun MarqueeText(
     val textContent: @Composable (Modifier) -> Unit = { localModifier ->
         Text(text = text, modifier = localModifier, color = color, style = style, maxLines = 1, softWrap = false, onTextLayout = onTextLayout)
     }
-    val createText = textContent as (Modifier, Composer, Int) -> Unit
     val offset = remember { mutableStateOf(0) }
     val textLayoutInfo = remember { mutableStateOf<TextLayoutInfo?>(null) }
     LaunchedEffect(textLayoutInfo.value) {
@@ -69,14 +66,14 @@ fun MarqueeText(
         val infiniteWidth = constraints.copy(maxWidth = Int.MAX_VALUE)
         val mainText = AtomicReference<Placeable?>(
             subcompose(MarqueeLayers.MainText) {
-                MarqueeTextMarqueeTextMainTextClosure3x1x1(createText, disabledAccessiblyModifier)(currentComposer, 0)
+                textContent(disabledAccessiblyModifier)
             }.first().measure(infiniteWidth)
         )
         val secondPlaceableWithOffset = AtomicReference<Pair<Placeable, Int>?>(null)
         if (mainText.get()!!.width <= constraints.maxWidth) {
             mainText.set(
                 subcompose(MarqueeLayers.SecondaryText) {
-                    MarqueeTextMarqueeTextClosure3x1x1(createText, Modifier)(currentComposer, 0)
+                    textContent(Modifier.fillMaxWidth())
                 }.first().measure(constraints)
             )
             textLayoutInfo.value = null
@@ -87,7 +84,7 @@ fun MarqueeText(
             if (secondTextOffset < constraints.maxWidth) {
                 secondPlaceableWithOffset.set(
                     subcompose(MarqueeLayers.SecondaryText) {
-                        MarqueeTextMarqueeTextClosure3x1x2(createText, disabledAccessiblyModifier)(currentComposer, 0)
+                        textContent(disabledAccessiblyModifier)
                     }.first().measure(infiniteWidth) to secondTextOffset
                 )
             }
