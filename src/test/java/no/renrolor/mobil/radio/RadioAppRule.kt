@@ -33,7 +33,11 @@ class RadioAppRule : ExternalResource() {
         // Robolectric empties the main looper between tests, and with it a dispatch that Compose's process-wide
         // main dispatcher may have posted there; its flags would then hold back every later dispatch (state
         // changes would no longer recompose). A device's looper is never emptied: clear them and dispatch anew.
+        // The work that the previous test's app left queued there is dropped too, as a new process would.
         listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).map { it[ContinuationInterceptor] as AndroidUiDispatcher }.forEach { dispatcher ->
+            listOf("toRunTrampolined", "toRunOnFrame").forEach { queue ->
+                (AndroidUiDispatcher::class.java.getDeclaredField(queue).apply { isAccessible = true }.get(dispatcher) as MutableCollection<*>).clear()
+            }
             listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { flag ->
                 AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
             }

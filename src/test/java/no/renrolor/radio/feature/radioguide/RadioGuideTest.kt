@@ -47,7 +47,7 @@ class RadioGuideTest {
         val activity = launchApp()
         val isChannelPlug = { node: androidx.compose.ui.semantics.SemanticsNode -> "NRK P1" in node.labels && SemanticsActions.OnClick in node.config }
         activity.waitUntil("the channel plugs") { activity.nodes().count(isChannelPlug) == 2 }
-        activity.nodes().filter(isChannelPlug).forEach { it.click() }
+        activity.nodes().last(isChannelPlug).click() // the live section's plug (the live channels row, first, plays the channel)
         waitFor { activity.shownFragment is RadioGuideFragment }
         return activity
     }
