@@ -46,7 +46,9 @@ class FrontPagePlayTest {
         activity.node("Hør episoden")!!.click()
         waitFor { playState?.let { it.mediaId == "MDFP11000124" && !it.isPlaying } == true }
 
-        activity.node("NRK P2")!!.click() // the live channels row, first on the page
+        // the channel's plugs: the one in the live channels row plays it (the live section's opens the radio guide)
+        activity.nodes().filter { "NRK P2" in it.labels && generateSequence(it) { node -> node.parent }.any { node -> SemanticsActions.OnClick in node.config } }
+            .forEach { it.click() }
         waitFor { playState == PlayStateActiveEvent("p2", isPlaying = true, isBuffering = false) }
     }
 

@@ -23,6 +23,7 @@ import no.renrolor.radio.library.navigation.LinkMenuNavigation
 import no.renrolor.radio.library.navigation.NavigationService
 import no.renrolor.radio.library.repositories.settings.PreferenceSkipSetting
 import no.renrolor.radio.library.repositories.settings.SettingsRepository
+import no.renrolor.radio.feature.user.loginteaser.LoginTeaserFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -114,7 +115,7 @@ class MyContentTest {
 
         activity.awaitNode("Samle favorittene dine")
         activity.awaitNode("Logg inn").click()
-        activity.waitUntil("the login navigation") { org.robolectric.shadows.ShadowLog.getLogs().any { "ShowLoginTeaserNavigation" in it.msg } }
+        activity.waitUntil("the login teaser") { activity.supportFragmentManager.findFragmentByTag(LoginTeaserFragment.TAG) != null }
         assertEquals(emptyList<Any>(), newEpisodeRequests())
     }
 
