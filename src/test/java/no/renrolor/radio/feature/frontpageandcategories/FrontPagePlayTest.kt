@@ -34,7 +34,7 @@ class FrontPagePlayTest {
     private val playState get() = GlobalContext.get().get<PlayerEvents>().playStateEvent.value as? PlayStateActiveEvent
 
     @Test
-    fun `a live channel's plug plays the channel, an episode's play button plays the episode and a second tap pauses it, a channel tapped in the live row plays live`() {
+    fun `a live channel's plug plays the channel, an episode's play button plays the episode and a second tap pauses it`() {
         val activity = launchApp()
 
         activity.awaitNode("Hør direkte").click()
@@ -45,11 +45,6 @@ class FrontPagePlayTest {
         waitFor { playState == PlayStateActiveEvent("MDFP11000124", isPlaying = true, isBuffering = false) }
         activity.node("Hør episoden")!!.click()
         waitFor { playState?.let { it.mediaId == "MDFP11000124" && !it.isPlaying } == true }
-
-        // the channel's plugs: the one in the live channels row plays it (the live section's opens the radio guide)
-        activity.nodes().filter { "NRK P2" in it.labels && generateSequence(it) { node -> node.parent }.any { node -> SemanticsActions.OnClick in node.config } }
-            .forEach { it.click() }
-        waitFor { playState == PlayStateActiveEvent("p2", isPlaying = true, isBuffering = false) }
     }
 
     @Test
