@@ -34,7 +34,7 @@ class FrontPagePlayTest {
     private val playState get() = GlobalContext.get().get<PlayerEvents>().playStateEvent.value as? PlayStateActiveEvent
 
     @Test
-    fun `a live channel's plug plays the channel, an episode's play button plays the episode and a second tap pauses it`() {
+    fun `a live channel's plug plays the channel, an episode's play button plays the episode and a second tap pauses it, and a channel tapped in the live row plays it`() {
         val activity = launchApp()
 
         activity.awaitNode("Hør direkte").click()
@@ -45,6 +45,12 @@ class FrontPagePlayTest {
         waitFor { playState == PlayStateActiveEvent("MDFP11000124", isPlaying = true, isBuffering = false) }
         activity.node("Hør episoden")!!.click()
         waitFor { playState?.let { it.mediaId == "MDFP11000124" && !it.isPlaying } == true }
+
+        // the channel's plug in the live channels row, above the live section's (which opens the radio guide)
+        val channelPlugs = { activity.nodes().filter { "NRK P2" in it.labels && SemanticsActions.OnClick in it.config } }
+        activity.waitUntil("both plugs of the channel") { channelPlugs().size == 2 }
+        channelPlugs().minBy { it.boundsInRoot.top }.click()
+        waitFor { playState == PlayStateActiveEvent("p2", isPlaying = true, isBuffering = false) }
     }
 
     @Test
