@@ -5,6 +5,7 @@ import no.renrolor.mobil.radio.koinmodules.frontpage.PAGES_MOSHI
 import no.renrolor.mobil.radio.koinmodules.login.AUTHENTICATED
 import no.renrolor.mobil.radio.koinmodules.retrofit
 import no.renrolor.radio.feature.search.v2.viewmodel.SearchViewModelV2
+import no.renrolor.radio.feature.search.viewmodel.SearchViewModel
 import no.renrolor.radio.library.repositories.PsapiBaseUrlConfig
 import no.renrolor.radio.library.repositories.search.SearchApiService
 import no.renrolor.radio.library.repositories.search.SearchRepository
@@ -30,4 +31,5 @@ val searchModule = module {
     }
 
     viewModel { (initialQuery: String?) -> SearchViewModelV2(initialQuery, get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { (initialQuery: String?) -> SearchViewModel(initialQuery, get(), get(), get(), get(), get()) }
 }

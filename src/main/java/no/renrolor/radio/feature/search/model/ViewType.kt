@@ -1,5 +1,5 @@
 package no.renrolor.radio.feature.search.model
 
-internal enum class ViewType {
+enum class ViewType {
     HEADER, RESULT, LOAD_MORE_BUTTON, SUGGEST
 }

@@ -1,6 +1,7 @@
 package no.renrolor.radio.library.repositories.search
 
 import com.squareup.moshi.Json
+import org.joda.time.DateTime
 
 /**
  * A search's hits ([count] in all), grouped by type. [suggestQuery] is a better spelled query when
@@ -50,7 +51,7 @@ data class SearchDto(
         val seriesId: String?,
         val seasonId: String?,
         val episodeId: String?,
-        val date: String?,
+        val date: DateTime?,
         val highlights: List<HighlightDto>,
     )
 

@@ -1,0 +1,3 @@
+package no.renrolor.radio.feature.search.model
+
+data class LoadMoreLink(val nextLink: String, val additionalItems: List<SearchResultAdapterItems>) : LoadMoreNext

@@ -1,0 +1,18 @@
+package no.renrolor.radio.feature.search.v2
+
+import android.content.ComponentCallbacks
+import no.renrolor.radio.library.analytics.snowplow.NrkAnalyticsTracker
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class SearchComposableFragmentSpecialInlinedInjectDefaultClosure(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?,
+) : Function0<NrkAnalyticsTracker> {
+    @OptIn(KoinInternalApi::class)
+    override fun invoke(): NrkAnalyticsTracker =
+        callbacks.getKoinScope().get<NrkAnalyticsTracker>(qualifier, parameters)
+}

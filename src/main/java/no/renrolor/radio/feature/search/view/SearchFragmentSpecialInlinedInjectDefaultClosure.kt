@@ -1,0 +1,24 @@
+package no.renrolor.radio.feature.search.view
+
+import android.content.ComponentCallbacks
+
+import kotlin.jvm.functions.Function0
+
+import no.renrolor.radio.library.navigation.NavigationService
+
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class SearchFragmentSpecialInlinedInjectDefaultClosure(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+) : Function0<NavigationService> {
+
+    @OptIn(KoinInternalApi::class)
+    override fun invoke(): NavigationService {
+        return callbacks.getKoinScope().get(qualifier, parameters)
+    }
+}
