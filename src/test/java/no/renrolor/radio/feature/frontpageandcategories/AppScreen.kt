@@ -3,6 +3,7 @@ package no.renrolor.radio.feature.frontpageandcategories
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
@@ -92,7 +93,9 @@ private fun View.textViews(): List<TextView> = when {
     else -> emptyList()
 }
 
-private fun Activity.composeRoots(): List<ViewRootForTest> = window.decorView.composeRoots()
+/** The Compose roots in all windows: the activity's and its dialogs'. */
+private fun Activity.composeRoots(): List<ViewRootForTest> =
+    WindowManagerGlobal.getInstance().let { windows -> windows.viewRootNames.flatMap { windows.getRootView(it).composeRoots() } }
 
 private fun View.composeRoots(): List<ViewRootForTest> = when {
     !isShown -> emptyList()

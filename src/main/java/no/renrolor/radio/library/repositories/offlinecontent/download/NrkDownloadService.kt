@@ -48,6 +48,7 @@ class NrkDownloadService(
         context, databaseProvider, cache, DefaultHttpDataSource.Factory(), Executors.newFixedThreadPool(2),
     ).apply {
         requirements = requirements()
+        resumeDownloads() // a new DownloadManager starts paused
         addListener(object : DownloadManager.Listener {
             override fun onDownloadChanged(downloadManager: DownloadManager, download: Download, finalException: Exception?) {
                 finalException?.let { Timber.w(it, "Download of ${download.request.id} failed") }
@@ -106,7 +107,10 @@ class NrkDownloadService(
 
     /** Starts the failed downloads again. */
     suspend fun retryDownloads() = withContext(Dispatchers.Main) {
-        downloadManager.currentDownloads.filter { it.state == Download.STATE_FAILED }.forEach { downloadManager.addDownload(it.request) }
+        // failed downloads have left currentDownloads: they are in the download index
+        downloadManager.downloadIndex.getDownloads(Download.STATE_FAILED).use { failed ->
+            while (failed.moveToNext()) downloadManager.addDownload(failed.download.request)
+        }
     }
 
     fun allowMeteredDownload() {
