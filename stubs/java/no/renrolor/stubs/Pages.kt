@@ -216,14 +216,17 @@ internal fun ApiStubServer.pages() {
 
     route("GET", "/radio/userdata/([^/]+)/favourites") { request, match ->
         if (!loggedIn(request)) return@route unauthorized
-        val favourites = list(pages["favourites"] as Map<String, Any?>, match.groupValues[1])
+        val favourites = favourites(list(pages["favourites"] as Map<String, Any?>, match.groupValues[1]), match.groupValues[1], ::seriesOf)
         ok(mapOf("favourites" to favourites.mapNotNull { favourite ->
             val s = seriesOf(favourite["contentId"] as String) ?: return@mapNotNull null
             mapOf(
                 "id" to favourite["id"],
                 "favouriteContentType" to favourite["type"],
                 "favouriteSource" to favourite["source"],
-                "_links" to mapOf("deleteFavourite" to link("/radio/userdata/favourites/${favourite["id"]}")),
+                "_links" to mapOf(
+                    "self" to link("/radio/userdata/${match.groupValues[1]}/favourites/${s["id"]}"),
+                    "deleteFavourite" to link("/radio/userdata/favourites/${favourite["id"]}"),
+                ),
                 "pushNotifications" to mapOf("enabled" to false),
                 "badge" to favourite["badge"]?.let { mapOf("type" to it, "accessibilityValue" to "Ny episode") },
                 "statistics" to mapOf("snowplow" to mapOf("contentId" to s["id"], "contentKind" to s["type"], "contentSource" to "favourites", "imageId" to s["id"])),

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commit
@@ -17,7 +18,9 @@ import no.renrolor.radio.feature.frontpageandcategories.category.CategoryFragmen
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.frontpage.FrontPageFragment
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.SectionsPlugsAdapterItem
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.onesectionfrontpage.SeeAllFragment
+import no.renrolor.radio.feature.contentmenu.download.MyContentDownloadsDeleteFragment
 import no.renrolor.radio.feature.contentmenu.link.LinkMenuFragment
+import no.renrolor.radio.feature.contentmenu.mycontent.MyContentContextMenuFragment
 import no.renrolor.radio.feature.mycontent.mypage.view.MyPageFragment
 import no.renrolor.radio.feature.playercontroller.playersheet.PlayerNavigationHandler
 import no.renrolor.radio.feature.radioguide.RadioGuideFragment
@@ -27,9 +30,17 @@ import no.renrolor.radio.feature.program.ProgramNavigationArguments
 import no.renrolor.radio.feature.program.v2.ProgramFragment
 import no.renrolor.radio.library.navigation.CategoryNavigation
 import no.renrolor.radio.library.navigation.ChannelNavigation
+import no.renrolor.radio.library.navigation.DownloadedPodcastEpisodeMenuNavigation
+import no.renrolor.radio.library.navigation.DownloadsSeasonMenuNavigation
+import no.renrolor.radio.library.navigation.DownloadsSeriesMenuNavigation
 import no.renrolor.radio.library.navigation.EpisodeNavigation
+import no.renrolor.radio.library.navigation.FavouriteMenuNavigation
 import no.renrolor.radio.library.navigation.ExternalBrowserNavigation
 import no.renrolor.radio.library.navigation.LinkMenuNavigation
+import no.renrolor.radio.library.navigation.MyContentDownloadsDeleteAllMenuNavigation
+import no.renrolor.radio.library.navigation.MyContentDownloadsDeleteEpisodeMenuNavigation
+import no.renrolor.radio.library.navigation.MyContentDownloadsDeleteSeasonMenuNavigation
+import no.renrolor.radio.library.navigation.MyContentDownloadsDeleteSeriesMenuNavigation
 import no.renrolor.radio.library.navigation.NavigateShare
 import no.renrolor.radio.library.navigation.Navigation
 import no.renrolor.radio.library.navigation.NavigationMenuFrontPage
@@ -88,6 +99,18 @@ class MainNavigationService(
             NavigationMenuFrontPage -> showTab(FrontPageFragment())
             NavigationMenuMyPage -> showTab(MyPageFragment())
             is LinkMenuNavigation -> activity?.let { LinkMenuFragment.newInstance(navigation).show(it.supportFragmentManager, null) }
+            is FavouriteMenuNavigation -> showSheet(MyContentContextMenuFragment.newInstance(navigation))
+            is DownloadedPodcastEpisodeMenuNavigation -> showSheet(MyContentContextMenuFragment.newInstance(navigation))
+            is DownloadsSeriesMenuNavigation -> showSheet(MyContentDownloadsDeleteFragment.makeDeleteSeriesMenu(navigation.seriesSelfLink, navigation.seriesName))
+            is DownloadsSeasonMenuNavigation ->
+                showSheet(MyContentDownloadsDeleteFragment.makeDeleteSeasonMenu(navigation.seriesSelfLink, navigation.seasonHalLink, navigation.seasonTitle))
+            is MyContentDownloadsDeleteEpisodeMenuNavigation ->
+                showSheet(MyContentDownloadsDeleteFragment.makeDeleteEpisodeMenu(navigation.episodeId, navigation.episodeTitle, navigation.seriesTitle))
+            is MyContentDownloadsDeleteSeriesMenuNavigation ->
+                showSheet(MyContentDownloadsDeleteFragment.makeDeleteSeriesMenu(navigation.seriesLink, navigation.seriesTitle))
+            is MyContentDownloadsDeleteSeasonMenuNavigation ->
+                showSheet(MyContentDownloadsDeleteFragment.makeDeleteSeasonMenu(navigation.seriesLink, navigation.seasonLink, navigation.seasonTitle))
+            MyContentDownloadsDeleteAllMenuNavigation -> showSheet(MyContentDownloadsDeleteFragment.makeDeleteAllContentMenu())
             NavigationMenuSearch -> showTab(SearchComposableFragment())
             is CategoryNavigation -> show(
                 CategoryFragment.newInstance(
@@ -142,6 +165,10 @@ class MainNavigationService(
         val fragmentManager = activity.supportFragmentManager
         fragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
         fragmentManager.commit { replace(R.id.fragmentMenuMainContainer, fragment) }
+    }
+
+    private fun showSheet(sheet: DialogFragment) {
+        activity?.let { sheet.show(it.supportFragmentManager, null) }
     }
 
     private fun show(fragment: Fragment) {

@@ -1,18 +1,28 @@
 package no.renrolor.radio.feature.mycontent
 
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import no.renrolor.radio.library.repositories.offlinecontent.OfflineContentRepository
+import no.renrolor.radio.library.repositories.offlinecontent.db.DownloadState
+import no.renrolor.radio.library.repositories.offlinecontent.download.NrkDownloadService
 import no.renrolor.mobil.radio.MainActivity
 import no.renrolor.mobil.radio.RadioAppRule
 import no.renrolor.radio.feature.frontpageandcategories.awaitNode
 import no.renrolor.radio.feature.frontpageandcategories.click
 import no.renrolor.radio.feature.frontpageandcategories.launchApp
 import no.renrolor.radio.feature.frontpageandcategories.node
+import no.renrolor.radio.feature.frontpageandcategories.scrollTo
 import no.renrolor.radio.feature.frontpageandcategories.shownFragment
 import no.renrolor.radio.feature.frontpageandcategories.waitUntil
 import no.renrolor.radio.feature.mycontent.mypage.view.MyPageFragment
@@ -31,8 +41,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -118,6 +130,45 @@ class MyContentTest {
         activity.waitUntil("the login teaser") { activity.supportFragmentManager.findFragmentByTag(LoginTeaserFragment.TAG) != null }
         assertEquals(emptyList<Any>(), newEpisodeRequests())
     }
+
+    @Test
+    fun `a download waiting for wifi asks to download on mobile data, and then completes, and the switch turns mobile data off again`() {
+        onMobileData()
+        val activity = openMyContent()
+        download(activity, "MKRD20000123")
+
+        activity.scrollTo("Venter på wifi").click()
+        activity.awaitWindowNode("Du er ikke på wifi. Vil du laste ned med mobildata?")
+        activity.awaitWindowNode("Last ned").click()
+        activity.waitUntil("the download") { offlineContent().getEpisode("MKRD20000123")?.downloadState == DownloadState.Downloaded }
+        activity.scrollTo("Norsk årbok")
+        assertNull(activity.node("Venter på wifi"))
+        val settings = GlobalContext.get().get<SettingsRepository>()
+        assertEquals(true, runBlocking { settings.getMeteredDownloadFlow().first() })
+
+        activity.switchBeside("Last ned med mobildata").click()
+        activity.waitUntil("mobile data off") { runBlocking { settings.getMeteredDownloadFlow().first() } == false }
+    }
+
+    /** Starts the download of [mediaId] as the programme page does, and waits until it is stored. */
+    private fun download(activity: MainActivity, mediaId: String) {
+        activity.lifecycleScope.launch { GlobalContext.get().get<NrkDownloadService>().download(mediaId) }
+        activity.waitUntil("$mediaId stored") { offlineContent().getEpisode(mediaId) != null }
+    }
+
+    /** The device is on a mobile network that reaches the internet (Robolectric's network is not validated). */
+    private fun onMobileData() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).apply {
+            addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+            addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    private fun offlineContent() = GlobalContext.get().get<OfflineContentRepository>()
 
     /** The switch in the row of the setting [title]. */
     private fun MainActivity.switchBeside(title: String): SemanticsNode {

@@ -29,7 +29,7 @@ val programModule = module {
     single { SubmissionRepository(get<Retrofit>(PSAPI_PROGRAM).create(SubmissionApiService::class.java), get(), get()) }
     single { OfflineContentRepository(File(androidContext().filesDir, "offline-content.json"), get<Moshi>(REPOSITORIES_MOSHI)) }
     single {
-        NrkDownloadService(androidContext(), get(), get(), androidContext().getSharedPreferences("downloads", Context.MODE_PRIVATE))
+        NrkDownloadService(androidContext(), get(), get(), androidContext().getSharedPreferences("settings", Context.MODE_PRIVATE))
     }
 
     viewModel { (args: ProgramNavigationArguments) ->

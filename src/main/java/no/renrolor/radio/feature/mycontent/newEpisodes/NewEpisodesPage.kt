@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
@@ -33,12 +34,14 @@ import no.renrolor.radio.style.composable.components.NrkLoaderComposable
 
 /**
  * The new episodes of the user's favourites under their top section (favourite level, order):
- * loaded page by page as the list scrolls, with the empty and error states, both with a retry.
+ * loaded page by page as the list scrolls, with the empty and error states, both with a retry;
+ * [footer] follows them.
  */
 @Composable
 fun NewEpisodesPageComposable(
     viewModel: NewEpisodesViewModel,
     listState: LazyListState = rememberLazyListState(),
+    footer: LazyListScope.() -> Unit = {},
 ) {
     val topSection by viewModel.topSection.collectAsState()
     val episodes = rememberPagedEpisodes(viewModel.episodes)
@@ -81,6 +84,7 @@ fun NewEpisodesPageComposable(
         if (failure != null && episodes.items.isNotEmpty()) {
             item { PageErrorComposable(Modifier.fillMaxWidth().padding(16.dp), failure) { episodes.retry() } }
         }
+        footer()
     }
 }
 

@@ -24,6 +24,11 @@ class SettingsRepository(private val preferences: SharedPreferences) {
     private val submissionsNotifications = MutableStateFlow(preferences.getBoolean(SUBMISSIONS_NOTIFICATIONS, true))
     private val meteredDownload = MutableStateFlow(preferences.getBoolean(ALLOW_METERED_DOWNLOAD, false))
 
+    // The download service allows metered downloads in these preferences too.
+    private val meteredDownloadListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+        if (key == ALLOW_METERED_DOWNLOAD) meteredDownload.value = preferences.getBoolean(ALLOW_METERED_DOWNLOAD, false)
+    }.also(preferences::registerOnSharedPreferenceChangeListener)
+
     fun getSkipPreferenceFlow(): StateFlow<PreferenceSkipSetting> = skipPreference
 
     fun setSkipPreference(preference: PreferenceSkipSetting) {

@@ -17,6 +17,7 @@ import androidx.media3.exoplayer.scheduler.Requirements
 import java.io.File
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import no.renrolor.radio.library.repositories.offlinecontent.OfflineContentRepository
 import no.renrolor.radio.library.repositories.offlinecontent.db.DownloadState
@@ -48,6 +49,7 @@ class NrkDownloadService(
         context, databaseProvider, cache, DefaultHttpDataSource.Factory(), Executors.newFixedThreadPool(2),
     ).apply {
         requirements = requirements()
+        resumeDownloads() // a new download manager starts with its downloads paused
         addListener(object : DownloadManager.Listener {
             override fun onDownloadChanged(downloadManager: DownloadManager, download: Download, finalException: Exception?) {
                 finalException?.let { Timber.w(it, "Download of ${download.request.id} failed") }
@@ -65,6 +67,11 @@ class NrkDownloadService(
                 downloadManager.currentDownloads.forEach(::store)
         })
     }
+
+    // The "download on mobile data" setting may change elsewhere (the settings share these preferences).
+    private val meteredSettingListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+        if (key == ALLOW_METERED) downloadManager.requirements = requirements()
+    }.also(preferences::registerOnSharedPreferenceChangeListener)
 
     private fun requirements() =
         Requirements(if (preferences.getBoolean(ALLOW_METERED, false)) Requirements.NETWORK else Requirements.NETWORK_UNMETERED)
@@ -101,6 +108,23 @@ class NrkDownloadService(
     }
 
     fun cancelDownload(mediaId: String) = downloadManager.removeDownload(mediaId)
+
+    /** Deletes the episode's download from the device. */
+    suspend fun removeDownload(mediaId: String) = remove { it.mediaId == mediaId }
+
+    suspend fun removeSeriesFromDownload(seriesLink: String) = remove { it.halLinkSeries == seriesLink }
+
+    suspend fun removeSeasonFromDownload(seriesLink: String, seasonLink: String) =
+        remove { it.halLinkSeries == seriesLink && it.halLinkSeason == seasonLink }
+
+    suspend fun removeAllDownloads() = remove { true }
+
+    private suspend fun remove(which: (OfflineContentDb) -> Boolean) = withContext(Dispatchers.Main) {
+        offlineContentRepository.getAllEpisodesFlow().first().filter(which).forEach {
+            downloadManager.removeDownload(it.mediaId)
+            offlineContentRepository.remove(it.mediaId)
+        }
+    }
 
     fun resumeDownloads() = downloadManager.resumeDownloads()
 

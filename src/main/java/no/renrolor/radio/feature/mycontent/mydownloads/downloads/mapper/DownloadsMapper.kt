@@ -41,13 +41,13 @@ internal object DownloadsMapper {
             )
             DownloadsUi.Content(
                 meteredDownloadEnabled = state.meteredDownloadEnabled,
-                items = listOf(allEpisodesItem) + seriesItems,
+                seriesList = listOf(allEpisodesItem) + seriesItems,
             )
         } else {
             if (seriesItems.isNotEmpty()) {
                 DownloadsUi.Content(
                     meteredDownloadEnabled = state.meteredDownloadEnabled,
-                    items = seriesItems
+                    seriesList = seriesItems
                 )
             } else {
                 DownloadsUi.NoContent(meteredDownloadEnabled = state.meteredDownloadEnabled)

@@ -79,12 +79,10 @@ class MyContentDownloadsDeleteFragment : BottomSheetComposableFragment() {
     @Composable
     private fun EpisodeMenu(episode: MyContentDownloadsDeleteArgument.Episode) {
         NrkBottomSheetLayout(
-            headerModel = BottomSheetHeaderUI.Regular(
-                titleParts = listOf(),
-                title = episode.episodeTitle,
-                null
+            header = BottomSheetHeaderUI.Regular(
+                title = episode.episodeTitle
             ),
-            onCloseWithResult = { dismiss() },
+            onDismiss = { dismiss() },
             content = {
                 val scope = rememberCoroutineScope()
                 RemoveDownloadItemComposable(
@@ -97,12 +95,10 @@ class MyContentDownloadsDeleteFragment : BottomSheetComposableFragment() {
     @Composable
     private fun SeriesMenu(series: MyContentDownloadsDeleteArgument.Series) {
         NrkBottomSheetLayout(
-            headerModel = BottomSheetHeaderUI.Regular(
-                titleParts = listOf(),
-                title = series.title,
-                null
+            header = BottomSheetHeaderUI.Regular(
+                title = series.title
             ),
-            onCloseWithResult = { dismiss() },
+            onDismiss = { dismiss() },
             content = {
                 val scope = rememberCoroutineScope()
                 RemoveDownloadItemComposable(
@@ -115,12 +111,10 @@ class MyContentDownloadsDeleteFragment : BottomSheetComposableFragment() {
     @Composable
     private fun SeasonMenu(season: MyContentDownloadsDeleteArgument.Season) {
         NrkBottomSheetLayout(
-            headerModel = BottomSheetHeaderUI.Regular(
-                titleParts = listOf(),
-                title = season.title,
-                null
+            header = BottomSheetHeaderUI.Regular(
+                title = season.title
             ),
-            onCloseWithResult = { dismiss() },
+            onDismiss = { dismiss() },
             content = {
                 val scope = rememberCoroutineScope()
                 RemoveDownloadItemComposable(
@@ -133,12 +127,10 @@ class MyContentDownloadsDeleteFragment : BottomSheetComposableFragment() {
     @Composable
     private fun AllContentMenu() {
         NrkBottomSheetLayout(
-            headerModel = BottomSheetHeaderUI.Regular(
-                titleParts = null,
-                title = rememberStringResource(R.string.content_sheet_downloads_show_all),
-                null
+            header = BottomSheetHeaderUI.Regular(
+                title = rememberStringResource(R.string.content_sheet_downloads_show_all)
             ),
-            onCloseWithResult = { dismiss() },
+            onDismiss = { dismiss() },
             content = {
                 val scope = rememberCoroutineScope()
                 BaseBottomSheetItem(

@@ -1,5 +1,6 @@
 package no.renrolor.radio.feature.mycontent.mydownloads.downloads.composable
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
@@ -33,6 +34,7 @@ import no.renrolor.radio.feature.mycontent.R
 import no.renrolor.radio.feature.mycontent.mydownloads.downloads.model.DownloadSeriesUi
 import no.renrolor.radio.feature.mycontent.mydownloads.downloads.model.DownloadSize
 import no.renrolor.radio.feature.mycontent.mydownloads.downloads.model.SeriesDownloadStatus
+import no.renrolor.radio.library.navigation.MyContentDownloadsDeleteAllMenuNavigation
 import no.renrolor.radio.style.composable.components.NrkImage
 import no.renrolor.radio.style.composable.extensions.rememberPluralResource
 import no.renrolor.radio.style.composable.extensions.rememberStringResource
@@ -40,6 +42,7 @@ import no.renrolor.radio.style.composable.theme.NrkComposableTheme
 import no.renrolor.radio.style.composable.theme.NrkTheme
 import no.renrolor.radio.style.view.ImageLoader
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun DownloadSeriesItem(
     modifier: Modifier = Modifier,
@@ -256,18 +259,13 @@ private fun SeriesItemPreview() {
     NrkComposableTheme {
         DownloadSeriesItem(
             seriesUi = DownloadSeriesUi.Series(
-                seriesDefinition = SeriesDefinition(
-                    seriesId = "123",
-                    title = "Podcast",
-                    image = null,
-                    backgroundImage = null,
-                    season = null,
-                ),
+                seriesId = "123",
                 title = "Podcast",
-                episodesCount = 7,
-                downloadedEpisodesCount = 5,
+                contentCount = 5,
                 image = ImageLoader.Image(null),
-                downloadsTotalFileSize = DownloadSize(100_000_000L),
+                totalDownloadSize = DownloadSize(100_000_000L),
+                menuNavigation = MyContentDownloadsDeleteAllMenuNavigation,
+                navigation = MyContentDownloadsDeleteAllMenuNavigation,
                 seriesDownloadStatus = SeriesDownloadStatus.Downloading(
                     state = SeriesDownloadStatus.State.Downloading,
                     downloadingCount = 2,
