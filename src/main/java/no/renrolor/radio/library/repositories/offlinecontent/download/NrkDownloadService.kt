@@ -17,6 +17,7 @@ import androidx.media3.exoplayer.scheduler.Requirements
 import java.io.File
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import no.renrolor.radio.library.repositories.offlinecontent.OfflineContentRepository
 import no.renrolor.radio.library.repositories.offlinecontent.db.DownloadState
@@ -67,6 +68,11 @@ class NrkDownloadService(
         })
     }
 
+    // The "download on mobile data" setting may change elsewhere (the settings share these preferences).
+    private val meteredSettingListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+        if (key == ALLOW_METERED) downloadManager.requirements = requirements()
+    }.also(preferences::registerOnSharedPreferenceChangeListener)
+
     private fun requirements() =
         Requirements(if (preferences.getBoolean(ALLOW_METERED, false)) Requirements.NETWORK else Requirements.NETWORK_UNMETERED)
 
@@ -102,6 +108,23 @@ class NrkDownloadService(
     }
 
     fun cancelDownload(mediaId: String) = downloadManager.removeDownload(mediaId)
+
+    /** Deletes the episode's download from the device. */
+    suspend fun removeDownload(mediaId: String) = remove { it.mediaId == mediaId }
+
+    suspend fun removeSeriesFromDownload(seriesLink: String) = remove { it.halLinkSeries == seriesLink }
+
+    suspend fun removeSeasonFromDownload(seriesLink: String, seasonLink: String) =
+        remove { it.halLinkSeries == seriesLink && it.halLinkSeason == seasonLink }
+
+    suspend fun removeAllDownloads() = remove { true }
+
+    private suspend fun remove(which: (OfflineContentDb) -> Boolean) = withContext(Dispatchers.Main) {
+        offlineContentRepository.getAllEpisodesFlow().first().filter(which).forEach {
+            downloadManager.removeDownload(it.mediaId)
+            offlineContentRepository.remove(it.mediaId)
+        }
+    }
 
     fun resumeDownloads() = downloadManager.resumeDownloads()
 
