@@ -43,7 +43,7 @@ private fun ListenFrom(progressPercentage: Int, onClick: () -> Unit = {}) {
             if (progressPercentage > 0) {
                 val context = LocalContext.current
                 val bitmap = remember(progressPercentage) {
-                    CircleProgressToBitmapUtil.getBitWithoutCrossMap(context, progressPercentage, 100f)
+                    CircleProgressToBitmapUtil.getBitWithoutCrossMap(context, progressPercentage.toFloat(), 100f)
                 }
                 Image(
                     bitmap = bitmap.asImageBitmap(),
