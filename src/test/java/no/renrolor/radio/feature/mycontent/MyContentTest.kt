@@ -29,7 +29,14 @@ import no.renrolor.radio.feature.mycontent.mypage.view.MyPageFragment
 import no.renrolor.radio.feature.frontpageandcategories.labels
 import no.renrolor.radio.feature.player.allViews
 import no.renrolor.radio.feature.player.tapText
+import no.renrolor.radio.feature.frontpageandcategories.longClick
+import no.renrolor.radio.feature.frontpageandcategories.nodes
+import no.renrolor.radio.feature.mycontent.mypage.model.MyContentMapper
+import no.renrolor.radio.library.navigation.DownloadedPodcastEpisodeMenuNavigation
 import no.renrolor.radio.library.navigation.LinkMenuNavigation
+import no.renrolor.radio.library.navigation.MenuNavigation
+import no.renrolor.radio.library.repositories.DataResult
+import no.renrolor.radio.library.repositories.mycontent.MyContentRepository
 import no.renrolor.radio.library.navigation.NavigationService
 import no.renrolor.radio.library.repositories.settings.PreferenceSkipSetting
 import no.renrolor.radio.library.repositories.settings.SettingsRepository
@@ -150,6 +157,58 @@ class MyContentTest {
         activity.waitUntil("mobile data off") { runBlocking { settings.getMeteredDownloadFlow().first() } == false }
     }
 
+    @Test
+    fun `downloaded series are listed under all episodes, and their menus delete an episode, a series and all downloads from the device`() {
+        onMobileData()
+        val activity = openMyContent()
+        GlobalContext.get().get<SettingsRepository>().allowMeteredDownload(true)
+        val downloads = listOf("MKRD20000123", "MNIT10000124", "l_7a1c2f10-0001", "l_7a1c2f10-0002")
+        downloads.forEach { download(activity, it) }
+        activity.waitUntil("the downloads") { downloads.all { offlineContent().getEpisode(it)?.downloadState == DownloadState.Downloaded } }
+        activity.scrollTo("Alle episoder")
+        activity.awaitNode("Tid er penger")
+        assertEquals(1, activity.nodes().count { it.labels.any { label -> label.startsWith("4 episoder · ") } })
+
+        GlobalContext.get().get<NavigationService>().goTo(
+            DownloadedPodcastEpisodeMenuNavigation("tid-er-penger", "l_7a1c2f10-0001", "Budsjettet", null, "Tid er penger", null, MenuNavigation.Referrer.EpisodePage),
+        )
+        activity.awaitWindowNode("Budsjettet")
+        activity.awaitWindowNode("Slett nedlasting").click()
+        activity.waitUntil("the episode deleted") { offlineContent().getEpisode("l_7a1c2f10-0001") == null }
+
+        activity.awaitNode("Nitimen").longClick()
+        activity.awaitWindowNode("Slett nedlasting").click()
+        activity.waitUntil("the series deleted") { activity.node("Nitimen") == null }
+        assertNull(offlineContent().getEpisode("MNIT10000124"))
+
+        activity.awaitNode("Alle episoder").longClick()
+        activity.awaitWindowNode("Slett alle nedlastinger").click()
+        activity.waitUntil("all deleted") { activity.node("Norsk årbok") == null && activity.node("Tid er penger") == null }
+        assertEquals(emptyList<Any>(), runBlocking { offlineContent().getAllEpisodesFlow().first() })
+        activity.waitUntil("the audio deleted from the device") { GlobalContext.get().get<NrkDownloadService>().cache.keys.isEmpty() }
+    }
+
+    @Test
+    fun `a favourite's menu removes a favourite and adds one, and the new episodes follow`() {
+        val activity = openMyContent()
+        activity.awaitNode("Hvorfor er himmelen blå?")
+        val favourites = runBlocking {
+            val response = GlobalContext.get().get<MyContentRepository>().getFavorites("5f2c8a91-kari", 10) as DataResult.Success
+            MyContentMapper.map(response.data, "").associate { it.title to it.menuNavigation }
+        }
+        val navigationService = GlobalContext.get().get<NavigationService>()
+
+        navigationService.goTo(favourites.getValue("Abels tårn"))
+        activity.awaitWindowNode("Fjern fra favoritter").click()
+        activity.awaitNode("Ingen nye episoder fra favorittene dine")
+
+        navigationService.goTo(favourites.getValue("Tid er penger"))
+        activity.awaitWindowNode("Legg til i favoritter").click()
+        activity.awaitNode("Lån")
+        assertNull(activity.node("Hvorfor er himmelen blå?"))
+        assertEquals(listOf("DELETE", "PUT"), app.api.requests.filter { "/favourites/" in it.path }.map { it.method })
+    }
+
     /** Starts the download of [mediaId] as the programme page does, and waits until it is stored. */
     private fun download(activity: MainActivity, mediaId: String) {
         activity.lifecycleScope.launch { GlobalContext.get().get<NrkDownloadService>().download(mediaId) }
@@ -176,12 +235,12 @@ class MyContentTest {
         return siblings.drop(siblings.indexOfFirst { title in it.labels }).first { SemanticsProperties.ToggleableState in it.config }
     }
 
-    /** Waits for an element whose text or description is [label] in any window: the activity's, a menu's popup or sheet. */
+    /** Waits for an element whose text or description is [label] in any window: a menu's popup or sheet first, then the activity's. */
     @OptIn(ExperimentalComposeUiApi::class)
     private fun MainActivity.awaitWindowNode(label: String): SemanticsNode {
         var found: SemanticsNode? = null
         waitUntil(label) {
-            val roots = windowRoots().flatMap { it.allViews() }.filterIsInstance<ViewRootForTest>().onEach { it.measureAndLayoutForTest() }
+            val roots = windowRoots().sortedBy { it === window.decorView }.flatMap { it.allViews() }.filterIsInstance<ViewRootForTest>().onEach { it.measureAndLayoutForTest() }
             found = roots.flatMap { generateSequence(listOf(it.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten() }
                 .firstOrNull { label in it.labels }
             found != null
