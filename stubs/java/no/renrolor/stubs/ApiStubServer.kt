@@ -61,6 +61,7 @@ class ApiStubServer(val dataDir: File = File("stubs/data")) {
         search()
         epg()
         program()
+        history()
     }
 
     /** Answers [method] requests whose path matches [path] (a regex of the whole path). */

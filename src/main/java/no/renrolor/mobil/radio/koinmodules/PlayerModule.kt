@@ -53,7 +53,7 @@ val playerModule = module {
     single<PlaylistEvents> { get<RadioPlayer>() }
     single<PollEvents> { PollEventsImpl(get(), get()) }
 
-    single { NrkSnackbarService(androidApplication()) }
+    single(createdAtStart = true) { NrkSnackbarService(androidApplication()) }
     single { PlayerControllerSeekEventController() }
     single { PollVisibilityEventController() }
     single { PlaylistSheetEventController() }

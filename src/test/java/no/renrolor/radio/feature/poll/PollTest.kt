@@ -1,10 +1,14 @@
 package no.renrolor.radio.feature.poll
 
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsProperties
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import no.renrolor.mobil.radio.MainActivity
 import no.renrolor.mobil.radio.RadioAppRule
 import no.renrolor.mobil.radio.screenTexts
+import no.renrolor.radio.feature.frontpageandcategories.click
+import no.renrolor.radio.feature.frontpageandcategories.labels
+import no.renrolor.radio.feature.frontpageandcategories.nodes
 import no.renrolor.radio.feature.frontpageandcategories.waitUntil
 import no.renrolor.radio.feature.player.tapText
 import no.renrolor.radio.feature.player.waitFor
@@ -14,6 +18,7 @@ import no.renrolor.radio.feature.poll.activepoll.viewmodel.ActivePollViewModel
 import no.renrolor.radio.feature.poll.pollhistory.viewmodel.PollHistoryItemUi
 import no.renrolor.radio.library.playerinterface.PlayerController
 import no.renrolor.radio.library.playerinterface.PlayerEvents
+import no.renrolor.radio.style.view.poll.PollVisibilityEventController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,8 +40,8 @@ class PollTest {
 
     private fun votes(pollId: Int) = app.api.requests.count { it.method == "POST" && it.path == "/radio/polls/$pollId/votes" }
 
-    @Test
-    fun `the mini player's poll badge opens the poll in the full-screen player, where a vote shows the results`() {
+    /** Plays the live channel p1 and opens its poll from the mini player's poll badge. */
+    private fun openPoll(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         GlobalContext.get().get<PlayerController>().play("p1", null)
         waitFor { activity.findViewById<View>(PlayerR.id.pollIndicatorLogo)!!.isShown }
@@ -44,12 +49,29 @@ class PollTest {
         activity.findViewById<View>(PlayerR.id.pollIndicatorLogo)!!.performClick()
         waitFor { BottomSheetBehavior.from(activity.binding.fullscreenPlayerFragment).state == BottomSheetBehavior.STATE_EXPANDED }
         activity.waitUntil("the poll") { activity.screenTexts().containsAll(listOf("Hva er din favorittårstid?", "Sommer")) }
+        return activity
+    }
+
+    @Test
+    fun `the mini player's poll badge opens the poll in the full-screen player, where a vote shows the results`() {
+        val activity = openPoll()
         assertFalse(activity.screenTexts().contains("100 %"))
 
         activity.window.decorView.tapText("Sommer")
         activity.waitUntil("the results") { activity.screenTexts().containsAll(listOf("100 %", "0 %", "Dine stemmer: 1")) }
         assertEquals(1, votes(101))
 
+    }
+
+    @Test
+    fun `the poll's close button hides the poll in the full-screen player`() {
+        val activity = openPoll()
+
+        // the close button of the poll pager's page (the front page behind the sheet has one too)
+        activity.nodes().first { node -> "Lukk" in node.labels && generateSequence(node) { it.parent }.any { SemanticsProperties.HorizontalScrollAxisRange in it.config } }.click()
+        waitFor { !GlobalContext.get().get<PollVisibilityEventController>().visibilityEvent.value }
+        activity.waitUntil("the poll hidden") { !activity.findViewById<View>(PlayerR.id.pollFragmentContainer)!!.isShown }
+        assertFalse(activity.screenTexts().contains("Hva er din favorittårstid?"))
     }
 
     /** The poll view model of the live channel p1, once it has loaded. */

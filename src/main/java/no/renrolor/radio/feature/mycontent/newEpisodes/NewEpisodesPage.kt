@@ -75,6 +75,7 @@ fun NewEpisodesPageComposable(
                 onDeleteClick = { viewModel.goTo(episode.menuNavigation) },
                 onEpisodeMenuClick = { viewModel.goTo(episode.onEpisodeMenuClick) },
                 onLongClick = { viewModel.goTo(episode.onEpisodeLongClick) },
+                onQueueClick = { viewModel.onQueueClick(episode) },
                 isPlayingNowId = viewModel.isPlayingNowId,
             )
         }

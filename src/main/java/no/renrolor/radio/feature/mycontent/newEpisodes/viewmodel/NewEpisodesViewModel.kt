@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.update
 import no.renrolor.radio.feature.mycontent.newEpisodes.model.FavouriteLevel
 import no.renrolor.radio.feature.mycontent.newEpisodes.model.FavouriteLevelAlternative
 import no.renrolor.radio.feature.mycontent.newEpisodes.model.FavouriteLevelSelector
+import no.renrolor.radio.feature.mycontent.newEpisodes.model.MyQueueStatus
 import no.renrolor.radio.feature.mycontent.newEpisodes.model.NewEpisodeUi
 import no.renrolor.radio.feature.mycontent.newEpisodes.model.ProgressState
 import no.renrolor.radio.feature.mycontent.newEpisodes.model.ReorderButton
@@ -31,6 +32,7 @@ import no.renrolor.radio.library.playerinterface.models.PlayStateActiveEvent
 import no.renrolor.radio.library.repositories.login.NrkRadioLoginProvider
 import no.renrolor.radio.library.repositories.mycontent.MyContentGlobalEvents
 import no.renrolor.radio.library.repositories.mycontent.MyContentRepository
+import no.renrolor.radio.library.repositories.myqueue.MyQueueRepository
 
 private const val PAGE_SIZE = 10
 
@@ -46,6 +48,7 @@ class NewEpisodesViewModel(
     myContentGlobalEvents: MyContentGlobalEvents,
     private val playerEvents: PlayerEvents,
     private val navigationService: NavigationService,
+    private val myQueueRepository: MyQueueRepository,
 ) : ViewModel() {
 
     private val topSectionState = MutableStateFlow(
@@ -67,10 +70,12 @@ class NewEpisodesViewModel(
                 }.flow
             }
             .cachedIn(viewModelScope)
-            .combine(playerEvents.playStateEvent) { episodes, playState ->
+            .combine(playerEvents.playStateEvent) { episodes, playState -> episodes to playState }
+            .combine(myQueueRepository.queue) { (episodes, playState), queue ->
                 episodes.map { episode ->
                     val progress = playerEvents.getCurrentPercentagePlaying(episode.episodeId)
                     episode.copy(
+                        queueStatus = MyQueueStatus.Available(isAdded = queue.any { it.mediaId == episode.episodeId }),
                         playState = episode.playState.copy(
                             isPlaying = playState is PlayStateActiveEvent && playState.isPlaying && playState.mediaId == episode.episodeId,
                             progressPercentage = progress,
@@ -91,6 +96,18 @@ class NewEpisodesViewModel(
         val order = if (it.reorderButton.sortOrder == SortOrder.Descending) SortOrder.Ascending else SortOrder.Descending
         it.copy(reorderButton = ReorderButton(order))
     }
+
+    /** Adds the episode to the end of the queue, or takes it out of the queue. */
+    fun onQueueClick(episode: NewEpisodeUi) = myQueueRepository.toggle(
+        MyQueueRepository.QueuedEpisode(
+            mediaId = episode.episodeId,
+            seriesId = episode.seriesId,
+            isPodcast = episode.contentType == MyQueueStatus.QueueType.PodcastEpisode,
+            title = episode.episodeTitle,
+            seriesTitle = episode.seriesTitle,
+            imageUrl = episode.images.firstOrNull()?.url,
+        ),
+    )
 
     fun goTo(navigation: Navigation?) {
         navigation?.let(navigationService::goTo)

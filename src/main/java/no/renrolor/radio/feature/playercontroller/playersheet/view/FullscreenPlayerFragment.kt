@@ -31,6 +31,8 @@ import no.renrolor.radio.feature.playercontroller.playlist.view.timestamps.newsa
 import no.renrolor.radio.feature.playercontroller.sleeptimer.SleepTimerPickerFragment
 import no.renrolor.radio.feature.poll.activepoll.view.ActivePollFragment
 import no.renrolor.radio.style.view.poll.PollVisibilityEventController
+import no.renrolor.radio.style.view.MyQueueFragment
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -132,14 +134,15 @@ class FullscreenPlayerFragment : Fragment() {
         }
     }
 
-    /** The playlist of news atoms shows over the metadata when its button is on. */
+    /** The playlist of news atoms, or the my queue list for channels and on-demand media, shows over the metadata when its button is on. */
     private fun updatePlaylist() {
         val container = binding?.playlistContainer ?: return
-        val show = viewModel.playlistVisible.value == true && viewModel.playerViewType.value == PlayerViewType.NEWS_ATOM
+        val show = viewModel.playlistVisible.value == true && viewModel.playerViewType.value != PlayerViewType.NONE
         container.isVisible = show
         val shown = childFragmentManager.findFragmentById(container.id)
-        if (show && shown == null) {
-            childFragmentManager.commit { replace(container.id, NewsAtomTimeStampsFragment()) }
+        val newsAtoms = viewModel.playerViewType.value == PlayerViewType.NEWS_ATOM
+        if (show && (shown == null || (shown is NewsAtomTimeStampsFragment) != newsAtoms)) {
+            childFragmentManager.commit { replace(container.id, if (newsAtoms) NewsAtomTimeStampsFragment() else get<MyQueueFragment>()) }
         } else if (!show && shown != null) {
             childFragmentManager.commit { remove(shown) }
         }

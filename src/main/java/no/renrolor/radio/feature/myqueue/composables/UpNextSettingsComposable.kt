@@ -48,7 +48,7 @@ fun UpNextSettingsComposable(
             )
             NrkSwitch(
                 checked = playNextAutomatically,
-                onCheckChanged = { onPlayNextAutomaticallyClick(!playNextAutomatically) },
+                onCheckedChange = { onPlayNextAutomaticallyClick(!playNextAutomatically) },
                 enabled = !isInEditMode
             )
         }

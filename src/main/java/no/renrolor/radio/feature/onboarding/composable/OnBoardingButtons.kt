@@ -8,8 +8,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
-import androidx.compose.material.ButtonColors
-import androidx.compose.material.ButtonDefaults
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -68,7 +68,7 @@ private fun LandscapeButtons(
         val extraButtonColorPair = buttonColorsFor(colours, button)
         val extraButtonBackgroundColor by animateColorAsState(targetValue = extraButtonColorPair.second)
         val extraButtonColors = ButtonDefaults.buttonColors(
-            backgroundColor = extraButtonBackgroundColor,
+            containerColor = extraButtonBackgroundColor,
             contentColor = extraButtonColorPair.first,
         )
         when (button) {
@@ -96,7 +96,7 @@ private fun LandscapeButtons(
         val closeButtonColorPair = buttonColorsFor(colours)
         val closeButtonBackgroundColor by animateColorAsState(targetValue = closeButtonColorPair.second)
         val closeButtonColors = ButtonDefaults.buttonColors(
-            backgroundColor = closeButtonBackgroundColor,
+            containerColor = closeButtonBackgroundColor,
             contentColor = closeButtonColorPair.first,
         )
 
@@ -124,7 +124,7 @@ private fun PortraitButtons(
         val extraButtonColorPair = buttonColorsFor(colours, button)
         val extraButtonBackgroundColor by animateColorAsState(targetValue = extraButtonColorPair.second)
         val extraButtonColors = ButtonDefaults.buttonColors(
-            backgroundColor = extraButtonBackgroundColor,
+            containerColor = extraButtonBackgroundColor,
             contentColor = extraButtonColorPair.first,
         )
         when (button) {
@@ -152,7 +152,7 @@ private fun PortraitButtons(
         val closeButtonColorPair = buttonColorsFor(colours)
         val closeButtonBackgroundColor by animateColorAsState(targetValue = closeButtonColorPair.second)
         val closeButtonColors = ButtonDefaults.buttonColors(
-            backgroundColor = closeButtonBackgroundColor,
+            containerColor = closeButtonBackgroundColor,
             contentColor = closeButtonColorPair.first,
         )
 

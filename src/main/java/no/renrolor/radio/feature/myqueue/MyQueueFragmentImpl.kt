@@ -4,12 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import no.renrolor.radio.feature.myqueue.adapter.MyQueueAdapter
 import no.renrolor.radio.feature.myqueue.adapter.MyQueueListAnimator
+import no.renrolor.radio.feature.myqueue.composables.UpNextSettingsComposable
 import no.renrolor.radio.feature.myqueue.databinding.FragmentMyQueueBinding
 import no.renrolor.radio.feature.myqueue.model.MyQueueErrorUI
 import no.renrolor.radio.feature.myqueue.model.MyQueueListUI
@@ -18,6 +21,7 @@ import no.renrolor.radio.feature.myqueue.model.ScrollEvent
 import no.renrolor.radio.feature.myqueue.view.MyQueueFrameLayout
 import no.renrolor.radio.feature.myqueue.viewmodel.MyQueueViewModel
 import no.renrolor.radio.library.analytics.snowplow.NrkAnalyticsTracker
+import no.renrolor.radio.style.composable.theme.NrkComposableTheme
 import no.renrolor.radio.style.view.MyQueueFragment
 import no.renrolor.radio.style.view.OnOverscrollTopFragment
 import no.renrolor.radio.style.view.snackbar.NrkSnackbarService
@@ -36,11 +40,11 @@ internal class MyQueueFragmentImpl : MyQueueFragment() {
     private val nrkAnalyticsTracker: NrkAnalyticsTracker by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     private val myQueueAdapter: MyQueueAdapter = MyQueueAdapter(
-        onItemMoved = { fromPosition, toPosition -> viewModel.onItemMoved(fromPosition, toPosition) },
-        onItemClick = { item -> viewModel.onItemClicked(item) },
-        onRemoveFromQueueAtPos = { viewModel.onDeleteAtPos(it) },
-        onMoreOptionsClick = { viewModel.onOptionsClick(it) },
-        onQueueTeaserAction = { viewModel.onQueueTeaserAction(it) },
+        onMyQueueItemMoved = { fromPosition, toPosition -> viewModel.onItemMoved(fromPosition, toPosition) },
+        onItemClicked = { item -> viewModel.onItemClicked(item) },
+        onItemSwiped = { viewModel.onDeleteAtPos(it) },
+        onOptionsClick = { viewModel.onOptionsClick(it) },
+        onTeaserAction = { viewModel.onQueueTeaserAction(it) },
         onHeaderSeeAllButtonClick = { viewModel.onHeaderSeeAllButtonClick(it) }
     )
     
@@ -95,6 +99,12 @@ internal class MyQueueFragmentImpl : MyQueueFragment() {
         viewModel.scrollEvent.observe(viewLifecycleOwner, ::onScrollEvent)
         viewModel.errors.observe(viewLifecycleOwner, ::onError)
         viewModel.refreshItemsEvent.observe(viewLifecycleOwner) { onRefreshEvent() }
+        binding?.upNextSettings?.setContent {
+            NrkComposableTheme {
+                val playNextAutomatically by viewModel.playNextAutomatically.collectAsState()
+                UpNextSettingsComposable(playNextAutomatically, viewModel::onPlayNextAutomaticallyClick, isInEditMode = false)
+            }
+        }
     }
 
     private fun onModelChange(model: MyQueueUI) {

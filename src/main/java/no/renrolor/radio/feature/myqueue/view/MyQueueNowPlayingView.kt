@@ -9,7 +9,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import no.renrolor.radio.feature.myqueue.databinding.ViewMyQueueNowPlayingBinding
-import no.renrolor.radio.feature.myqueue.model.NowPlayingUI
+import no.renrolor.radio.feature.myqueue.model.MyQueueNowPlayingUI
 
 class MyQueueNowPlayingView(
     context: Context,
@@ -28,7 +28,7 @@ class MyQueueNowPlayingView(
         binding = ViewMyQueueNowPlayingBinding.bind(this)
     }
 
-    fun bindTo(model: NowPlayingUI, onClick: ((NowPlayingUI) -> Unit)) {
+    fun bindTo(model: MyQueueNowPlayingUI, onClick: ((MyQueueNowPlayingUI) -> Unit)) {
         binding.run {
             titleText.text = model.title
             if (model.subtitle.isNullOrBlank()) {

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.constraintlayout.widget.ConstraintLayout
 import no.renrolor.radio.feature.myqueue.R
 import no.renrolor.radio.feature.myqueue.databinding.ViewMyQueueLoginTeaserBinding
-import no.renrolor.radio.feature.myqueue.model.TeaserAction
+import no.renrolor.radio.feature.myqueue.model.MyQueueTeaserAction
 import no.renrolor.radio.style.composable.components.NrkLoginCard
 import no.renrolor.radio.style.composable.extensions.rememberStringResource
 import no.renrolor.radio.style.composable.theme.NrkComposableTheme
@@ -24,12 +24,12 @@ class MyQueueNotLoggedInView @JvmOverloads constructor(
         binding = ViewMyQueueLoginTeaserBinding.bind(this)
     }
 
-    fun bindTo(onLoginTeaserAction: (TeaserAction) -> Unit) {
+    fun bindTo(onLoginTeaserAction: (MyQueueTeaserAction) -> Unit) {
         binding.composeview.setContent {
             NrkComposableTheme {
                 MyQueueLoginTeaser(
                     onClick = {
-                        onLoginTeaserAction(TeaserAction.LoginStart)
+                        onLoginTeaserAction(MyQueueTeaserAction.LoginStart)
                     }
                 )
             }

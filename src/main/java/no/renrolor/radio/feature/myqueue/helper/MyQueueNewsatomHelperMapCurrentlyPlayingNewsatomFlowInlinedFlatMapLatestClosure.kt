@@ -44,7 +44,7 @@ class MyQueueNewsatomHelperMapCurrentlyPlayingNewsatomFlowInlinedFlatMapLatestCl
                 listOf(
                     MyQueueListHeaderUI(
                         id = "now_playing_head",
-                        headingRes = R.string.my_queue_now_playing_header,
+                        titleRes = R.string.my_queue_now_playing_header,
                     ),
                     MyQueueNewsatomHeaderUI,
                     *atoms.associateWith { heardAtoms.find(it.atomId::equals) }.map { (atom, progress) ->
@@ -56,12 +56,12 @@ class MyQueueNewsatomHelperMapCurrentlyPlayingNewsatomFlowInlinedFlatMapLatestCl
                         }
                         MyQueueListNewsatomUI(
                             id = atom.mediaId,
-                            index = index++,
+                            playIndex = index++,
                             mediaId = atom.mediaId,
                             title = atom.title,
-                            isNowPlaying = isPlaying,
-                            isActive = isActive,
-                            completion = if (progress != null) { MyQueueListNewsatomUI.Progress.Finished } else { MyQueueListNewsatomUI.Progress.NotStarted },
+                            isPlaying = isPlaying,
+                            isSelected = isActive,
+                            progress = if (progress != null) { MyQueueListNewsatomUI.Progress.Finished } else { MyQueueListNewsatomUI.Progress.NotStarted },
                         )
                     }.toTypedArray()
                 )

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import no.renrolor.radio.feature.myqueue.R
 import no.renrolor.radio.feature.myqueue.databinding.ViewMyQueueNewsatomItemBinding
-import no.renrolor.radio.feature.myqueue.model.NewsatomUI
+import no.renrolor.radio.feature.myqueue.model.MyQueueListNewsatomUI
 import no.renrolor.radio.style.extensions.getAttrColor
 
 class MyQueueNewsatomItemView @JvmOverloads constructor(
@@ -33,7 +33,7 @@ class MyQueueNewsatomItemView @JvmOverloads constructor(
         binding = ViewMyQueueNewsatomItemBinding.bind(this)
     }
 
-    fun bindTo(model: NewsatomUI, onClick: (NewsatomUI) -> Unit) {
+    fun bindTo(model: MyQueueListNewsatomUI, onClick: (MyQueueListNewsatomUI) -> Unit) {
         binding.titleText.text = model.title
         setOnClickListener {
             onClick(model)
@@ -64,9 +64,9 @@ class MyQueueNewsatomItemView @JvmOverloads constructor(
         else -> binding.nowPlayingAnim.isVisible = false
     }
 
-    private fun setProgress(progress: NewsatomUI.Progress) = when (progress) {
-        NewsatomUI.Progress.NotStarted -> binding.newsIcon.isInvisible = false
-        NewsatomUI.Progress.Finished -> binding.newsIcon.isInvisible = true
+    private fun setProgress(progress: MyQueueListNewsatomUI.Progress) = when (progress) {
+        MyQueueListNewsatomUI.Progress.NotStarted -> binding.newsIcon.isInvisible = false
+        MyQueueListNewsatomUI.Progress.Finished -> binding.newsIcon.isInvisible = true
     }
 
     private fun setColor(currentlyPlaying: Boolean) {
