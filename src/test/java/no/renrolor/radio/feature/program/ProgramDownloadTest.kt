@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.util.concurrent.CountDownLatch
@@ -104,9 +103,7 @@ class ProgramDownloadTest {
         assertEquals(audioBytes, cache.keys.sumOf { cache.getCachedBytes(it, 0, C.LENGTH_UNSET.toLong()) })
 
         activity.node("Episoden er lastet ned")!!.click() // its menu
-        activity.waitUntil("the downloaded episode's menu") {
-            ShadowLog.getLogs().any { "No screen in the app for" in it.msg && "DownloadedPodcastEpisodeMenuNavigation(seriesId=tid-er-penger" in it.msg }
-        }
+        activity.awaitNode("Slett nedlasting")
     }
 
     @Test
