@@ -47,7 +47,7 @@ val playerModule = module {
     single { PlayableResolver(get(), get()) }
     single { SleepTimer(CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)) }
     single { MediaPlaybackGaEventListener(get()) }
-    single { RadioPlayer(androidContext(), get(), get(), get(), get(), get(), get()) } withOptions { onClose { it?.release() } }
+    single { RadioPlayer(androidContext(), get(), get(), get(), get(), get(), get(), get(), get()) } withOptions { onClose { it?.release() } }
     single<PlayerController> { get<RadioPlayer>() }
     single<PlayerEvents> { get<RadioPlayer>() }
     single<PlaylistEvents> { get<RadioPlayer>() }

@@ -25,6 +25,7 @@ import no.renrolor.radio.feature.user.loginteaser.LoginTeaserFragment
 import no.renrolor.radio.library.playerinterface.PlayerController
 import no.renrolor.radio.library.playerinterface.PlayerEvents
 import no.renrolor.radio.library.playerinterface.models.PlayStateActiveEvent
+import no.renrolor.radio.library.playerinterface.models.PlayStateFinishedEvent
 import no.renrolor.radio.library.repositories.myqueue.MyQueueRepository
 import no.renrolor.radio.library.repositories.settings.SettingsRepository
 import org.junit.Assert.assertEquals
@@ -178,6 +179,21 @@ class MyQueueTest {
         activity.awaitNode("Lukk").click()
         activity.waitUntil("the teaser closed") { activity.node("Lag din egen kø") == null }
         assertTrue(queue.onboardingClosed.value)
+    }
+
+    @Test
+    fun `an ended episode is followed by the first in the queue, which leaves the queue, unless play next automatically is off`() {
+        activity = launchApp()
+        queue.toggle(episode("MDFP11000224", "Hvor kommer vinden fra?"))
+        controller.play("MDFP11000124", 1_737)
+        waitFor(timeoutMs = 20_000) { events.currentMediaId == "MDFP11000224" && (events.playStateEvent.value as? PlayStateActiveEvent)?.isPlaying == true }
+        assertEquals(emptyList<Any>(), queue.queue.value)
+
+        GlobalContext.get().get<SettingsRepository>().setPlayNextAutomatically(false)
+        queue.toggle(episode("MDFP11000124", "Hvorfor er himmelen blå?"))
+        controller.play("MDFP11000224", 1_697)
+        waitFor(timeoutMs = 20_000) { events.playStateEvent.value == PlayStateFinishedEvent }
+        assertEquals("MDFP11000224", events.currentMediaId)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package no.renrolor.radio.feature.player.playerservice.player
 
+import no.renrolor.radio.library.repositories.myqueue.MyQueueRepository
+import no.renrolor.radio.library.repositories.settings.SettingsRepository
 import android.content.Context
 import android.content.Intent
 import android.support.v4.media.session.MediaControllerCompat
@@ -86,6 +88,8 @@ class RadioPlayer(
     private val mediaPlaybackGaEventListener: MediaPlaybackGaEventListener,
     eCommercePlayerEventListener: ECommercePlayerEventListener,
     private val analyticsTracker: NrkGoogleAnalyticsTracker,
+    private val myQueueRepository: MyQueueRepository,
+    private val settingsRepository: SettingsRepository,
 ) : PlayerController, PlayerEvents, PlaylistEvents {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
@@ -380,15 +384,22 @@ class RadioPlayer(
             return
         }
         mutablePlayState.value = CheckingForNextToPlayPlayingState
+        myQueueRepository.queue.value.indexOfFirst { it.mediaId == next }.takeIf { it >= 0 }?.let(myQueueRepository::removeAt)
         if (playlistItems.isNotEmpty()) playPlaylistItem(playlistIndex + 1) else load(next, null, playWhenReady = true)
     }
 
-    /** What plays when the current media ends: the next playlist item, or the next episode when autoplay is on. */
+    /**
+     * What plays when the current media ends: the next playlist item, or, when the user plays next
+     * automatically, the first episode in the queue, else the next episode when autoplay is on.
+     */
     private fun nextToPlay(): String? =
         if (playlistItems.isNotEmpty()) {
             playlistItems.getOrNull(playlistIndex + 1)?.mediaId
+        } else if (!settingsRepository.getPlayNextAutomaticallyFlow().value) {
+            null
         } else {
-            playable?.nextMediaId?.takeIf { autoPlayEnabled && playable?.isLive == false }
+            myQueueRepository.queue.value.firstOrNull { it.mediaId != playable?.mediaId }?.mediaId
+                ?: playable?.nextMediaId?.takeIf { autoPlayEnabled && playable?.isLive == false }
         }
 
     private fun nextInQueue(playable: Playable?): NextInQueueMetaData? =
