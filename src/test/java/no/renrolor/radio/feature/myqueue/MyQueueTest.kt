@@ -93,7 +93,7 @@ class MyQueueTest {
     }
 
     @Test
-    fun `a new episode's add to queue on the my content tab puts it in the queue, where a tap plays it`() {
+    fun `a new episode's add to queue on the my content tab puts it in the queue, where a tap plays it and takes it out`() {
         runBlocking { app.logInAsKari() }
         activity = launchApp()
         activity.window.decorView.tapText("Mitt innhold")
@@ -105,6 +105,7 @@ class MyQueueTest {
         awaitRow(added.title)
         holder(added.title).itemView.performClick()
         waitFor { events.currentMediaId == added.mediaId }
+        assertEquals(emptyList<Any>(), queue.queue.value) // playing, it has left the queue
     }
 
     @Test

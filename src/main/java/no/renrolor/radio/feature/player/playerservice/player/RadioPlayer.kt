@@ -285,6 +285,9 @@ class RadioPlayer(
         loadJob?.cancel()
         storePosition()
         currentMediaId = mediaId
+        if (playWhenReady) { // an episode that starts playing leaves the queue
+            myQueueRepository.queue.value.indexOfFirst { it.mediaId == mediaId }.takeIf { it >= 0 }?.let(myQueueRepository::removeAt)
+        }
         playable = null
         exoPlayer?.stop()
         mutableMetaData.value = MetaDataPreContentEvent(mediaId, nextInQueue(null))
@@ -384,7 +387,6 @@ class RadioPlayer(
             return
         }
         mutablePlayState.value = CheckingForNextToPlayPlayingState
-        myQueueRepository.queue.value.indexOfFirst { it.mediaId == next }.takeIf { it >= 0 }?.let(myQueueRepository::removeAt)
         if (playlistItems.isNotEmpty()) playPlaylistItem(playlistIndex + 1) else load(next, null, playWhenReady = true)
     }
 
