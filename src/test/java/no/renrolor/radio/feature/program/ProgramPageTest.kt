@@ -2,9 +2,11 @@ package no.renrolor.radio.feature.program
 
 import android.content.Intent
 import android.util.Log
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import kotlinx.coroutines.runBlocking
 import no.renrolor.mobil.radio.MainActivity
 import no.renrolor.mobil.radio.RadioAppRule
@@ -36,6 +38,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
 import java.util.concurrent.CountDownLatch
 
@@ -67,13 +70,25 @@ class ProgramPageTest {
     }
 
     @Test
-    fun `an episode opens from the front page, a failed load shows the error and retry loads it`() {
-        app.api.failNext("/radio/catalog/programs/MDFP11000124", 500)
+    fun `an episode opens from the front page, loading until its request is answered, a failed load shows the error and retry loads it`() {
+        val answer = CountDownLatch(1)
+        app.api.failNext("/radio/catalog/programs/MDFP11000124", 500, heldUntil = answer)
         val activity = launchApp()
-        activity.scrollTo("Hvorfor er himmelen blå?").click()
-
-        activity.waitUntil("the page") { activity.shownFragment is ProgramFragment }
-        activity.awaitNode("Noe gikk galt")
+        val episode = activity.scrollTo("Hvorfor er himmelen blå?")
+        // frames only as time passes: else the endless spinner keeps the main looper busy until the request times out
+        ShadowChoreographer.setPaused(true)
+        try {
+            episode.click()
+            activity.waitUntil("the page's loading state") {
+                activity.shownFragment is ProgramFragment &&
+                    activity.nodes().any { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) == ProgressBarRangeInfo.Indeterminate }
+            }
+            assertNull(activity.node("Noe gikk galt"))
+            answer.countDown()
+            activity.awaitNode("Noe gikk galt")
+        } finally {
+            ShadowChoreographer.setPaused(false) // the setting outlives the test
+        }
         activity.awaitNode("Prøv igjen").click()
 
         activity.awaitNode("Barn spør, kloke hoder svarer.")
@@ -102,9 +117,19 @@ class ProgramPageTest {
     }
 
     @Test
-    fun `the top card goes back to the series, and the more-info card's category opens the category page`() {
+    fun `the top card's description expands and collapses, it goes back to the series, and the more-info card's category opens the category page`() {
         val activity = launchApp()
         activity.openFromFrontPage("Hvorfor er himmelen blå?")
+
+        // the description shows three lines, all of it once tapped, and three again at the next tap
+        val description = "Barn spør, kloke hoder svarer."
+        fun descriptionMaxLines() = mutableListOf<TextLayoutResult>()
+            .also { activity.node(description)!!.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single().layoutInput.maxLines
+        assertEquals(3, descriptionMaxLines())
+        activity.node(description)!!.click()
+        activity.waitUntil("the whole description") { descriptionMaxLines() == Int.MAX_VALUE }
+        activity.node(description)!!.click()
+        activity.waitUntil("the description's three lines") { descriptionMaxLines() == 3 }
 
         activity.node("Abels tårn")!!.click()
         activity.waitUntil("the series' navigation") { logged("SeriesNavigation(halLink=/radio/catalog/series/abels-taarn)") }
