@@ -140,7 +140,9 @@ internal fun ApiStubServer.playback() {
                 "series" to mapOf("href" to "/radio/catalog/series/$seriesId", "name" to seriesId)
             }
             val nextLink = next?.let { mapOf("href" to "/playback/metadata/${it["id"]}", "name" to it["id"]) }
-            return@route ok(metadata(id, "onDemand", series["title"], episode["title"], links = mapOf(seriesLink, "next" to nextLink)))
+            val seasonLink = episode["season"]?.let { mapOf("href" to "${seriesLink.second["href"]}/seasons/$it", "name" to it) }
+            val links = mapOf(seriesLink, "next" to nextLink, "season" to seasonLink)
+            return@route ok(metadata(id, "onDemand", series["title"], episode["title"], links = links))
         }
         program(id)?.let { return@route ok(metadata(id, "onDemand", it["title"], null)) }
         newsClip(id)?.let { return@route ok(metadata(id, "onDemand", it["title"], it["subtitle"], it["credit"])) }

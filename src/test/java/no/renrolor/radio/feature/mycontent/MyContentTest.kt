@@ -166,7 +166,7 @@ class MyContentTest {
         downloads.forEach { download(activity, it) }
         activity.waitUntil("the downloads") { downloads.all { offlineContent().getEpisode(it)?.downloadState == DownloadState.Downloaded } }
         activity.scrollTo("Alle episoder")
-        activity.awaitNode("Tid er penger")
+        activity.awaitNode("2024") // the season of Tid er penger
         assertEquals(1, activity.nodes().count { it.labels.any { label -> label.startsWith("4 episoder · ") } })
 
         GlobalContext.get().get<NavigationService>().goTo(
@@ -183,7 +183,7 @@ class MyContentTest {
 
         activity.awaitNode("Alle episoder").longClick()
         activity.awaitWindowNode("Slett alle nedlastinger").click()
-        activity.waitUntil("all deleted") { activity.node("Norsk årbok") == null && activity.node("Tid er penger") == null }
+        activity.waitUntil("all deleted") { activity.node("Norsk årbok") == null && activity.node("2024") == null }
         assertEquals(emptyList<Any>(), runBlocking { offlineContent().getAllEpisodesFlow().first() })
         activity.waitUntil("the audio deleted from the device") { GlobalContext.get().get<NrkDownloadService>().cache.keys.isEmpty() }
     }

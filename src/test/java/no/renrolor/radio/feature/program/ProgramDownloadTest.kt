@@ -96,7 +96,7 @@ class ProgramDownloadTest {
 
         val audioBytes = 44 + 1500 * 16_000L // the stand-in's WAV of the episode's 25 minutes
         assertEquals(
-            OfflineContentDb(EPISODE, "Budsjettet", "Tid er penger", "/radio/catalog/podcast/tid-er-penger", null, null, DownloadState.Downloaded, 100, audioBytes),
+            OfflineContentDb(EPISODE, "Budsjettet", "Tid er penger", "/radio/catalog/podcast/tid-er-penger", "/radio/catalog/podcast/tid-er-penger/seasons/2024", null, DownloadState.Downloaded, 100, audioBytes),
             offlineContent.getEpisode(EPISODE),
         )
         val cache = GlobalContext.get().get<NrkDownloadService>().cache
