@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +82,38 @@ class MyContentTest {
         assertEquals(titles.sortedDescending(), titles) // the older below the newer
         assertNull(activity.node("Tid er penger")) // a favourite from listening only, not picked
         assertEquals("/radio/userdata/5f2c8a91-kari/newepisodes", newEpisodeRequests().single().path)
+    }
+
+    @Test
+    fun `the favourite-level picker picks whose new episodes are shown`() {
+        val activity = openMyContent()
+        activity.awaitNode("Hvorfor er himmelen blå?")
+
+        activity.pickFavouriteLevel("Nyeste fra favoritter", "Nyeste fra alt du har lyttet til")
+        activity.awaitNode("Lån") // of a favourite from listening only
+        assertEquals("CONSUMED_FAVOURITES", newEpisodeRequests().last().query["favouriteLevel"])
+    }
+
+    @Test
+    fun `the reorder button shows the oldest new episodes first`() {
+        val activity = openMyContent()
+        activity.awaitNode("Hvorfor er himmelen blå?")
+
+        activity.awaitNode("Nyeste først. Trykk for eldste først").click()
+        activity.awaitNode("Eldste fra favoritter")
+        activity.waitUntil("the oldest first") { activity.node("Hvorfor er himmelen blå?")!!.boundsInRoot.top < activity.node("Hvor kommer vinden fra?")!!.boundsInRoot.top }
+        assertEquals("asc", newEpisodeRequests().last().query["sortOrder"])
+    }
+
+    @Test
+    fun `a new podcast episode's long press opens its download menu, whose download item downloads it`() {
+        val activity = openMyContent()
+        activity.awaitNode("Hvorfor er himmelen blå?")
+        activity.pickFavouriteLevel("Nyeste fra favoritter", "Nyeste fra alt du har lyttet til")
+
+        activity.awaitNode("Lån").longClick()
+        activity.awaitWindowNode("Last ned").click()
+        activity.waitUntil("the download") { offlineContent().getEpisode("l_7a1c2f10-0003") != null }
     }
 
     @Test
@@ -117,11 +150,13 @@ class MyContentTest {
         activity.awaitNode("Innstillinger")
         activity.switchBeside("Spill neste automatisk").click()
         activity.switchBeside("Hopp 15 sekunder").click()
+        activity.switchBeside("Varsler om svar på innsendte meldinger").click()
 
         activity.awaitNode("Hopp mellom kanaler") // the skip preference's row tells the new choice
         val settings = GlobalContext.get().get<SettingsRepository>()
         assertEquals(false, settings.getPlayNextAutomaticallyFlow().value)
         assertEquals(PreferenceSkipSetting.SKIP_CHANNEL, settings.getSkipPreferenceFlow().value)
+        assertEquals(false, settings.getSubmissionsNotificationsFlow().value)
         assertEquals(false, SettingsRepository(activity.getSharedPreferences("settings", 0)).getPlayNextAutomaticallyFlow().value) // for the next start
 
         activity.node("")!!.click() // the top bar's back button
@@ -207,6 +242,17 @@ class MyContentTest {
         activity.awaitNode("Lån")
         assertNull(activity.node("Hvorfor er himmelen blå?"))
         assertEquals(listOf("DELETE", "PUT"), app.api.requests.filter { "/favourites/" in it.path }.map { it.method })
+    }
+
+    /**
+     * Picks [level] in the new episodes' favourite-level picker, which shows [shown]. While its dropdown is open,
+     * Compose asks for a frame in every frame (a popup follows its anchor's place on screen), so Robolectric's
+     * choreographer is paused: its frames then come as the looper's clock advances, not at once on each request.
+     */
+    private fun MainActivity.pickFavouriteLevel(shown: String, level: String) {
+        ShadowChoreographer.setPaused(true)
+        awaitNode(shown).click()
+        awaitWindowNode(level).click()
     }
 
     /** Starts the download of [mediaId] as the programme page does, and waits until it is stored. */

@@ -10,9 +10,12 @@ import no.renrolor.radio.feature.contentmenu.CONTEXT_MENU_BUNDLE_ID
 import no.renrolor.radio.library.navigation.DownloadedPodcastEpisodeMenuNavigation
 import no.renrolor.radio.library.navigation.FavouriteMenuNavigation
 import no.renrolor.radio.library.navigation.NavigationUtil
+import no.renrolor.radio.library.repositories.offlinecontent.OfflineContentRepository
 import no.renrolor.radio.style.composable.theme.NrkComposableTheme
 import no.renrolor.radio.style.view.ImageLoader
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 /** The menu of a favourite or of a download, whose actions [MyContentContextMenuViewModel] carries out; it closes once one is done. */
 class MyContentContextMenuFragment : BottomSheetComposableFragment() {
@@ -48,7 +51,7 @@ class MyContentContextMenuFragment : BottomSheetComposableFragment() {
         }
     }
 
-    companion object {
+    companion object : KoinComponent {
         private fun newInstance(argument: BaseArgument) =
             MyContentContextMenuFragment().apply { arguments = bundleOf(CONTEXT_MENU_BUNDLE_ID to argument) }
 
@@ -66,7 +69,7 @@ class MyContentContextMenuFragment : BottomSheetComposableFragment() {
             BaseArgument.MyDownloadArgument(
                 header = BaseArgument.MyContentMenuHeader(navigation.episodeTitle, navigation.seriesTitle, null),
                 downloadId = navigation.episodeId,
-                downloadAvailable = false,
+                downloadAvailable = get<OfflineContentRepository>().getEpisode(navigation.episodeId) == null, // not yet downloaded
             ),
         )
     }

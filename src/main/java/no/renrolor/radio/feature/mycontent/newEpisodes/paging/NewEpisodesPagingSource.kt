@@ -10,6 +10,7 @@ import no.renrolor.radio.feature.mycontent.newEpisodes.model.NewEpisodeUi
 import no.renrolor.radio.feature.mycontent.newEpisodes.model.PlayState
 import no.renrolor.radio.feature.mycontent.newEpisodes.model.ProgressState
 import no.renrolor.radio.feature.mycontent.newEpisodes.model.SortOrder
+import no.renrolor.radio.library.navigation.DownloadedPodcastEpisodeMenuNavigation
 import no.renrolor.radio.library.navigation.EpisodeMenuNavigation
 import no.renrolor.radio.library.navigation.EpisodeType
 import no.renrolor.radio.library.navigation.MenuNavigation
@@ -75,7 +76,11 @@ class NewEpisodesPagingSource(
             downloadStatus = DownloadStatus.NotAvailable,
             queueStatus = MyQueueStatus.NotAvailable,
             onEpisodeClick = navigation,
-            onEpisodeLongClick = menu,
+            onEpisodeLongClick = if (isPodcast) {
+                DownloadedPodcastEpisodeMenuNavigation(episode.seriesId, episode.episodeId, episode.title, null, episode.seriesTitle, null, MenuNavigation.Referrer.Unknown)
+            } else {
+                menu
+            },
             onEpisodeMenuClick = menu,
             badge = episode.badge?.takeIf { it.type == "new" }?.let { Badge.New(it.accessibilityValue) } ?: Badge.None,
             onPlayClick = NavigationUtil.createPlayableToggle(episode.episodeId, episode.title),
