@@ -1,6 +1,8 @@
 package no.renrolor.radio.feature.frontpageandcategories
 
 import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -63,6 +65,15 @@ val SemanticsNode.labels: List<String>
 fun SemanticsNode.click() {
     val target = generateSequence(this) { it.parent }.first { SemanticsActions.OnClick in it.config }
     target.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** Taps the middle of the element with a finger, for an element whose semantics carry no click. */
+fun Activity.tap(node: SemanticsNode) {
+    val center = node.boundsInWindow.center
+    val time = SystemClock.uptimeMillis()
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+        window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, center.x, center.y, 0))
+    }
 }
 
 fun SemanticsNode.longClick() {

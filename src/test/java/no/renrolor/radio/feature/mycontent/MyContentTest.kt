@@ -24,6 +24,7 @@ import no.renrolor.radio.feature.frontpageandcategories.launchApp
 import no.renrolor.radio.feature.frontpageandcategories.node
 import no.renrolor.radio.feature.frontpageandcategories.scrollTo
 import no.renrolor.radio.feature.frontpageandcategories.shownFragment
+import no.renrolor.radio.feature.frontpageandcategories.tap
 import no.renrolor.radio.feature.frontpageandcategories.waitUntil
 import no.renrolor.radio.feature.mycontent.mypage.view.MyPageFragment
 import no.renrolor.radio.feature.frontpageandcategories.labels
@@ -99,7 +100,7 @@ class MyContentTest {
         val activity = openMyContent()
         activity.awaitNode("Hvorfor er himmelen blå?")
 
-        activity.awaitNode("Nyeste først. Trykk for eldste først").click()
+        activity.tap(activity.awaitNode("Nyeste først. Trykk for eldste først")) // its semantics carry only its description
         activity.awaitNode("Eldste fra favoritter")
         activity.waitUntil("the oldest first") { activity.node("Hvorfor er himmelen blå?")!!.boundsInRoot.top < activity.node("Hvor kommer vinden fra?")!!.boundsInRoot.top }
         assertEquals("asc", newEpisodeRequests().last().query["sortOrder"])

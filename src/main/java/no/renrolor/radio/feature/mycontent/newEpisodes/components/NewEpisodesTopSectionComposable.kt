@@ -19,7 +19,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.unit.dp
 
@@ -127,7 +127,7 @@ private fun ReorderButton(
     }
 
     NrkRaisedButton(
-        modifier = modifier.semantics { this.contentDescription = accessibility },
+        modifier = modifier.clearAndSetSemantics { this.contentDescription = accessibility },
         PaddingValues(4.dp),
         onClick = { onReorderClick() }
     ) {
