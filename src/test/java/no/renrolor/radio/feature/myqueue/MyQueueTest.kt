@@ -11,6 +11,7 @@ import kotlinx.coroutines.runBlocking
 import no.renrolor.mobil.radio.MainActivity
 import no.renrolor.mobil.radio.RadioAppRule
 import no.renrolor.radio.feature.frontpageandcategories.awaitNode
+import no.renrolor.radio.feature.frontpageandcategories.awaitText
 import no.renrolor.radio.feature.frontpageandcategories.click
 import no.renrolor.radio.feature.frontpageandcategories.launchApp
 import no.renrolor.radio.feature.frontpageandcategories.node
@@ -60,11 +61,16 @@ class MyQueueTest {
         activity = if (::activity.isInitialized) activity else launchApp()
         queued.forEach(queue::toggle)
         controller.play(mediaId)
+        expandPlayer()
+        activity.findViewById<View>(PlayerR.id.playlistButton)!!.performClick()
+        awaitRow("Spilles nå")
+    }
+
+    /** Waits until the player plays, and opens the full-screen player from the mini player. */
+    private fun expandPlayer() {
         waitFor { (events.playStateEvent.value as? PlayStateActiveEvent)?.isPlaying == true }
         activity.findViewById<View>(PlayerR.id.miniPlayerContainer)!!.performClick()
         waitFor { BottomSheetBehavior.from(activity.binding.fullscreenPlayerFragment).state == BottomSheetBehavior.STATE_EXPANDED }
-        activity.findViewById<View>(PlayerR.id.playlistButton)!!.performClick()
-        awaitRow("Spilles nå")
     }
 
     private val list get() = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
@@ -106,6 +112,26 @@ class MyQueueTest {
         holder(added.title).itemView.performClick()
         waitFor { events.currentMediaId == added.mediaId }
         assertEquals(emptyList<Any>(), queue.queue.value) // playing, it has left the queue
+    }
+
+    @Test
+    fun `the news atoms of the front page list under what plays now once the programme after them plays, and a tap plays the atom`() {
+        activity = launchApp()
+        activity.awaitText("Siste nytt")
+        activity.window.decorView.tapText("Siste nytt")
+        expandPlayer()
+        while (events.currentMediaId != "MNIT10000124") { // the atoms, the tail, then the programme that the section names
+            val playing = events.currentMediaId
+            activity.findViewById<View>(PlayerR.id.nextMediaButton)!!.performClick()
+            waitFor { events.currentMediaId != playing }
+        }
+        waitFor { activity.findViewById<View>(PlayerR.id.liveButton) != null } // the on-demand controller
+        activity.findViewById<View>(PlayerR.id.playlistButton)!!.performClick()
+        awaitRow("Nyheter")
+        awaitRow("Ny rekord for elbilsalget")
+
+        holder("Ny rekord for elbilsalget").itemView.performClick()
+        waitFor { events.currentMediaId == "radioclip/news/na-20240105-2" }
     }
 
     @Test

@@ -255,15 +255,9 @@ class RadioPlayer(
     }
 
     private fun playPlaylistItem(index: Int) {
-        val item = playlistItems[index]
-        if (item is PlaylistMedia.OnDemand) {
-            // The playlist ends where its on-demand item begins
-            clearPlaylist()
-        } else {
-            playlistIndex = index
-            updatePlaylistState()
-        }
-        load(item.mediaId, null, playWhenReady = true)
+        playlistIndex = index
+        updatePlaylistState()
+        load(playlistItems[index].mediaId, null, playWhenReady = true)
     }
 
     private fun clearPlaylist() {
