@@ -1,6 +1,7 @@
 package no.renrolor.radio.feature.poll
 
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import no.renrolor.mobil.radio.MainActivity
@@ -53,7 +54,7 @@ class PollTest {
     }
 
     @Test
-    fun `the mini player's poll badge opens the poll in the full-screen player, where a vote shows the results`() {
+    fun `the mini player's poll badge opens the poll in the full-screen player, where a vote shows the results, and the earlier polls list the polls`() {
         val activity = openPoll()
         assertFalse(activity.screenTexts().contains("100 %"))
 
@@ -61,6 +62,11 @@ class PollTest {
         activity.waitUntil("the results") { activity.screenTexts().containsAll(listOf("100 %", "0 %", "Dine stemmer: 1")) }
         assertEquals(1, votes(101))
 
+        activity.window.decorView.tapText("Tidligere avstemninger")
+        activity.waitUntil("the earlier polls") {
+            activity.nodes().none { "Tidligere avstemninger" in it.labels && SemanticsActions.OnClick in it.config } && // the pager's link
+                activity.screenTexts().containsAll(listOf("Hva er din favorittårstid?", "Beste låt i dag?", "Dine stemmer: 1"))
+        }
     }
 
     @Test
