@@ -1,8 +1,12 @@
 package no.renrolor.radio.feature.radioguide
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.util.Log
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.runBlocking
 import no.renrolor.mobil.radio.MainActivity
 import no.renrolor.mobil.radio.RadioAppRule
@@ -16,17 +20,24 @@ import no.renrolor.radio.feature.frontpageandcategories.waitUntil
 import no.renrolor.radio.feature.player.allViews
 import no.renrolor.radio.feature.player.waitFor
 import no.renrolor.radio.feature.radioguide.epg.EpgChannelArguments
+import no.renrolor.radio.feature.radioguide.epg.view.adaper.CollapsedEpgItemView
 import no.renrolor.radio.feature.radioguide.epg.view.adaper.ExpandedEpgItemView
 import no.renrolor.radio.feature.radioguide.epg.viewmodel.EpgChannelViewModel
 import no.renrolor.radio.feature.radioguide.epg.viewmodel.EpgItemEntry
 import no.renrolor.radio.feature.radioguide.epg.viewmodel.EpgItemViewState
 import no.renrolor.radio.feature.radioguide.epg.viewmodel.EpgSuccess
 import no.renrolor.radio.library.playerinterface.PlayerEvents
+import no.renrolor.radio.library.playerinterface.models.LivePositionEvent
+import no.renrolor.radio.library.playerinterface.models.PlayStateActiveEvent
 import no.renrolor.radio.library.repositories.epg.EpgRepository
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import org.joda.time.LocalDate
+import org.joda.time.format.DateTimeFormat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +45,12 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import java.util.Locale
+import java.util.concurrent.CountDownLatch
+import kotlin.math.abs
 
 /** The radio guide that the front page's live channel plugs open. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +59,13 @@ class RadioGuideTest {
 
     @get:Rule
     val app = RadioAppRule()
+
+    // frames only as time passes, so that the endless loading and playing animations do not run the clock on without end
+    @Before
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
+
+    @After
+    fun resumeFrames() = ShadowChoreographer.setPaused(false) // the setting outlives the test
 
     private fun openGuide(): MainActivity {
         val activity = launchApp()
@@ -57,14 +81,104 @@ class RadioGuideTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
+    private val events get() = GlobalContext.get().get<PlayerEvents>()
+    private fun isPlaying() = (events.playStateEvent.value as? PlayStateActiveEvent)?.isPlaying == true
+
+    private fun MainActivity.shownRow(title: String): View? = window.decorView.allViews()
+        .firstOrNull { it is CollapsedEpgItemView && it.isShown && it.text(R.id.textViewEpgTitle) == title }
+
+    /** Taps the first closed row of [title] on the page shown, and returns it once it has opened. */
+    private fun MainActivity.open(title: String): ExpandedEpgItemView {
+        waitFor { shownRow(title) != null }
+        shownRow(title)!!.performClick()
+        waitFor { expandedRow()?.text(R.id.textViewEpgTitle) == title }
+        return expandedRow()!!
+    }
+
+    private fun MainActivity.tapInOpenRow(id: Int) {
+        val button = { window.decorView.allViews().firstOrNull { it is ExpandedEpgItemView && it.isShown && it.findViewById<View>(id)?.isShown == true }?.findViewById<View>(id) }
+        waitFor { button() != null }
+        button()!!.performClick()
+    }
+
     @Test
-    fun `a live channel's plug opens the guide of today at the channel with the programme on air open, and plays it live`() {
+    fun `a live channel's plug opens the guide of today at the channel with the programme on air open, which plays it live and opens its poll`() {
         val activity = openGuide()
         waitFor { activity.expandedRow()?.text(R.id.textViewEpgTitle) == "Nitimen" }
         assertTrue(activity.screenTexts().containsAll(listOf("Radioguide", "I dag")))
 
-        activity.expandedRow()!!.findViewById<View>(R.id.listenLiveButton)!!.performClick()
-        waitFor { GlobalContext.get().get<PlayerEvents>().currentMediaId == "p1" }
+        activity.tapInOpenRow(R.id.listenLiveButton)
+        waitFor { events.currentMediaId == "p1" }
+        activity.tapInOpenRow(R.id.publicInteractionButton)
+        activity.waitUntil("the poll in the player") { activity.screenTexts().contains("Hva er din favorittårstid?") }
+    }
+
+    @Test
+    fun `a tap on a programme opens it and closes the one open before`() {
+        val activity = openGuide()
+        waitFor { activity.expandedRow() != null }
+        activity.open(activity.window.decorView.allViews().filterIsInstance<CollapsedEpgItemView>().first { it.isShown }.text(R.id.textViewEpgTitle))
+        waitFor { activity.window.decorView.allViews().count { it is ExpandedEpgItemView && it.isShown } == 1 }
+    }
+
+    @Test
+    fun `the programme on air plays from its start within the live buffer`() {
+        val activity = openGuide()
+        activity.tapInOpenRow(R.id.listenFromStartButton)
+        val hourStart = System.currentTimeMillis() / 3_600_000 * 3_600_000
+        waitFor {
+            val live = events.positionEvent.value as? LivePositionEvent
+            live != null && abs(live.liveBufferDuration - live.position - (System.currentTimeMillis() - hourStart)) < 5_000
+        }
+    }
+
+    @Test
+    fun `an earlier day's programme plays and pauses from its play button, and its menu button opens its menu`() {
+        val activity = openGuide()
+        activity.findViewById<View>(R.id.buttonPrevious)!!.performClick()
+        activity.open("Abels tårn")
+
+        activity.tapInOpenRow(R.id.radioguideOnDemandPlayButton)
+        waitFor { events.currentMediaId == "MDFP11000124" && isPlaying() }
+        activity.tapInOpenRow(R.id.radioguideOnDemandPlayButton)
+        waitFor { !isPlaying() }
+        activity.tapInOpenRow(R.id.radioguideOnDemandDropdownMenu)
+        activity.waitUntil("the menu") {
+            ShadowLog.getLogs().any { it.type == Log.INFO && "EpisodeMenuNavigation(" in it.msg && "MDFP11000124" in it.msg && "referrer=RadioGuide" in it.msg }
+        }
+    }
+
+    @Test
+    fun `another channel's page shows its programmes`() {
+        val activity = openGuide()
+        activity.findViewById<ViewPager2>(R.id.viewPagerEpg)!!.currentItem = 1
+        waitFor { activity.window.decorView.allViews().any { it.isShown && it.id == R.id.textViewEpgTitle && (it as TextView).text in listOf("Kulturnytt", "Kulturhuset") } }
+    }
+
+    @Test
+    fun `the calendar shows the day picked`() {
+        val activity = openGuide()
+        val day = LocalDate.now(DateTimeZone.forID("Europe/Oslo")).plusDays(3)
+        activity.findViewById<View>(R.id.buttonCalendar)!!.performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+            updateDate(day.year, day.monthOfYear - 1, day.dayOfMonth)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        waitFor { activity.screenTexts().contains(DateTimeFormat.forPattern("EEEE d. MMMM").withLocale(Locale("nb")).print(day)) }
+        waitFor { app.api.requests.any { it.path == "/radio/epg/p1" && it.query["date"] == day.toString() } }
+    }
+
+    @Test
+    fun `the guide shows its loading, then its error, whose retry loads the day`() {
+        val answer = CountDownLatch(1)
+        app.api.failNext("/radio/epg/p1", heldUntil = answer)
+        val activity = openGuide()
+        waitFor { activity.window.decorView.allViews().any { it.id == R.id.progressBarDataStatus && it.isShown } }
+        answer.countDown()
+        activity.waitUntil("the error") { activity.screenTexts().contains("Radioguiden kunne ikke hentes") }
+
+        activity.window.decorView.allViews().first { it.id == R.id.buttonDataStatusRetry && it.isShown }.performClick()
+        waitFor { activity.expandedRow()?.text(R.id.textViewEpgTitle) == "Nitimen" }
     }
 
     @Test
