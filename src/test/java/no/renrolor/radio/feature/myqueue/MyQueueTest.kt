@@ -115,8 +115,9 @@ class MyQueueTest {
     }
 
     @Test
-    fun `the news atoms of the front page list under what plays now once the programme after them plays, and a tap plays the atom`() {
+    fun `the news atoms of the front page list under what plays now once the programme after them plays, a tap plays the atom, and the queue follows the programme`() {
         activity = launchApp()
+        queue.toggle(episode("MDFP11000224", "Hvor kommer vinden fra?"))
         activity.awaitText("Siste nytt")
         activity.window.decorView.tapText("Siste nytt")
         expandPlayer()
@@ -132,6 +133,9 @@ class MyQueueTest {
 
         holder("Ny rekord for elbilsalget").itemView.performClick()
         waitFor { events.currentMediaId == "radioclip/news/na-20240105-2" }
+
+        controller.play("MNIT10000124", 3_597) // the playlist's last item, near its end
+        waitFor(timeoutMs = 20_000) { events.currentMediaId == "MDFP11000224" }
     }
 
     @Test

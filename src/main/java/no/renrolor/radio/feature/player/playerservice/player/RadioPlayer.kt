@@ -381,7 +381,7 @@ class RadioPlayer(
             return
         }
         mutablePlayState.value = CheckingForNextToPlayPlayingState
-        if (playlistItems.isNotEmpty()) playPlaylistItem(playlistIndex + 1) else load(next, null, playWhenReady = true)
+        if (playlistIndex < playlistItems.lastIndex) playPlaylistItem(playlistIndex + 1) else { clearPlaylist(); load(next, null, playWhenReady = true) }
     }
 
     /**
@@ -389,8 +389,8 @@ class RadioPlayer(
      * automatically, the first episode in the queue, else the next episode when autoplay is on.
      */
     private fun nextToPlay(): String? =
-        if (playlistItems.isNotEmpty()) {
-            playlistItems.getOrNull(playlistIndex + 1)?.mediaId
+        if (playlistIndex < playlistItems.lastIndex) { // after the playlist's last item, as after any other
+            playlistItems[playlistIndex + 1].mediaId
         } else if (!settingsRepository.getPlayNextAutomaticallyFlow().value) {
             null
         } else {
