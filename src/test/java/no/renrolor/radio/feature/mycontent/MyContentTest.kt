@@ -118,6 +118,18 @@ class MyContentTest {
     }
 
     @Test
+    fun `a new podcast episode's download button starts its download, and the row follows the download's state`() {
+        val activity = openMyContent()
+        activity.awaitNode("Hvorfor er himmelen blå?")
+        activity.pickFavouriteLevel("Nyeste fra favoritter", "Nyeste fra alt du har lyttet til")
+
+        activity.awaitNode("Lån")
+        activity.awaitNode("Last ned episoden").click() // only podcast episodes have one
+        activity.awaitNode("Venter på nettverk") // on mobile data, which downloads may not use
+        assertEquals(DownloadState.WaitingForUnmetered, offlineContent().getAllEpisodesFlow().let { runBlocking { it.first() } }.single().downloadState)
+    }
+
+    @Test
     fun `a failed load shows the error page, whose retry loads the new episodes`() {
         app.api.failNext("/radio/userdata/[^/]+/newepisodes")
         val activity = openMyContent()

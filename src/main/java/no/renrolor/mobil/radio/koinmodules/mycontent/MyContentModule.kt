@@ -14,7 +14,7 @@ import org.koin.dsl.module
 /** The "my content" tab, its menus and the settings. */
 val myContentModule = module {
     single { SettingsRepository(androidContext().getSharedPreferences("settings", Context.MODE_PRIVATE)) }
-    viewModel { NewEpisodesViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { NewEpisodesViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
     single { OfflineSeriesRepository(get()) }
     single { OfflineProgramRepository(get()) }
     viewModel { DownloadsViewModel(get(), get(), get(), get(), get()) }

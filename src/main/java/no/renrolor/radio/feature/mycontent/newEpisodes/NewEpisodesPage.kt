@@ -79,6 +79,7 @@ fun NewEpisodesPageComposable(
                 onEpisodeMenuClick = { viewModel.goTo(episode.onEpisodeMenuClick) },
                 onLongClick = { viewModel.goTo(episode.onEpisodeLongClick) },
                 onQueueClick = { viewModel.onQueueClick(episode) },
+                onDownloadClick = { viewModel.onDownloadClick(episode) },
                 isPlayingNowId = viewModel.isPlayingNowId,
             )
         }

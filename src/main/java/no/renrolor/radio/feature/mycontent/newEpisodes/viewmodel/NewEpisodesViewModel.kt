@@ -15,6 +15,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import no.renrolor.radio.feature.mycontent.newEpisodes.model.DownloadStatus
 import no.renrolor.radio.feature.mycontent.newEpisodes.model.FavouriteLevel
 import no.renrolor.radio.feature.mycontent.newEpisodes.model.FavouriteLevelAlternative
 import no.renrolor.radio.feature.mycontent.newEpisodes.model.FavouriteLevelSelector
@@ -33,6 +35,10 @@ import no.renrolor.radio.library.repositories.login.NrkRadioLoginProvider
 import no.renrolor.radio.library.repositories.mycontent.MyContentGlobalEvents
 import no.renrolor.radio.library.repositories.mycontent.MyContentRepository
 import no.renrolor.radio.library.repositories.myqueue.MyQueueRepository
+import no.renrolor.radio.library.repositories.offlinecontent.OfflineContentRepository
+import no.renrolor.radio.library.repositories.offlinecontent.db.DownloadState
+import no.renrolor.radio.library.repositories.offlinecontent.db.OfflineContentDb
+import no.renrolor.radio.library.repositories.offlinecontent.download.NrkDownloadService
 
 private const val PAGE_SIZE = 10
 
@@ -49,6 +55,8 @@ class NewEpisodesViewModel(
     private val playerEvents: PlayerEvents,
     private val navigationService: NavigationService,
     private val myQueueRepository: MyQueueRepository,
+    offlineContentRepository: OfflineContentRepository,
+    private val downloadService: NrkDownloadService,
 ) : ViewModel() {
 
     private val topSectionState = MutableStateFlow(
@@ -71,11 +79,18 @@ class NewEpisodesViewModel(
             }
             .cachedIn(viewModelScope)
             .combine(playerEvents.playStateEvent) { episodes, playState -> episodes to playState }
-            .combine(myQueueRepository.queue) { (episodes, playState), queue ->
+            .combine(myQueueRepository.queue) { (episodes, playState), queue -> episodes to (playState to queue) }
+            .combine(offlineContentRepository.getAllEpisodesFlow()) { (episodes, state), downloads ->
+                val (playState, queue) = state
                 episodes.map { episode ->
                     val progress = playerEvents.getCurrentPercentagePlaying(episode.episodeId)
                     episode.copy(
                         queueStatus = MyQueueStatus.Available(isAdded = queue.any { it.mediaId == episode.episodeId }),
+                        downloadStatus = if (episode.contentType == MyQueueStatus.QueueType.PodcastEpisode) {
+                            downloads.find { it.mediaId == episode.episodeId }.toDownloadStatus()
+                        } else {
+                            DownloadStatus.NotAvailable
+                        },
                         playState = episode.playState.copy(
                             isPlaying = playState is PlayStateActiveEvent && playState.isPlaying && playState.mediaId == episode.episodeId,
                             progressPercentage = progress,
@@ -108,6 +123,28 @@ class NewEpisodesViewModel(
             imageUrl = episode.images.firstOrNull()?.url,
         ),
     )
+
+    /** Downloads a podcast episode, cancels its download, resumes or retries it; a downloaded one opens its delete menu. */
+    fun onDownloadClick(episode: NewEpisodeUi) {
+        when (episode.downloadStatus) {
+            DownloadStatus.Available -> viewModelScope.launch { downloadService.download(episode.episodeId) }
+            DownloadStatus.Queued, is DownloadStatus.CurrentlyDownloading -> downloadService.cancelDownload(episode.episodeId)
+            DownloadStatus.Paused -> downloadService.resumeDownloads()
+            DownloadStatus.Error -> viewModelScope.launch { downloadService.retryDownloads() }
+            DownloadStatus.Downloaded -> goTo(episode.menuNavigation)
+            DownloadStatus.WaitingForNetwork, DownloadStatus.NotAvailable -> Unit
+        }
+    }
+
+    private fun OfflineContentDb?.toDownloadStatus(): DownloadStatus = when (this?.downloadState) {
+        null -> DownloadStatus.Available
+        DownloadState.Queued -> DownloadStatus.Queued
+        DownloadState.Downloading -> DownloadStatus.CurrentlyDownloading(mediaId, percentDownloaded)
+        DownloadState.Downloaded -> DownloadStatus.Downloaded
+        DownloadState.Paused -> DownloadStatus.Paused
+        DownloadState.Error -> DownloadStatus.Error
+        DownloadState.WaitingForUnmetered, DownloadState.WaitingForNetwork -> DownloadStatus.WaitingForNetwork
+    }
 
     fun goTo(navigation: Navigation?) {
         navigation?.let(navigationService::goTo)
