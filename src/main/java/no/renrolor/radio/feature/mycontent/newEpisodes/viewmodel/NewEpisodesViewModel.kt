@@ -69,7 +69,7 @@ class NewEpisodesViewModel(
 
     fun isUserLoggedIn(): Boolean = nrkRadioLoginProvider.isUserLoggedIn()
 
-    val episodes: Flow<PagingData<NewEpisodeUi>> =
+    private val pages: Flow<PagingData<NewEpisodeUi>> =
         combine(topSectionState, myContentGlobalEvents.myContentUpdateListener().onStart { emit(Unit) }) { section, _ -> section }
             .flatMapLatest { section ->
                 val level = section.favouriteLevelSelector.let { it.favouriteLevelAlternatives[it.selectedIndex].favouriteLevel }
@@ -78,27 +78,26 @@ class NewEpisodesViewModel(
                 }.flow
             }
             .cachedIn(viewModelScope)
-            .combine(playerEvents.playStateEvent) { episodes, playState -> episodes to playState }
-            .combine(myQueueRepository.queue) { (episodes, playState), queue -> episodes to (playState to queue) }
-            .combine(offlineContentRepository.getAllEpisodesFlow()) { (episodes, state), downloads ->
-                val (playState, queue) = state
-                episodes.map { episode ->
-                    val progress = playerEvents.getCurrentPercentagePlaying(episode.episodeId)
-                    episode.copy(
-                        queueStatus = MyQueueStatus.Available(isAdded = queue.any { it.mediaId == episode.episodeId }),
-                        downloadStatus = if (episode.contentType == MyQueueStatus.QueueType.PodcastEpisode) {
-                            downloads.find { it.mediaId == episode.episodeId }.toDownloadStatus()
-                        } else {
-                            DownloadStatus.NotAvailable
-                        },
-                        playState = episode.playState.copy(
-                            isPlaying = playState is PlayStateActiveEvent && playState.isPlaying && playState.mediaId == episode.episodeId,
-                            progressPercentage = progress,
-                            progressState = if (progress > 0) ProgressState.InProgress else episode.playState.progressState,
-                        ),
-                    )
-                }
+
+    val episodes: Flow<PagingData<NewEpisodeUi>> =
+        combine(pages, playerEvents.playStateEvent, myQueueRepository.queue, offlineContentRepository.getAllEpisodesFlow()) { episodes, playState, queue, downloads ->
+            episodes.map { episode ->
+                val progress = playerEvents.getCurrentPercentagePlaying(episode.episodeId)
+                episode.copy(
+                    queueStatus = MyQueueStatus.Available(isAdded = queue.any { it.mediaId == episode.episodeId }),
+                    downloadStatus = if (episode.contentType == MyQueueStatus.QueueType.PodcastEpisode) {
+                        downloads.find { it.mediaId == episode.episodeId }.toDownloadStatus()
+                    } else {
+                        DownloadStatus.NotAvailable
+                    },
+                    playState = episode.playState.copy(
+                        isPlaying = playState is PlayStateActiveEvent && playState.isPlaying && playState.mediaId == episode.episodeId,
+                        progressPercentage = progress,
+                        progressState = if (progress > 0) ProgressState.InProgress else episode.playState.progressState,
+                    ),
+                )
             }
+        }
 
     val isPlayingNowId: String?
         get() = playerEvents.currentMediaId

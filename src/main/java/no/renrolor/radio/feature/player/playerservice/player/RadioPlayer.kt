@@ -399,8 +399,8 @@ class RadioPlayer(
         }
 
     private fun nextInQueue(playable: Playable?): NextInQueueMetaData? =
-        if (playlistItems.isNotEmpty()) {
-            playlistItems.getOrNull(playlistIndex + 1)?.let { next ->
+        if (playlistIndex < playlistItems.lastIndex) {
+            playlistItems[playlistIndex + 1].let { next ->
                 val image = (playlistItems.getOrNull(playlistIndex) as? PlaylistMedia.NewsAtomTail)?.playNextImageUrl
                 NextInQueueMetaData(next.mediaId, image.orEmpty())
             }
