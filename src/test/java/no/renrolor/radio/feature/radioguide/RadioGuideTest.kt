@@ -151,7 +151,9 @@ class RadioGuideTest {
     @Test
     fun `another channel's page shows its programmes`() {
         val activity = openGuide()
-        activity.findViewById<ViewPager2>(R.id.viewPagerEpg)!!.currentItem = 1
+        val pager = activity.findViewById<ViewPager2>(R.id.viewPagerEpg)!!
+        waitFor { (pager.adapter?.itemCount ?: 0) > 1 } // the pages come with the channels
+        pager.currentItem = 1
         waitFor { activity.window.decorView.allViews().any { it.isShown && it.id == R.id.textViewEpgTitle && (it as TextView).text in listOf("Kulturnytt", "Kulturhuset") } }
     }
 
