@@ -152,7 +152,7 @@ class RadioGuideTest {
     fun `another channel's page shows its programmes`() {
         val activity = openGuide()
         val pager = activity.findViewById<ViewPager2>(R.id.viewPagerEpg)!!
-        waitFor { (pager.adapter?.itemCount ?: 0) > 1 } // the pages come with the channels
+        waitFor { activity.expandedRow() != null } // the first channel's page is laid out, so the pager can scroll on from it
         pager.currentItem = 1
         waitFor { activity.window.decorView.allViews().any { it.isShown && it.id == R.id.textViewEpgTitle && (it as TextView).text in listOf("Kulturnytt", "Kulturhuset") } }
     }
