@@ -44,6 +44,7 @@ import no.renrolor.radio.library.repositories.settings.SettingsRepository
 import no.renrolor.radio.feature.user.loginteaser.LoginTeaserFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +62,9 @@ class MyContentTest {
 
     @get:Rule
     val app = RadioAppRule()
+
+    @After
+    fun resumeFrames() = ShadowChoreographer.setPaused(false) // the favourite-level picker pauses them; the setting outlives the test
 
     /** Launches the app with Kari logged in, and taps the "my content" tab. */
     private fun openMyContent(loggedIn: Boolean = true): MainActivity {
