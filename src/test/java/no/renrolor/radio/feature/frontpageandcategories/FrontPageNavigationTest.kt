@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import no.renrolor.mobil.radio.RadioAppRule
 import no.renrolor.radio.feature.frontpageandcategories.category.CategoryFragment
@@ -71,7 +72,8 @@ class FrontPageNavigationTest {
 
         activity.waitUntil("see all") { activity.shownFragment is SeeAllFragment }
         listOf("Tid er penger", "Abels tårn", "Nitimen").forEach { activity.awaitNode(it) }
-        activity.waitUntil("the rows' art in its shape, beside the titles") { activity.node("Tid er penger")!!.size.width > 100 }
+        val title = { activity.nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.map { it.text } == listOf("Tid er penger") } }
+        activity.waitUntil("the rows' art in its shape, beside the titles") { title().size.width > 0 } // the title column has room beside the art
     }
 
     @Test

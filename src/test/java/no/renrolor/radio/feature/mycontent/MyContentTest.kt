@@ -42,6 +42,7 @@ import no.renrolor.radio.library.navigation.NavigationService
 import no.renrolor.radio.library.repositories.settings.PreferenceSkipSetting
 import no.renrolor.radio.library.repositories.settings.SettingsRepository
 import no.renrolor.radio.feature.user.loginteaser.LoginTeaserFragment
+import no.renrolor.radio.feature.user.logInThroughTeaser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.After
@@ -54,6 +55,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +78,8 @@ class MyContentTest {
     }
 
     private fun newEpisodeRequests() = app.api.requests.filter { it.path.endsWith("/newepisodes") }
+
+    private fun logged(text: String) = ShadowLog.getLogs().any { text in it.msg }
 
     @Test
     fun `the my content tab shows the new episodes of the logged-in user's favourites, newest first`() {
@@ -181,13 +185,17 @@ class MyContentTest {
     }
 
     @Test
-    fun `for a user who is not logged in the tab shows the login teaser`() {
+    fun `for a user who is not logged in the tab shows the login teaser, and after a login through it the new episodes`() {
         val activity = openMyContent(loggedIn = false)
 
         activity.awaitNode("Samle favorittene dine")
         activity.awaitNode("Logg inn").click()
         activity.waitUntil("the login teaser") { activity.supportFragmentManager.findFragmentByTag(LoginTeaserFragment.TAG) != null }
         assertEquals(emptyList<Any>(), newEpisodeRequests())
+
+        activity.logInThroughTeaser(app)
+        activity.awaitNode("Hvorfor er himmelen blå?")
+        assertNull(activity.node("Samle favorittene dine"))
     }
 
     @Test
@@ -241,7 +249,7 @@ class MyContentTest {
     }
 
     @Test
-    fun `a favourite's menu removes a favourite and adds one, and the new episodes follow`() {
+    fun `a favourite's menu removes a favourite and adds one, and the new episodes follow, a refused change keeps the menu open`() {
         val activity = openMyContent()
         activity.awaitNode("Hvorfor er himmelen blå?")
         val favourites = runBlocking {
@@ -251,14 +259,20 @@ class MyContentTest {
         val navigationService = GlobalContext.get().get<NavigationService>()
 
         navigationService.goTo(favourites.getValue("Abels tårn"))
+        app.api.failNext(".*/favourites/.*")
         activity.awaitWindowNode("Fjern fra favoritter").click()
+        activity.waitUntil("the refused removal") { logged("Failed to delete favorite") }
+        activity.awaitWindowNode("Fjern fra favoritter").click() // the menu stays open after a failure
         activity.awaitNode("Ingen nye episoder fra favorittene dine")
 
         navigationService.goTo(favourites.getValue("Tid er penger"))
+        app.api.failNext(".*/favourites/.*")
+        activity.awaitWindowNode("Legg til i favoritter").click()
+        activity.waitUntil("the refused adding") { logged("Failed to add auto favorite") }
         activity.awaitWindowNode("Legg til i favoritter").click()
         activity.awaitNode("Lån")
         assertNull(activity.node("Hvorfor er himmelen blå?"))
-        assertEquals(listOf("DELETE", "PUT"), app.api.requests.filter { "/favourites/" in it.path }.map { it.method })
+        assertEquals(listOf("DELETE", "DELETE", "PUT", "PUT"), app.api.requests.filter { "/favourites/" in it.path }.map { it.method })
     }
 
     /**

@@ -23,6 +23,7 @@ import no.renrolor.radio.feature.player.tapText
 import no.renrolor.radio.feature.player.waitFor
 import no.renrolor.radio.feature.playercontroller.R as PlayerR
 import no.renrolor.radio.feature.user.loginteaser.LoginTeaserFragment
+import no.renrolor.radio.feature.user.logInThroughTeaser
 import no.renrolor.radio.library.playerinterface.PlayerController
 import no.renrolor.radio.library.playerinterface.PlayerEvents
 import no.renrolor.radio.library.playerinterface.models.PlayStateActiveEvent
@@ -31,6 +32,7 @@ import no.renrolor.radio.library.repositories.myqueue.MyQueueRepository
 import no.renrolor.radio.library.repositories.settings.SettingsRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -194,13 +196,17 @@ class MyQueueTest {
     }
 
     @Test
-    fun `a user who is not logged in gets the login card, whose button opens the login teaser`() {
+    fun `a user who is not logged in gets the login card, whose button opens the login teaser, and after a login the queue and history`() {
         openMyQueue(loggedIn = false)
         activity.awaitNode("Logg inn for å bruke køen")
         assertFalse(list.allViews().any { it.isShown && (it as? TextView)?.text == "Min kø" })
 
         activity.awaitNode("Logg inn").click()
         activity.waitUntil("the login teaser") { activity.supportFragmentManager.fragments.any { it is LoginTeaserFragment } }
+        activity.logInThroughTeaser(app)
+        awaitRow("Min kø")
+        awaitRow("Sparing") // the history's first page
+        assertNull(activity.node("Logg inn for å bruke køen"))
     }
 
     @Test

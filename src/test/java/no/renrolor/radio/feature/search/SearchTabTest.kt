@@ -18,6 +18,7 @@ import no.renrolor.radio.feature.frontpageandcategories.longClick
 import no.renrolor.radio.feature.frontpageandcategories.node
 import no.renrolor.radio.feature.frontpageandcategories.nodes
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.onesectionfrontpage.SeeAllFragment
+import no.renrolor.radio.feature.program.v2.ProgramFragment
 import no.renrolor.radio.feature.frontpageandcategories.shownFragment
 import no.renrolor.radio.feature.frontpageandcategories.waitUntil
 import no.renrolor.radio.feature.search.v2.SearchComposableFragment
@@ -184,7 +185,7 @@ class SearchTabTest {
     }
 
     @Test
-    fun `a logged-in user's tapped hit navigates, joins the search history and the typed history`() {
+    fun `a logged-in user's tapped hit navigates, joins the search history and the typed history, a programme's too`() {
         runBlocking { app.logInAsKari() }
         val activity = openSearchTab()
         activity.type("abels")
@@ -204,6 +205,16 @@ class SearchTabTest {
         activity.onBackPressedDispatcher.onBackPressed()
         activity.type("a")
         activity.awaitNode("abels")
+
+        activity.type("valgspesial")
+        activity.awaitNode("Dagsnytt 18: Valgspesial").click() // a single programme
+        activity.waitUntil("the programme page") { activity.shownFragment is ProgramFragment }
+        activity.waitUntil("the saved programme") { app.api.requests.any { it.method == "PUT" && it.path.endsWith("/searchhistory/programs/MSPO30000124") } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.awaitNode("Lukk").click()
+        activity.awaitNode("Sist åpnet fra søk")
+        activity.awaitNode("Dagsnytt 18: Valgspesial").click()
+        activity.waitUntil("the programme page from the history") { activity.shownFragment is ProgramFragment }
     }
 
     @Test

@@ -8,6 +8,8 @@ import no.renrolor.mobil.radio.RadioAppRule
 import no.renrolor.radio.feature.frontpageandcategories.awaitNode
 import no.renrolor.radio.feature.frontpageandcategories.click
 import no.renrolor.radio.feature.frontpageandcategories.launchApp
+import no.renrolor.radio.feature.frontpageandcategories.node
+import no.renrolor.radio.feature.frontpageandcategories.waitUntil
 import no.renrolor.radio.feature.player.waitFor
 import no.renrolor.radio.feature.user.loginteaser.LoginTeaserFragment
 import no.renrolor.radio.library.repositories.login.NrkRadioLoginProvider
@@ -30,8 +32,6 @@ class LoginTeaserTest {
 
     private val loginProvider get() = GlobalContext.get().get<NrkRadioLoginProvider>()
 
-    private fun MainActivity.teaser() = supportFragmentManager.findFragmentByTag(LoginTeaserFragment.TAG) as? DialogFragment
-
     /** Opens the teaser from the front page and returns its sheet. */
     private fun openTeaser(activity: MainActivity): View {
         activity.awaitNode("Samle favorittene dine")
@@ -40,21 +40,17 @@ class LoginTeaserTest {
         return activity.teaser()!!.requireView()
     }
 
-    private fun View.message() = findViewById<TextView>(R.id.textViewLoginMessage)!!.text.toString()
-
     @Test
     fun `the front page's login opens the teaser, whose login shows a code that logs the user in once activated`() {
         val activity = launchApp()
         val sheet = openTeaser(activity)
         assertTrue(sheet.message().startsWith("Logg inn for å følge serier"))
 
-        sheet.findViewById<View>(R.id.buttonLogin)!!.performClick()
-        waitFor { sheet.message().contains("skriv inn koden") }
-        assertTrue(sheet.message().startsWith("Gå til ${app.api.url}activate"))
-        app.activateOnTheWeb(sheet.message().substringAfterLast(' '), "kari.nordmann@example.no", "sommer-2024")
+        activity.logInThroughTeaser(app)
 
-        waitFor { activity.teaser() == null }
         assertTrue(loginProvider.isUserLoggedIn())
+        activity.waitUntil("the front page's favourites") { activity.node("Samle favorittene dine") == null }
+        assertTrue(app.api.requests.any { it.path.endsWith("/favourites") })
     }
 
     @Test
@@ -65,4 +61,19 @@ class LoginTeaserTest {
         waitFor { activity.teaser() == null }
         assertFalse(loginProvider.isUserLoggedIn())
     }
+}
+
+private fun MainActivity.teaser() = supportFragmentManager.findFragmentByTag(LoginTeaserFragment.TAG) as? DialogFragment
+
+private fun View.message() = findViewById<TextView>(R.id.textViewLoginMessage)!!.text.toString()
+
+/** Kari logs in through the login teaser that opens: its login shows a code, which she activates on the web. */
+fun MainActivity.logInThroughTeaser(app: RadioAppRule) {
+    waitFor { teaser()?.dialog?.isShowing == true }
+    val sheet = teaser()!!.requireView()
+    sheet.findViewById<View>(R.id.buttonLogin)!!.performClick()
+    waitFor { sheet.message().contains("skriv inn koden") }
+    assertTrue(sheet.message().startsWith("Gå til ${app.api.url}activate"))
+    app.activateOnTheWeb(sheet.message().substringAfterLast(' '), "kari.nordmann@example.no", "sommer-2024")
+    waitFor { teaser() == null }
 }

@@ -8,5 +8,5 @@ import org.koin.dsl.module
 
 /** The login teaser, whose device-code login sends the user to the login service's activation page. */
 val userModule = module {
-    viewModel { LoginTeaserViewModel(get(), activationUrl = "${LoginApiBaseUrlConfig.baseUrl().trimEnd('/')}/activate") }
+    viewModel { LoginTeaserViewModel(get(), activationUrl = "${LoginApiBaseUrlConfig.baseUrl().trimEnd('/')}/activate", get()) }
 }

@@ -8,6 +8,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import no.renrolor.radio.feature.myqueue.R
@@ -47,6 +49,7 @@ import no.renrolor.radio.library.repositories.history.ListeningHistoryDto
 import no.renrolor.radio.library.repositories.history.ListeningHistoryEntryDto
 import no.renrolor.radio.library.repositories.history.ListeningHistoryRepository
 import no.renrolor.radio.library.repositories.login.NrkRadioLoginProvider
+import no.renrolor.radio.library.repositories.mycontent.MyContentGlobalEvents
 import no.renrolor.radio.library.repositories.myqueue.MyQueueRepository
 import no.renrolor.radio.library.repositories.settings.SettingsRepository
 import no.renrolor.radio.style.view.progress.ProgressStatus
@@ -58,7 +61,8 @@ private const val HISTORY_PAGE_SIZE = 2
  * The my queue list of the player's playlist sheet: the onboarding teaser until it is closed, what plays now
  * (with the news atoms of the news-atom playlist played), the user's queue and listening history, or a login
  * card for a user who is not logged in. The history shows its first page until "see all", then loads its
- * next pages as the list reaches its end.
+ * next pages as the list reaches its end. A login (a change of the user's content) shows the queue and loads
+ * the history.
  */
 class MyQueueViewModel(
     private val playerEvents: PlayerEvents,
@@ -70,6 +74,7 @@ class MyQueueViewModel(
     private val loginProvider: NrkRadioLoginProvider,
     private val navigationService: NavigationService,
     private val newsatomHelper: MyQueueNewsatomHelper,
+    myContentGlobalEvents: MyContentGlobalEvents,
 ) : ViewModel() {
 
     private val history = MutableStateFlow<List<ListeningHistoryEntryDto>>(emptyList())
@@ -96,7 +101,9 @@ class MyQueueViewModel(
         header + playing + newsatoms.drop(1)
     }
 
-    private val queueAndHistory = combine(myQueueRepository.queue, history, historyExpanded) { queue, history, expanded ->
+    private val userContentUpdates = myContentGlobalEvents.myContentUpdateListener()
+
+    private val queueAndHistory = combine(myQueueRepository.queue, history, historyExpanded, userContentUpdates.onStart { emit(Unit) }) { queue, history, expanded, _ ->
         if (!loginProvider.isUserLoggedIn()) return@combine listOf(MyQueueNotLoggedInUI)
         listOf(MyQueueListHeaderUI("queue_head", R.string.my_queue_header)) +
             queue.mapIndexed { index, episode ->
@@ -121,6 +128,7 @@ class MyQueueViewModel(
 
     init {
         loadHistory()
+        userContentUpdates.onEach { if (history.value.isEmpty()) loadHistory() }.launchIn(viewModelScope)
     }
 
     fun onItemClicked(item: MyQueueListItemUI) {

@@ -9,6 +9,7 @@ import kotlinx.coroutines.launch
 import no.renrolor.innlogging.library.model.Failure
 import no.renrolor.innlogging.library.model.Success
 import no.renrolor.innlogging.library.repository.login.DeviceCodeLoginHandler
+import no.renrolor.radio.library.repositories.mycontent.MyContentGlobalEvents
 
 private const val POLL_INTERVAL_MILLIS = 2000L
 
@@ -22,11 +23,13 @@ sealed class LoginTeaserUi {
 
 /**
  * The login teaser's login: the login library's device-code login. It asks for a code, shows where
- * to enter it ([activationUrl]), and polls until the code is activated.
+ * to enter it ([activationUrl]), and polls until the code is activated. A login tells the screens that
+ * follow the user's content.
  */
 class LoginTeaserViewModel(
     private val deviceCodeLoginHandler: DeviceCodeLoginHandler,
     private val activationUrl: String,
+    private val myContentGlobalEvents: MyContentGlobalEvents,
 ) : ViewModel() {
 
     private val mutableUi = MutableStateFlow<LoginTeaserUi>(LoginTeaserUi.Teaser)
@@ -44,7 +47,10 @@ class LoginTeaserViewModel(
                 delay(POLL_INTERVAL_MILLIS)
                 when (deviceCodeLoginHandler.pollActivation(activationData)) {
                     null -> continue
-                    is Success -> mutableUi.value = LoginTeaserUi.LoggedIn
+                    is Success -> {
+                        mutableUi.value = LoginTeaserUi.LoggedIn
+                        myContentGlobalEvents.myContentUpdated()
+                    }
                     is Failure -> mutableUi.value = LoginTeaserUi.Failed
                 }
                 break

@@ -29,10 +29,10 @@ class MyContentRepository(
             }
         }
 
-    suspend fun putFavourite(favouriteLink: String): DataResult<Response<Unit>> =
+    suspend fun putFavourite(favouriteLink: String): Response<Unit> =
         changeFavourites { authenticatedApi.putFavourite(favouriteLink) }
 
-    suspend fun deleteFavorite(seriesId: String, deleteLink: String): DataResult<Response<Unit>> =
+    suspend fun deleteFavorite(seriesId: String, deleteLink: String): Response<Unit> =
         changeFavourites { authenticatedApi.deleteFavourite(deleteLink) }
 
     suspend fun postNRKnoFavorite(link: String): DataResult<Response<Unit>> =
@@ -44,7 +44,10 @@ class MyContentRepository(
     suspend fun deleteNRKTvFavorite(link: String): DataResult<Response<Unit>> =
         withContext(dispatchers.io) { requestHelper.tryRequest { authenticatedApi.deleteNRKTvFavorite(link) } }
 
-    private suspend fun <T> changeFavourites(request: suspend () -> T): DataResult<T> =
-        withContext(dispatchers.io) { requestHelper.tryRequest(request) }
-            .also { if (it is DataResult.Success) myContentGlobalEvents.myContentUpdated() }
+    /** Changes the favourites and tells the screens that follow them; a failed change throws its error. */
+    private suspend fun <T> changeFavourites(request: suspend () -> T): T =
+        when (val result = withContext(dispatchers.io) { requestHelper.tryRequest(request) }) {
+            is DataResult.Success -> result.data.also { myContentGlobalEvents.myContentUpdated() }
+            is DataResult.Error -> throw result.err
+        }
 }

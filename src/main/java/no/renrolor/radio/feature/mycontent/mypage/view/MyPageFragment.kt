@@ -56,6 +56,7 @@ class MyPageFragment : Fragment() {
                     Surface(color = NrkTheme.colors.medium, contentColor = NrkTheme.colors.contrastLight) {
                         val listState = rememberLazyListState()
                         val scope = rememberCoroutineScope()
+                        val userLoggedIn by newEpisodesViewModel.userLoggedIn.collectAsState()
                         Column {
                             MyPageHeaderComposable(
                                 title = stringResource(R.string.my_content),
@@ -63,7 +64,7 @@ class MyPageFragment : Fragment() {
                                 onSettingsClick = ::openSettings,
                                 onTitleClicked = { scope.launch { listState.animateScrollToItem(0) } },
                             )
-                            if (newEpisodesViewModel.isUserLoggedIn()) {
+                            if (userLoggedIn) {
                                 NewEpisodesPageComposable(newEpisodesViewModel, listState) { item { Downloads() } }
                             } else {
                                 MyContentLoginTeaser(

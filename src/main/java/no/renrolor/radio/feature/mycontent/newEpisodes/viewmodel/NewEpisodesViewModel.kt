@@ -10,10 +10,13 @@ import androidx.paging.map
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import no.renrolor.radio.feature.mycontent.newEpisodes.model.DownloadStatus
@@ -68,6 +71,11 @@ class NewEpisodesViewModel(
     val topSection: StateFlow<TopSection> = topSectionState
 
     fun isUserLoggedIn(): Boolean = nrkRadioLoginProvider.isUserLoggedIn()
+
+    /** Whether a user is logged in, looked at anew when the user's content changes (as it does at a login). */
+    val userLoggedIn: StateFlow<Boolean> = myContentGlobalEvents.myContentUpdateListener()
+        .map { isUserLoggedIn() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, isUserLoggedIn())
 
     private val pages: Flow<PagingData<NewEpisodeUi>> =
         combine(topSectionState, myContentGlobalEvents.myContentUpdateListener().onStart { emit(Unit) }) { section, _ -> section }
