@@ -27,7 +27,10 @@ class ApiStubServer(val dataDir: File = File("stubs/data")) {
         val query: Map<String, String>,
         val headers: Map<String, String>,
         val body: String
-    )
+    ) {
+        /** The code it was answered with; 0 until then. */
+        @Volatile var code = 0
+    }
 
     /** An answer; [stream], when set, writes a body of [length] bytes in place of [body] (audio files). */
     class Answer(
@@ -122,6 +125,7 @@ class ApiStubServer(val dataDir: File = File("stubs/data")) {
         } catch (e: Exception) {
             Answer(500, """{"error":"${e.message}"}""")
         }
+        request.code = answer.code
         exchange.responseHeaders.add("Content-Type", answer.contentType)
         answer.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
         val stream = answer.stream

@@ -66,10 +66,10 @@ internal fun ApiStubServer.myContent() {
 /**
  * The favourites of [userId]: those of the data set ([stored]), with the ones that the app has added
  * since (manual ones, of the catalog's series and podcasts that [seriesOf] finds) and without the
- * ones it has deleted, in the order of its requests.
+ * ones it has deleted, in the order of its requests that were answered with success.
  */
 internal fun ApiStubServer.favourites(stored: List<Map<String, Any?>>, userId: String, seriesOf: (String) -> Map<String, Any?>?) =
-    requests.filter { it.headers["authorization"].orEmpty().startsWith("Bearer ") }.fold(stored) { favourites, request ->
+    requests.filter { it.code in 200..299 && it.headers["authorization"].orEmpty().startsWith("Bearer ") }.fold(stored) { favourites, request ->
         val added = Regex("/radio/userdata/$userId/favourites/([^/]+)").matchEntire(request.path)?.groupValues?.get(1)
         val deleted = Regex("/radio/userdata/favourites/([^/]+)").matchEntire(request.path)?.groupValues?.get(1)
         when {

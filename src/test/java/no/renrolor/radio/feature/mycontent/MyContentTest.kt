@@ -34,6 +34,7 @@ import no.renrolor.radio.feature.frontpageandcategories.longClick
 import no.renrolor.radio.feature.frontpageandcategories.nodes
 import no.renrolor.radio.feature.mycontent.mypage.model.MyContentMapper
 import no.renrolor.radio.library.navigation.DownloadedPodcastEpisodeMenuNavigation
+import no.renrolor.radio.library.navigation.FavouriteMenuNavigation
 import no.renrolor.radio.library.navigation.LinkMenuNavigation
 import no.renrolor.radio.library.navigation.MenuNavigation
 import no.renrolor.radio.library.repositories.DataResult
@@ -44,7 +45,9 @@ import no.renrolor.radio.library.repositories.settings.SettingsRepository
 import no.renrolor.radio.feature.user.loginteaser.LoginTeaserFragment
 import no.renrolor.radio.feature.user.logInThroughTeaser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -55,8 +58,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -78,8 +81,6 @@ class MyContentTest {
     }
 
     private fun newEpisodeRequests() = app.api.requests.filter { it.path.endsWith("/newepisodes") }
-
-    private fun logged(text: String) = ShadowLog.getLogs().any { text in it.msg }
 
     @Test
     fun `the my content tab shows the new episodes of the logged-in user's favourites, newest first`() {
@@ -249,26 +250,28 @@ class MyContentTest {
     }
 
     @Test
-    fun `a favourite's menu removes a favourite and adds one, and the new episodes follow, a refused change keeps the menu open`() {
+    fun `a favourite's menu removes a favourite and adds one, and the new episodes follow, a refused change keeps the menu open and says so`() {
         val activity = openMyContent()
         activity.awaitNode("Hvorfor er himmelen blå?")
-        val favourites = runBlocking {
+        fun favourites() = runBlocking {
             val response = GlobalContext.get().get<MyContentRepository>().getFavorites("5f2c8a91-kari", 10) as DataResult.Success
-            MyContentMapper.map(response.data, "").associate { it.title to it.menuNavigation }
+            MyContentMapper.map(response.data, "").associate { it.title to it.menuNavigation as FavouriteMenuNavigation }
         }
         val navigationService = GlobalContext.get().get<NavigationService>()
 
-        navigationService.goTo(favourites.getValue("Abels tårn"))
+        navigationService.goTo(favourites().getValue("Abels tårn"))
         app.api.failNext(".*/favourites/.*")
         activity.awaitWindowNode("Fjern fra favoritter").click()
-        activity.waitUntil("the refused removal") { logged("Failed to delete favorite") }
+        activity.waitUntil("the refused removal told") { ShadowToast.getTextOfLatestToast() == "Favoritten kunne ikke fjernes" }
+        assertTrue(favourites().getValue("Abels tårn").isFavourite) // still there on a reload
         activity.awaitWindowNode("Fjern fra favoritter").click() // the menu stays open after a failure
         activity.awaitNode("Ingen nye episoder fra favorittene dine")
 
-        navigationService.goTo(favourites.getValue("Tid er penger"))
+        navigationService.goTo(favourites().getValue("Tid er penger"))
         app.api.failNext(".*/favourites/.*")
         activity.awaitWindowNode("Legg til i favoritter").click()
-        activity.waitUntil("the refused adding") { logged("Failed to add auto favorite") }
+        activity.waitUntil("the refused adding told") { ShadowToast.getTextOfLatestToast() == "Favoritten kunne ikke legges til" }
+        assertFalse(favourites().getValue("Tid er penger").isFavourite)
         activity.awaitWindowNode("Legg til i favoritter").click()
         activity.awaitNode("Lån")
         assertNull(activity.node("Hvorfor er himmelen blå?"))

@@ -3,7 +3,10 @@ package no.renrolor.radio.feature.myqueue
 import android.util.Log
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -213,6 +216,8 @@ class MyQueueTest {
     fun `the onboarding teaser shows until it is closed`() {
         openMyQueue()
         activity.awaitNode("Lag din egen kø")
+        val close = mutableListOf<TextLayoutResult>().also { activity.awaitNode("Lukk").config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+        assertEquals(Color.White, close.layoutInput.style.color) // the button's content colour, on its dark grey
         activity.awaitNode("Lukk").click()
         activity.waitUntil("the teaser closed") { activity.node("Lag din egen kø") == null }
         assertTrue(queue.onboardingClosed.value)

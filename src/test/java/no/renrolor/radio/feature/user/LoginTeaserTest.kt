@@ -2,6 +2,7 @@ package no.renrolor.radio.feature.user
 
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.DialogFragment
 import no.renrolor.mobil.radio.MainActivity
 import no.renrolor.mobil.radio.RadioAppRule
@@ -13,7 +14,9 @@ import no.renrolor.radio.feature.frontpageandcategories.waitUntil
 import no.renrolor.radio.feature.player.waitFor
 import no.renrolor.radio.feature.user.loginteaser.LoginTeaserFragment
 import no.renrolor.radio.library.repositories.login.NrkRadioLoginProvider
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -65,14 +68,21 @@ class LoginTeaserTest {
 
 private fun MainActivity.teaser() = supportFragmentManager.findFragmentByTag(LoginTeaserFragment.TAG) as? DialogFragment
 
+private fun TextView.colours() = listOf(ViewCompat.getBackgroundTintList(this)!!.getColorForState(drawableState, 0), currentTextColor)
+
 private fun View.message() = findViewById<TextView>(R.id.textViewLoginMessage)!!.text.toString()
 
 /** Kari logs in through the login teaser that opens: its login shows a code, which she activates on the web. */
 fun MainActivity.logInThroughTeaser(app: RadioAppRule) {
     waitFor { teaser()?.dialog?.isShowing == true }
     val sheet = teaser()!!.requireView()
-    sheet.findViewById<View>(R.id.buttonLogin)!!.performClick()
+    val (cancel, login) = listOf(R.id.buttonCanel, R.id.buttonLogin).map { sheet.findViewById<TextView>(it)!! }
+    // The theme's button colours: colorPrimary under colorOnPrimary, faded while disabled.
+    assertEquals(listOf(getColor(R.color.nrk_light), getColor(R.color.nrk_dark)), cancel.colours())
+    assertEquals(cancel.colours(), login.colours())
+    login.performClick()
     waitFor { sheet.message().contains("skriv inn koden") }
+    assertNotEquals(cancel.colours(), login.colours())
     assertTrue(sheet.message().startsWith("Gå til ${app.api.url}activate"))
     app.activateOnTheWeb(sheet.message().substringAfterLast(' '), "kari.nordmann@example.no", "sommer-2024")
     waitFor { teaser() == null }

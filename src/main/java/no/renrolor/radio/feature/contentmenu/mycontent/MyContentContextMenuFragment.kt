@@ -1,12 +1,15 @@
 package no.renrolor.radio.feature.contentmenu.mycontent
 
 import android.os.Bundle
+import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import no.renrolor.radio.feature.contentmenu.BottomSheetComposableFragment
 import no.renrolor.radio.feature.contentmenu.CONTEXT_MENU_BUNDLE_ID
+import no.renrolor.radio.feature.contentmenu.R
+import no.renrolor.radio.feature.contentmenu.mycontent.MyContentContextMenuViewModel.FeedBackType
 import no.renrolor.radio.library.navigation.DownloadedPodcastEpisodeMenuNavigation
 import no.renrolor.radio.library.navigation.FavouriteMenuNavigation
 import no.renrolor.radio.library.navigation.NavigationUtil
@@ -17,14 +20,21 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
-/** The menu of a favourite or of a download, whose actions [MyContentContextMenuViewModel] carries out; it closes once one is done. */
+/** The menu of a favourite or of a download, whose actions [MyContentContextMenuViewModel] carries out; it closes once one is done, and tells a refused favourite change. */
 class MyContentContextMenuFragment : BottomSheetComposableFragment() {
 
     private val viewModel: MyContentContextMenuViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.liveDataFeedback.observe(this) { if (it == MyContentContextMenuViewModel.FeedBackType.Success) dismiss() }
+        viewModel.liveDataFeedback.observe(this) {
+            when (it) {
+                FeedBackType.Success -> dismiss()
+                FeedBackType.DeleteFavouriteFailed -> Toast.makeText(requireContext(), R.string.error_removing_favorite, Toast.LENGTH_SHORT).show()
+                FeedBackType.AddFavouriteFailed -> Toast.makeText(requireContext(), R.string.error_adding_favorite, Toast.LENGTH_SHORT).show()
+                else -> Unit
+            }
+        }
     }
 
     @Composable

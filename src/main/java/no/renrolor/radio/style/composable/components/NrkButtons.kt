@@ -3,12 +3,15 @@ package no.renrolor.radio.style.composable.components
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.clickable
+import androidx.compose.material.LocalContentColor as MaterialLocalContentColor
 import androidx.compose.material3.Button
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
@@ -36,8 +39,10 @@ fun NrkRaisedButton(
         shape = shape,
         colors = colors,
         contentPadding = contentPadding,
-        content = content,
-    )
+    ) {
+        // Material's (M2) texts and icons in the button follow its content colour too.
+        CompositionLocalProvider(MaterialLocalContentColor provides LocalContentColor.current) { content() }
+    }
 }
 
 /** NRK's text-only button. */
