@@ -69,7 +69,7 @@ internal fun ApiStubServer.myContent() {
  * ones it has deleted, in the order of its requests that were answered with success.
  */
 internal fun ApiStubServer.favourites(stored: List<Map<String, Any?>>, userId: String, seriesOf: (String) -> Map<String, Any?>?) =
-    requests.filter { it.code in 200..299 && it.headers["authorization"].orEmpty().startsWith("Bearer ") }.fold(stored) { favourites, request ->
+    requests.filter { it.code in 200..299 }.fold(stored) { favourites, request ->
         val added = Regex("/radio/userdata/$userId/favourites/([^/]+)").matchEntire(request.path)?.groupValues?.get(1)
         val deleted = Regex("/radio/userdata/favourites/([^/]+)").matchEntire(request.path)?.groupValues?.get(1)
         when {
