@@ -2,7 +2,7 @@
  * Part of the stand-in for NRK's servers: the pages API (the front page and a page per category, with
  * their plugs), the list of categories and their programmes A–Z, the catalog's series and podcasts
  * with their episodes, the user's favourites and progress, the personalised and cross-domain
- * recommendations, the favourites of nrk.no and NRK TV, and blank images for the catalogue's art. Data from stubs/data (catalog.json,
+ * recommendations, the favourites of nrk.no and NRK TV, and plain images for the catalogue's art. Data from stubs/data (catalog.json,
  * pages.json); favourites added on nrk.no and NRK TV are remembered while it runs.
  */
 package no.renrolor.stubs
@@ -162,10 +162,17 @@ internal fun ApiStubServer.pages() {
         )
     }
 
-    // The catalogue's art: a blank image of the width that the URL names, in 16:9, so that each image takes its shape.
+    // The catalogue's art: an image of the width that the URL names, in 16:9, so that each image takes its shape, filled with
+    // a colour of its own (a hue from the image's id, dark enough for white text on it), so that the pictures tell apart.
     route("GET", "/images/([^/]+)-(\\d+)\\.jpg") { _, match ->
         val width = match.groupValues[2].toInt()
-        val jpeg = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(width, width * 9 / 16, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+        val image = BufferedImage(width, width * 9 / 16, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply {
+            color = java.awt.Color.getHSBColor(Math.floorMod(match.groupValues[1].hashCode(), 360) / 360f, 0.5f, 0.45f)
+            fillRect(0, 0, image.width, image.height)
+            dispose()
+        }
+        val jpeg = ByteArrayOutputStream().also { ImageIO.write(image, "jpg", it) }
         ApiStubServer.Answer(200, contentType = "image/jpeg", length = jpeg.size().toLong(), stream = { it.write(jpeg.toByteArray()) })
     }
 
