@@ -30,6 +30,8 @@ import no.renrolor.radio.style.composable.components.NrkRaisedButton
 import no.renrolor.radio.style.composable.extensions.rememberStringResource
 import no.renrolor.radio.style.composable.theme.NrkComposableTheme
 import no.renrolor.radio.style.composable.theme.NrkTheme
+import no.renrolor.radio.style.composable.modifiers.buttonWord
+import androidx.compose.ui.res.stringResource
 
 @Composable
 fun CloseQueueCountDownButton(
@@ -39,6 +41,7 @@ fun CloseQueueCountDownButton(
     val contentDescription = rememberStringResource(id = R.string.accessibility_queue_count_down_close)
     NrkRaisedButton(
         modifier = modifier
+            .buttonWord(stringResource(R.string.accessibility_close))
             .size(40.dp)
             .clearAndSetSemantics {
                 this.contentDescription = contentDescription

@@ -7,9 +7,17 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.takeOrElse
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.text.drawText
+import androidx.compose.ui.text.rememberTextMeasurer
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import no.renrolor.radio.style.composable.theme.NrkTheme
 
 /** Removes the element and its children from the accessibility tree (a parent describes them). */
 fun Modifier.clearSemantics(): Modifier = clearAndSetSemantics { }
@@ -18,6 +26,21 @@ fun Modifier.clearSemantics(): Modifier = clearAndSetSemantics { }
 fun Modifier.drawOnTop(onDraw: DrawScope.() -> Unit): Modifier = drawWithContent {
     drawContent()
     onDraw()
+}
+
+/**
+ * Writes [word], if any, under a button that shows by its image alone: in the button's foot when it is tall enough to leave
+ * room under its icon, else just below it.
+ */
+fun Modifier.buttonWord(word: String?, color: Color = Color.Unspecified): Modifier = if (word == null) this else composed {
+    val measurer = rememberTextMeasurer()
+    val style = NrkTheme.typography.caption2.copy(fontSize = 9.sp, lineHeight = 10.sp, color = color.takeOrElse { NrkTheme.colors.contrastLight })
+    drawWithContent {
+        drawContent()
+        val text = measurer.measure(word, style, softWrap = false)
+        val top = if (size.height >= 44.dp.toPx()) size.height - text.size.height else size.height + 2.dp.toPx()
+        drawText(text, topLeft = Offset((size.width - text.size.width) / 2, top))
+    }
 }
 
 /** Clickable without the ripple or any other indication. */

@@ -24,6 +24,7 @@ import no.renrolor.radio.style.composable.components.bottomsheet.NrkCircularProg
 import no.renrolor.radio.style.composable.extensions.rememberStringResource
 import no.renrolor.radio.style.composable.theme.NrkComposableTheme
 import no.renrolor.radio.style.composable.theme.NrkTheme
+import no.renrolor.radio.style.composable.modifiers.buttonWord
 
 @Composable
 internal fun DownloadButton(
@@ -34,9 +35,15 @@ internal fun DownloadButton(
     when (downloadStatus) {
         DownloadStatus.NotAvailable -> {}
         else -> {
+            val word = when (downloadStatus) {
+                DownloadStatus.Downloaded -> R.string.button_word_downloaded
+                DownloadStatus.WaitingForNetwork -> R.string.button_word_waiting
+                DownloadStatus.Paused -> R.string.button_word_paused
+                else -> null
+            }
             IconButton(
                 onClick = { onDownloadClick() },
-                modifier = modifier
+                modifier = modifier.buttonWord(word?.let { stringResource(it) })
             ) {
                 when (downloadStatus) {
                     is DownloadStatus.CurrentlyDownloading -> {

@@ -59,6 +59,7 @@ import no.renrolor.radio.style.composable.theme.NrkComposableTheme
 import no.renrolor.radio.style.composable.theme.NrkTheme
 import no.renrolor.radio.style.composable.theme.createRippleConfiguration
 import no.renrolor.radio.style.view.playprogress.PlayButtonStateUI
+import no.renrolor.radio.style.composable.modifiers.buttonWord
 
 @Composable
 fun NewEpisodeItemComposable(
@@ -263,7 +264,8 @@ private fun MyQueueButton(ui: NewEpisodeUi, onQueueClick: (MyQueueStatus) -> Uni
     val queueStatus = ui.queueStatus
     if (queueStatus is MyQueueStatus.Available) {
         IconButton(
-            onClick = { onQueueClick(queueStatus) }
+            onClick = { onQueueClick(queueStatus) },
+            modifier = Modifier.buttonWord(stringResource(R.string.button_word_queue)),
         ) {
             if (queueStatus.isAdded) {
                 Icon(

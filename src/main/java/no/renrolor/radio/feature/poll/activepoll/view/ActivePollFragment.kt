@@ -39,6 +39,7 @@ import no.renrolor.radio.feature.poll.pollhistory.viewmodel.PollHistoryItemUi
 import no.renrolor.radio.style.composable.theme.NrkComposableTheme
 import no.renrolor.radio.style.composable.theme.NrkTheme
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import no.renrolor.radio.style.composable.modifiers.buttonWord
 
 /** The poll over the full-screen player: the pager of the live channel's polls, or its earlier polls. */
 class ActivePollFragment : Fragment() {
@@ -82,7 +83,7 @@ private fun PollHistory(items: List<PollHistoryItemUi>, onCloseClick: () -> Unit
                 color = NrkTheme.colors.contrastLight,
                 style = NrkTheme.typography.headline,
             )
-            IconButton(onClick = onCloseClick) {
+            IconButton(onClick = onCloseClick, modifier = Modifier.buttonWord(stringResource(R.string.accessibility_close))) {
                 Icon(painterResource(R.drawable.ic_close), stringResource(R.string.accessibility_close), tint = NrkTheme.colors.contrastLight)
             }
         }

@@ -22,6 +22,7 @@ import no.renrolor.radio.feature.poll.R
 import no.renrolor.radio.feature.poll.common.model.PollElement
 import no.renrolor.radio.feature.poll.common.model.PollItemUi
 import no.renrolor.radio.style.composable.theme.NrkTheme
+import no.renrolor.radio.style.composable.modifiers.buttonWord
 
 /** A poll in the player: its question, the alternatives to vote for (with results once they show), close and earlier polls. */
 @Composable
@@ -41,7 +42,7 @@ fun PlayerPollPage(
                 color = NrkTheme.colors.contrastLight,
                 style = NrkTheme.typography.headline,
             )
-            IconButton(onClick = onCloseClick) {
+            IconButton(onClick = onCloseClick, modifier = Modifier.buttonWord(stringResource(R.string.accessibility_close))) {
                 Icon(
                     painter = painterResource(R.drawable.ic_close),
                     contentDescription = stringResource(R.string.accessibility_close),

@@ -49,6 +49,7 @@ import no.renrolor.radio.style.composable.extensions.rememberStringResource
 import no.renrolor.radio.style.composable.theme.NrkComposableTheme
 import no.renrolor.radio.style.composable.theme.NrkTheme
 import no.renrolor.radio.style.view.playprogress.PlayButtonStateUI
+import no.renrolor.radio.style.composable.modifiers.buttonWord
 
 @Composable
 public fun ProgramCardActions(
@@ -101,7 +102,7 @@ public fun ProgramCardActions(
       }
 
       IconButton(
-        modifier = Modifier.size(48.dp),
+        modifier = Modifier.buttonWord(stringResource(R.string.accessibility_program_menu)).size(48.dp),
         onClick = { onMenuClick() },
       ) {
         Box(
@@ -298,9 +299,16 @@ public fun DownloadButton(
   downloadState: ProgramDownloadState,
   onDownloadClick: () -> Unit
 ) {
+  val word = when (downloadState) {
+    ProgramDownloadState.Downloaded -> R.string.button_word_downloaded
+    ProgramDownloadState.Paused -> R.string.button_word_paused
+    ProgramDownloadState.WaitingForNetwork, ProgramDownloadState.WaitingForUnMeteredNetwork -> R.string.button_word_waiting
+    else -> null
+  }
   IconButton(
     onClick = { onDownloadClick() },
     modifier = Modifier
+      .buttonWord(word?.let { stringResource(it) })
       .background(NrkTheme.colors.mediumLight10, shape = CircleShape)
       .then(modifier),
   ) {
@@ -362,7 +370,7 @@ public fun DownloadButton(
       ProgramDownloadState.Downloaded -> {
         Icon(
           painter = painterResource(id = R.drawable.ic_downloaded),
-          contentDescription = stringResource(R.string.program_accessibility_downloaded_episode)
+          contentDescription = stringResource(R.string.program_accessibility_downloaded_episode),
         )
       }
 

@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import no.renrolor.radio.feature.frontpageandcategories.R
 import no.renrolor.radio.style.composable.modifiers.noIndicationClickable
 import no.renrolor.radio.style.composable.theme.NrkTheme
+import no.renrolor.radio.style.composable.modifiers.buttonWord
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -52,6 +53,7 @@ internal fun FrontPageAppBar(
                 contentDescription = stringResource(id = R.string.app_name),
                 modifier = Modifier
                     .height(18.dp)
+                    .buttonWord(stringResource(id = R.string.app_name))
                     .noIndicationClickable { onNrkRadioLogoClick() }
                     .semantics { onClick(label = goToTopLabel, action = null) },
                 tint = NrkTheme.colors.contrastLight,
@@ -73,6 +75,7 @@ internal fun FrontPageAppBar(
         actions = {
             IconButton(
                 onClick = { onNewEpisodesLogoClick() },
+                modifier = Modifier.buttonWord(stringResource(id = R.string.button_word_new_episodes)),
                 content = {
                     val background =
                         if (newEpisodesAvailable) NrkTheme.colors.light else NrkTheme.colors.contrastLight.copy(

@@ -41,6 +41,8 @@ import no.renrolor.radio.style.composable.extensions.rememberStringResource
 import no.renrolor.radio.style.composable.theme.NrkComposableTheme
 import no.renrolor.radio.style.composable.theme.NrkTheme
 import no.renrolor.radio.style.view.ImageLoader
+import no.renrolor.radio.style.composable.modifiers.buttonWord
+import androidx.compose.ui.res.stringResource
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -137,8 +139,15 @@ fun DownloadSeriesItem(
         if (downloadStatus is SeriesDownloadStatus.Downloading &&
             downloadStatus.state != SeriesDownloadStatus.State.Downloading
         ) {
+            val word = when (downloadStatus.state) {
+                SeriesDownloadStatus.State.Downloading -> null
+                SeriesDownloadStatus.State.Error -> R.string.button_word_failed
+                SeriesDownloadStatus.State.WaitingForNetwork -> R.string.button_word_waiting
+                SeriesDownloadStatus.State.Paused -> R.string.button_word_paused
+            }
             IconButton(
                 onClick = { onStatusClick(downloadStatus.state) },
+                modifier = Modifier.buttonWord(word?.let { stringResource(it) }),
                 content = {
                     when (downloadStatus.state) {
                         SeriesDownloadStatus.State.Downloading -> {}

@@ -49,6 +49,7 @@ import no.renrolor.radio.style.composable.components.NrkImage
 import no.renrolor.radio.style.composable.theme.NrkComposableTheme
 import no.renrolor.radio.style.composable.theme.NrkTheme
 import no.renrolor.radio.style.view.ImageLoader
+import no.renrolor.radio.style.composable.modifiers.buttonWord
 
 @Composable
 fun CrossDomainPlug(
@@ -209,6 +210,7 @@ private fun FavoriteButton(
                 }
             },
             modifier = Modifier
+                .buttonWord(stringResource(R.string.button_word_favourite))
                 .clip(CircleShape)
                 .size(32.dp)
                 .background(backgroundColor)

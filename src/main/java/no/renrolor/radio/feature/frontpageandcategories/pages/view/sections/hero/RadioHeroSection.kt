@@ -55,6 +55,7 @@ import no.renrolor.radio.style.composable.components.NrkImage
 import no.renrolor.radio.style.composable.modifiers.clearSemantics
 import no.renrolor.radio.style.composable.theme.NrkTheme
 import no.renrolor.radio.style.util.TimeStampUtil
+import no.renrolor.radio.style.composable.modifiers.buttonWord
 
 @Composable
 fun RadioHeroSection(
@@ -153,6 +154,7 @@ fun RadioHeroSection(
                         IconButton(
                             onClick = RadioHeroSectionRadioHeroSectionClosure3x3x2x1x3(heroPlug, onItemLongPressed),
                             modifier = Modifier
+                                .buttonWord(stringResource(R.string.accessibility_program_menu))
                                 .clip(CircleShape)
                                 .size(32.dp)
                                 .background(NrkTheme.colors.mediumLight10)

@@ -33,6 +33,8 @@ import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.NewBadg
 import no.renrolor.radio.style.composable.components.NrkImage
 import no.renrolor.radio.style.composable.components.NrkTextButton
 import no.renrolor.radio.style.composable.theme.NrkTheme
+import no.renrolor.radio.style.composable.modifiers.buttonWord
+import androidx.compose.ui.res.stringResource
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -125,7 +127,7 @@ private fun MyContentMenuButton(
             Spacer(modifier = Modifier.width(12.dp))
         }
         Icon(
-            modifier = Modifier.height(16.dp),
+            modifier = Modifier.height(16.dp).buttonWord(stringResource(R.string.accessibility_program_menu)),
             painter = painterResource(R.drawable.ic_menu_dots),
             contentDescription = null,
         )

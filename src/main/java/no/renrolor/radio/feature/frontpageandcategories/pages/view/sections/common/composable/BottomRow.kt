@@ -35,6 +35,7 @@ import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.Playabl
 import no.renrolor.radio.library.navigation.Navigation
 import no.renrolor.radio.library.navigation.PlayableToggleNavigation
 import no.renrolor.radio.style.composable.theme.NrkTheme
+import no.renrolor.radio.style.composable.modifiers.buttonWord
 
 @Composable
 fun BottomRow(
@@ -165,6 +166,7 @@ fun PlayMenuRow(
         IconButton(
             onClick = { if (plug is LongPressablePlug) onLongClick(plug) },
             modifier = Modifier
+                .buttonWord(stringResource(R.string.accessibility_program_menu))
                 .clip(CircleShape)
                 .size(24.dp)
                 .background(NrkTheme.colors.mediumLight10)
