@@ -22,6 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.unit.dp
+import no.renrolor.radio.style.composable.modifiers.buttonWord
 
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
@@ -69,6 +70,7 @@ fun NewEpisodesTopSectionComposable(
 
         ReorderButton(
             modifier = Modifier
+                .buttonWord(stringResource(R.string.button_word_reorder))
                 .height(IntrinsicSize.Min)
                 .width(48.dp),
             button = contentUi.reorderButton,
