@@ -85,7 +85,9 @@ class MyQueueTest {
         return list.allViews().filter { it.isShown && it is TextView && it.id == R.id.titleText }.map { (it as TextView).text.toString() }
     }
 
-    private fun awaitRow(text: String) = activity.waitUntil(text) { list.allViews().any { it.isShown && (it as? TextView)?.text == text } }
+    private fun awaitRow(text: String) = activity.waitUntil(text) {
+        activity.findViewById<RecyclerView>(R.id.recyclerView)?.allViews()?.any { it.isShown && (it as? TextView)?.text == text } == true // the queue may not be shown yet
+    }
 
     private fun holder(title: String): RecyclerView.ViewHolder = list.findContainingViewHolder(list.allViews().first { (it as? TextView)?.text == title })!!
 
