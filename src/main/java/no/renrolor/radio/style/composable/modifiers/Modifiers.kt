@@ -8,9 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.compose.ui.graphics.takeOrElse
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.text.drawText
@@ -32,9 +30,9 @@ fun Modifier.drawOnTop(onDraw: DrawScope.() -> Unit): Modifier = drawWithContent
  * Writes [word], if any, under a button that shows by its image alone: in the button's foot when it is tall enough to leave
  * room under its icon, else just below it.
  */
-fun Modifier.buttonWord(word: String?, color: Color = Color.Unspecified): Modifier = if (word == null) this else composed {
+fun Modifier.buttonWord(word: String?): Modifier = if (word == null) this else composed {
     val measurer = rememberTextMeasurer()
-    val style = NrkTheme.typography.caption2.copy(fontSize = 9.sp, lineHeight = 10.sp, color = color.takeOrElse { NrkTheme.colors.contrastLight })
+    val style = NrkTheme.typography.caption2.copy(fontSize = 9.sp, lineHeight = 10.sp, color = NrkTheme.colors.contrastLight)
     drawWithContent {
         drawContent()
         val text = measurer.measure(word, style, softWrap = false)

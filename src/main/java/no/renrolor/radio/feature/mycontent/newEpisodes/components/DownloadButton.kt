@@ -38,7 +38,7 @@ internal fun DownloadButton(
             val word = when (downloadStatus) {
                 DownloadStatus.Downloaded -> R.string.button_word_downloaded
                 DownloadStatus.WaitingForNetwork -> R.string.button_word_waiting
-                DownloadStatus.Paused -> R.string.button_word_paused
+                DownloadStatus.Paused -> R.string.pause
                 else -> null
             }
             IconButton(

@@ -301,7 +301,7 @@ public fun DownloadButton(
 ) {
   val word = when (downloadState) {
     ProgramDownloadState.Downloaded -> R.string.button_word_downloaded
-    ProgramDownloadState.Paused -> R.string.button_word_paused
+    ProgramDownloadState.Paused -> R.string.pause
     ProgramDownloadState.WaitingForNetwork, ProgramDownloadState.WaitingForUnMeteredNetwork -> R.string.button_word_waiting
     else -> null
   }

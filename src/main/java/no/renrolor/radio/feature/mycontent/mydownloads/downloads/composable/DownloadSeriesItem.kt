@@ -143,7 +143,7 @@ fun DownloadSeriesItem(
                 SeriesDownloadStatus.State.Downloading -> null
                 SeriesDownloadStatus.State.Error -> R.string.button_word_failed
                 SeriesDownloadStatus.State.WaitingForNetwork -> R.string.button_word_waiting
-                SeriesDownloadStatus.State.Paused -> R.string.button_word_paused
+                SeriesDownloadStatus.State.Paused -> R.string.pause
             }
             IconButton(
                 onClick = { onStatusClick(downloadStatus.state) },
