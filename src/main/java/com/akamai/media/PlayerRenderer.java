@@ -557,7 +557,7 @@ class PlayerRenderer implements GLSurfaceView.Renderer
 					}
 					break;
 			}
-			Log.i(TAG, "SPINNER mProgressBar.getVisibility: " + mProgressBar.getVisibility());
+			Log.i(TAG, "SPINNER mProgressBar.getVisibility: " + (mProgressBar != null ? mProgressBar.getVisibility() : "null"));
 			super.handleMessage(msg);
 		}
 	};
