@@ -559,7 +559,7 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
     public void setBitrateToPlay(int bitrateIndex) throws Exception {    	
     	LogManager.log(TAG, "setBitrateToPlay");    	
     	
-        if (bitrateIndex < 0 || bitrateIndex >= mAvailableBandwidths.length) {
+        if (mAvailableBandwidths == null || bitrateIndex < 0 || bitrateIndex >= mAvailableBandwidths.length) {
             return;
         }            
        
@@ -1310,6 +1310,7 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
     
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
+    	mErrors = true;
     	boolean handled = true;
     	if (mClosingPreviousSession) {
     		LogManager.error(TAG, "Error while closing the previous session");
@@ -1332,6 +1333,9 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
     		fireEvent(3);
     		LogManager.error(TAG, "Error while playing. Error code: " + sInfo);
     		handled = false;
+    	} else if (mMediaPlayer != null) {
+    		fireEvent(3);
+    		LogManager.error(TAG, "Error before playback started. Error code: " + what);
     	} else {
     		LogManager.error(TAG, "Error - Session already stopped");
     	}
@@ -1892,7 +1896,7 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
 				default:
 					break;
 			}
-			Log.i(TAG, "SPINNER mProgressBar.getVisibility: " + mProgressBar.getVisibility());
+			Log.i(TAG, "SPINNER mProgressBar.getVisibility: " + (mProgressBar != null ? mProgressBar.getVisibility() : "null"));
 			super.handleMessage(msg);
 		}
 	};
@@ -2109,7 +2113,7 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
 		
 		initializeMediaPlayer();
 		fireEvent(4);
-		if (sendMessageToService(15, mCurrentBitrate, 0)) {
+		if (sendMessageToService(15, (int)getCurrentBitrate(), 0)) {
 			mIsSwitchingBitrate = true;
 		}
 	}
@@ -2145,10 +2149,10 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
 	
 	private Boolean isBitrateResolutionSupported(VariantItem variant) {
 		Boolean b;
-		if (mScreenDensity == 0 || mVideoHeight == 0 || mVideoWidth == 0) {
+		if (mScreenDensity == 0 || variant.getHeight() == 0 || variant.getWidth() == 0) {
 			// No information available. Unable to make decisions.
 			b = true;
-		} else if (mScreenDensity == DisplayMetrics.DENSITY_HIGH || (mVideoWidth <= 800 && mVideoHeight <= 600)){
+		} else if (mScreenDensity == DisplayMetrics.DENSITY_HIGH || (variant.getWidth() <= 800 && variant.getHeight() <= 600)){
 			// Do not check the resolution in these cases (HDPI or 800x600 or lower)
 			b = true;
 		} else {
@@ -2162,7 +2166,7 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
 				val2 = mMaxScreenWidth;
 			}
     		
-			b = mVideoWidth <= val1 && mVideoHeight <= val2 ? true : false;
+			b = variant.getWidth() <= val1 && variant.getHeight() <= val2 ? true : false;
 		}
 		return b;
 	}
