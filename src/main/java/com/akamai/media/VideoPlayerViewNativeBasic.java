@@ -166,7 +166,7 @@ public class VideoPlayerViewNativeBasic extends SurfaceView implements VideoPlay
                 default:
                     break;
             } // end of switch
-            Log.i(TAG, "SPINNER mProgressBar.getVisibility: " + mProgressBar.getVisibility());
+            Log.i(TAG, "SPINNER mProgressBar.getVisibility: " + (mProgressBar != null ? mProgressBar.getVisibility() : "null"));
             super.handleMessage(msg);
         }
     };
@@ -1187,7 +1187,7 @@ public class VideoPlayerViewNativeBasic extends SurfaceView implements VideoPlay
     private Runnable mPlayTask = new Runnable() {
     	@Override
     	public void run() {    	    		
-    		if (!mQuit) {
+    		if (!mQuit && mMediaPlayer != null) {
     			try {    			
     				mMediaPlayer.setDataSource(mStreamUrl);
     				if (!mAudioOnlyStream)
@@ -1271,6 +1271,7 @@ public class VideoPlayerViewNativeBasic extends SurfaceView implements VideoPlay
 	
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
+		mErrors = true;
 		String sInfo ="";
 	    switch (what) {
 	        case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
