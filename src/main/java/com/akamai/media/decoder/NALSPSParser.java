@@ -70,7 +70,17 @@ public class NALSPSParser {
 		 if ((m_profileID == 100) ||
 			 (m_profileID == 110) ||
 			 (m_profileID == 122) ||
-			 (m_profileID == 144)
+			 (m_profileID == 144) ||
+			 (m_profileID == 244) ||
+			 (m_profileID == 44) ||
+			 (m_profileID == 83) ||
+			 (m_profileID == 86) ||
+			 (m_profileID == 118) ||
+			 (m_profileID == 128) ||
+			 (m_profileID == 138) ||
+			 (m_profileID == 139) ||
+			 (m_profileID == 134) ||
+			 (m_profileID == 135)
 		 ) 
 		 {
 			 //chroma_format_idc
