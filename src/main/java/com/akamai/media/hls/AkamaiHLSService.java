@@ -516,6 +516,8 @@ public class AkamaiHLSService extends Service implements MemoryBufferProcessor {
 
 	@Override
 	public boolean onUnbind(Intent intent) {
+		mClient = null;
+		mIncomingHandler.removeMessages(MSG_UPDATE_PLAYBACK_INFO);
 		stop(true);
 		stopSelf();
 		return false;
@@ -724,6 +726,8 @@ public class AkamaiHLSService extends Service implements MemoryBufferProcessor {
 
 	@Override
 	public void onDestroy() {
+		mClient = null;
+		mIncomingHandler.removeMessages(MSG_UPDATE_PLAYBACK_INFO);
 		super.onDestroy();
 	}
 
