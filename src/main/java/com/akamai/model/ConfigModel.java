@@ -73,7 +73,7 @@ public class ConfigModel {
         try {
             int nIndex = variable.indexOf("#{");
             if (nIndex >= 0) {
-                Pattern p = Pattern.compile("(\\#\\{)(\\D+)(\\})");
+                Pattern p = Pattern.compile("(\\#\\{)(\\D+?)(\\})");
                 Matcher m = p.matcher(variable);
                 StringBuffer result = new StringBuffer();
                 while (m.find()) {
