@@ -176,7 +176,7 @@ public class Utils{
 	 */
 	public static final String byteToHexString(final ByteBuffer data, int length){
 		int oldPos = data.position();
-		byte[] byteData = new byte[data.capacity()<length? data.capacity() : length];
+		byte[] byteData = new byte[data.remaining()<length? data.remaining() : length];
 		
 		data.get(byteData, 0, byteData.length);
 		((Buffer) data).position(oldPos);
