@@ -314,7 +314,15 @@ public class PersistentCookieStore implements CookieStore
 				" name "+cookie.getName()+
 				" maxage "+cookie.getMaxAge());
 		}
-		if (!this.cookies.get(uri).contains(cookie))
+		boolean alreadyStored = false;
+		for (CovertSerializableCookie storedCookie : this.cookies.get(uri))
+		{
+			if (storedCookie.getCookie().equals(cookie))
+			{
+				alreadyStored = true;
+			}
+		}
+		if (!alreadyStored)
 		{
 			CovertSerializableCookie serializableCookie = new CovertSerializableCookie(uri,cookie);
 			this.cookies.get(uri).add(serializableCookie);
@@ -436,7 +444,12 @@ public class PersistentCookieStore implements CookieStore
 				{
 					if (storedCookie.getCookie().getName().equals(cookie.getName()))
 					{
-						return this.cookies.get(uri).remove(cookie);
+						boolean removed = this.cookies.get(uri).remove(storedCookie);
+						if (removed)
+						{
+							writeCookies();
+						}
+						return removed;
 					}
 				}
 			}
@@ -841,6 +854,7 @@ public class PersistentCookieStore implements CookieStore
 			{
 				// end of file reached
 				Log.w(LOG_TAG, "Cookie Migration - end of old cookie file "+oldCookieFile+" reached.");
+				oldCookieFile.delete();
 				e.printStackTrace();
 			}
 			catch (Exception e)
