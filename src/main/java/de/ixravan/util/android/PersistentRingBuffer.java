@@ -84,7 +84,7 @@ public class PersistentRingBuffer {
 
         synchronized (this.buffer) {
             if (this.buffer.size() > 0) {
-                if ((object != null) && (this.comparator.compare(buffer.get(0), object) != 0)) {
+                if ((object != null) && ((this.comparator == null) || (this.comparator.compare(buffer.get(0), object) != 0))) {
                     return null;
                 }
                 return this.buffer.remove(0);
