@@ -68,6 +68,7 @@ public class OWAServiceImpl implements OWAService {
 
                 if ((payLoad == null || payLoad.equals("")) || !isAllowedToAsk(nextcheck)) {
                     OWALogger.logDebugMessage(TAG, "User is locked or not in the sample.");
+                    gncBusy.set(false);
                     return;
                     
                 }
@@ -78,6 +79,7 @@ public class OWAServiceImpl implements OWAService {
                     sampleConfiguration.setDisplayname(DataStorage.getStringValue(context, "an"));
                 } catch (JSONException e) {
                     OWALogger.logErrorMessage(TAG, e.getMessage());
+                    gncBusy.set(false);
                     return;
                 } catch (Exception e) {
                     // other errors are only logged
