@@ -10,7 +10,9 @@ import java.io.PrintWriter
 import java.net.ServerSocket
 import java.net.Socket
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -148,8 +150,21 @@ internal class MagicLoginHandler (
                         registerService(socketInstance.localPort)
                     }
 
-                    socketInstance.accept().use { socket ->
-                        listenForClient(socket, verificationApiUrl)
+                    // Close the server socket if the caller goes away while waiting for a client.
+                    val closeOnCancel = launch(start = CoroutineStart.UNDISPATCHED) {
+                        try {
+                            awaitCancellation()
+                        } finally {
+                            socketInstance.close()
+                        }
+                    }
+
+                    try {
+                        socketInstance.accept().use { socket ->
+                            listenForClient(socket, verificationApiUrl)
+                        }
+                    } finally {
+                        closeOnCancel.cancel()
                     }
                 }
             } catch (e: Exception) {
