@@ -56,7 +56,11 @@ public class DateUtil {
             boolean isOnlyDate = dateString.length() < ONLY_DATE_LENGTH;
             parsedDate = isOnlyDate? convertIsoStringToDate(dateString):isoDateTimeStampFormat.parse(dateString);
         } catch (ParseException e) {
+            try {
+                parsedDate = isoDateTimeStampFormatInSeconds.parse(dateString);
+            } catch (ParseException e2) {
                 e.printStackTrace();
+            }
         }
         return parsedDate;
 		
