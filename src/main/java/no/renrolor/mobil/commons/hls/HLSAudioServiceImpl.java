@@ -89,6 +89,7 @@ public class HLSAudioServiceImpl extends Service implements IPlayerEventsListene
 		}
 
 		if (mVideoPlayer != null) {
+			mVideoPlayer.stop();
 			mVideoPlayer = null;
 		}
 
