@@ -14,7 +14,7 @@ public class StartupLogger {
 		String userAgent = new WebView(activity.getApplicationContext()).getSettings().getUserAgentString();
 					
 
-		TNSGallupAppLogger logger = new TNSGallupAppLogger("p3-radio", activity);
+		TNSGallupAppLogger logger = new TNSGallupAppLogger(name, activity);
 		logger.logStartup();
 		
 		GoogleAnalyticsLogger gaLog = new GoogleAnalyticsLogger(activity, gaTrackingId);
