@@ -20,19 +20,28 @@ public class TNSGallupAppLogger extends AsyncTask<String, Void, Void> {
 	}
 
 	public void logStartup() {
-		execute("ac","spring.STARTED");
+		log("ac","spring.STARTED");
 	}
 	
 	public void logClosed() {
-		execute("ac","spring.CLOSED");
+		log("ac","spring.CLOSED");
 	}
 	
 	public void logBackground() {
-		execute("ac","spring.BACKGROUND");
+		log("ac","spring.BACKGROUND");
 	}
 	
 	public void logForeground() {
-		execute("ac","spring.FOREGROUND");
+		log("ac","spring.FOREGROUND");
+	}
+	
+	private void log(String... args) {
+		new AsyncTask<String, Void, Void>() {
+			@Override
+			protected Void doInBackground(String... mapArgs) {
+				return TNSGallupAppLogger.this.doInBackground(mapArgs);
+			}
+		}.execute(args);
 	}
 	
 	public void logTag(String tag) {
