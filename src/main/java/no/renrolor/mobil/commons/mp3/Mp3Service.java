@@ -43,7 +43,7 @@ public class Mp3Service extends Service implements MediaPlayer.OnPreparedListene
 			processStopRequest();
 		}
     	
-    	return startId;
+    	return START_NOT_STICKY;
     }	
 
 
@@ -90,6 +90,9 @@ public class Mp3Service extends Service implements MediaPlayer.OnPreparedListene
 		i.setFlags(0);
 		sendBroadcast(i);
 
+		if (wifiLock != null && wifiLock.isHeld()) {
+			wifiLock.release();
+		}
 		WifiManager wm = (WifiManager) this.getSystemService(Context.WIFI_SERVICE);
 		wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL, "mp3wifilock");
 		wifiLock.acquire();
@@ -114,6 +117,12 @@ public class Mp3Service extends Service implements MediaPlayer.OnPreparedListene
 			if (mp != null) {
 				mp.stop();
 				mp.release();
+				if (mp == mMediaPlayer) {
+					mMediaPlayer = null;
+				}
+			}
+			if (audioManager != null) {
+				audioManager.abandonAudioFocus(this);
 			}
 		}
 		return errorHandled;
@@ -237,6 +246,7 @@ public class Mp3Service extends Service implements MediaPlayer.OnPreparedListene
 				
 			try {
 			mMediaPlayer.setDataSource(mp3URL);
+			mMediaPlayer.prepareAsync();
 			
 			} catch (IllegalArgumentException e) {
 				Log.e(TAG, "mp3-IllegalArgument", e);
@@ -245,7 +255,6 @@ public class Mp3Service extends Service implements MediaPlayer.OnPreparedListene
 			} catch (IOException e) {
 				Log.e(TAG, "mp3-IOException", e);
 			}
-			mMediaPlayer.prepareAsync();
 
 		}
 	}
