@@ -102,6 +102,7 @@ public class NFCHelper {
 						formatable.connect();
 						try {
 							formatable.format(msg);
+							Log.i(TAG, "Tag written");
 						} catch (Exception e) {
 							// the tag refused to format
 							// (Example: tag was read-only)
@@ -129,6 +130,7 @@ public class NFCHelper {
 						Log.e(TAG, "Message is too big for tag");
 					} else {
 						ndef.writeNdefMessage(msg);
+						Log.i(TAG, "Tag written");
 					}
 				} catch (Exception e) {
 					// the tag refused to connect
@@ -141,8 +143,6 @@ public class NFCHelper {
 			Log.e("URLTagger", "Exception when writing tag", e);
 			Log.e(TAG, "General exception: " + e.getMessage());
 		}
-
-		Log.i(TAG, "Tag written");
 	}
 	
 
