@@ -143,7 +143,7 @@ public class NavigationDrawerLayout extends FrameLayout {
 					expandableListViewLeftDrawer.expandGroup(groupPosition);
 				}
 			} else {
-				expandableListViewLeftDrawer.setItemChecked(groupPosition, true);
+				expandableListViewLeftDrawer.setItemChecked(expandableListViewLeftDrawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupPosition)), true);
 				drawerLayout.closeDrawer(expandableListViewLeftDrawer);
 				menuAdapter.highlightPosition(groupPosition);
 				if (menuClickListener != null) {
