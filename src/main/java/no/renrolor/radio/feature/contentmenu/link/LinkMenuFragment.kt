@@ -46,6 +46,8 @@ fun LinkMenuScreenContainer(
                     uriHandler.openUri(linkMenuNavigation.link)
                 } catch (e: ActivityNotFoundException) {
                     // Intentionally empty
+                } catch (e: IllegalArgumentException) {
+                    // Intentionally empty
                 }
             },
         )
