@@ -26,7 +26,7 @@ internal class CategoryPageFragmentPagesScreenClosure(
 
         val bottomNavMiniPlayerPadding = dimensionResource(R.dimen.bottom_navigation_and_mini_player_plus_padding)
 
-        val navPadding = remember(layoutDirection) {
+        val navPadding = remember(layoutDirection, paddingValues, bottomNavMiniPlayerPadding) {
             PaddingValues(
                 start = paddingValues.calculateStartPadding(layoutDirection),
                 top = paddingValues.calculateTopPadding(),
@@ -37,7 +37,7 @@ internal class CategoryPageFragmentPagesScreenClosure(
 
         val bottomBarSize = dimensionResource(R.dimen.bottom_bar_height)
 
-        val navOnlyPadding = remember(layoutDirection) {
+        val navOnlyPadding = remember(layoutDirection, paddingValues, bottomBarSize) {
             PaddingValues(
                 start = paddingValues.calculateStartPadding(layoutDirection),
                 top = paddingValues.calculateTopPadding(),
