@@ -80,7 +80,7 @@ internal fun CrossDomainSeeAllPlug(
 
             // Title view
             Column(
-                modifier = modifier
+                modifier = Modifier
                     .weight(1f)
                     .padding(start = 16.dp),
                 verticalArrangement = Arrangement.Center,
