@@ -52,8 +52,10 @@ class MultiHeroSnapLayoutInfoProvider(
             // Scrolling backwards
             velocity < 0f -> lowerBoundOffset
 
-            // Do not scroll
-            else -> 0f
+            // Snap to the nearer bound
+            else -> listOf(lowerBoundOffset, upperBoundOffset)
+                .filter { it.isFinite() }
+                .minByOrNull { abs(it) } ?: 0f
         }
     }
 
