@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 
@@ -46,7 +47,7 @@ class NewsatomSectionProvider(private val newsAtomRepository: NewsAtomRepository
     fun provideNewsAtomSectionFlow(section: NewsAtomSection, scope: CoroutineScope): Flow<NewsAtomSection> =
          getOrCreateFlow(section, scope)
 
-    fun subscribeErrors(scope: CoroutineScope): Flow<Int> = NewsatomSectionProviderSubscribeErrorsInlinedFilterNotClosure(errorsFlow).shareIn(scope, SharingStarted.Lazily, 0)
+    fun subscribeErrors(scope: CoroutineScope): Flow<Int> = NewsatomSectionProviderSubscribeErrorsInlinedFilterNotClosure(errorsFlow).onEach { errorsFlow.value = -1 }.shareIn(scope, SharingStarted.Lazily, 0)
     suspend fun getNewsAtomNavigation(config: NewsAtomConfig): Navigation? {
         if(castStateFlow.value == ChromeCastState.CONNECTED){
             errorsFlow.value = R.string.error_casting_newsatom_not_supported
