@@ -45,9 +45,9 @@ class SingleLiveEvent<T> : MediatorLiveData<T>() {
         val iterator = observers.iterator()
         while (iterator.hasNext()) {
             val wrapper = iterator.next()
-            if (wrapper.observer == observer) {
+            if (wrapper == observer || wrapper.observer == observer) {
                 iterator.remove()
-                super.removeObserver(observer)
+                super.removeObserver(wrapper)
                 return
             }
         }
