@@ -157,7 +157,7 @@ class RadioPlayer(
     override fun play(mediaId: String, timestampSeconds: Long?) {
         autoPlayEnabled = true
         if (playlistItems.none { it.mediaId == mediaId }) clearPlaylist()
-        else playlistIndex = playlistItems.indexOfFirst { it.mediaId == mediaId }.also { updatePlaylistState() }
+        else { playlistIndex = playlistItems.indexOfFirst { it.mediaId == mediaId }; updatePlaylistState() }
         load(mediaId, timestampSeconds?.times(1000), playWhenReady = true)
     }
 
@@ -368,6 +368,18 @@ class RadioPlayer(
 
         override fun onPlayerError(error: PlaybackException) {
             Timber.w(error, "Playback of $currentMediaId failed")
+            playable = null
+            currentMediaId = null
+            mutableMetaData.value = NoMetaDataEvent
+            mutablePlayState.value = PlayStateNone
+            mutablePosition.value = NoPositionEvent
+            mediaSession.setMetadata(MediaSessionMetadata.nothingPlaying)
+            mediaSession.setPlaybackState(
+                PlaybackStateCompat.Builder()
+                    .setState(PlaybackStateCompat.STATE_ERROR, 0L, 0f)
+                    .setActions(SESSION_ACTIONS)
+                    .build()
+            )
         }
     }
 
