@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -76,6 +77,7 @@ private fun PollAlternative(item: PollItemUi, onClick: () -> Unit) {
             Box(
                 modifier = Modifier
                     .matchParentSize()
+                    .wrapContentWidth(Alignment.Start)
                     .fillMaxWidth(item.votesInPercents / 100f)
                     .background(NrkTheme.colors.contrastLight30, RoundedCornerShape(4.dp)),
             )
