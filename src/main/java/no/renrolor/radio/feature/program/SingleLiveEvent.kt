@@ -19,7 +19,7 @@ public class SingleLiveEvent<T> : MediatorLiveData<T>() {
 
     @MainThread
     override fun removeObserver(observer: Observer<in T>) {
-        observers.firstOrNull { it.observer == observer }?.let {
+        observers.firstOrNull { it === observer || it.observer == observer }?.let {
             observers.remove(it)
             // The wrapper is what was registered with LiveData
             super.removeObserver(it)
