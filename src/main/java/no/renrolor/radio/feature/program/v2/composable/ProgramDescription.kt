@@ -83,7 +83,7 @@ internal fun ProgramDescription(
             val radioProgram =
                 when (programType) {
                     ProgramType.SingleProgram -> R.string.radio_program
-                    ProgramType.Episode -> R.string.program_podcast
+                    ProgramType.Episode -> R.string.radio_program
                     ProgramType.PodcastEpisode -> R.string.program_podcast
                 }
             FootnoteText(
