@@ -94,7 +94,7 @@ internal object EpgChannelMapper {
                 )
             } else {
                 listOf(
-                    EpgHeader(title = epgEntryDto.title, timeText = epgEntryDto.title)
+                    EpgHeader(title = epgEntryDto.title, timeText = timeFormatter.print(epgEntryDto.plannedStart))
                 ) + subEntries.map {
                     mapEpgEntry(timeFormatter, it, channel.id, isSubEntry = true, liveAllPollsDto, liveBufferDuration, playState, playerMetadata)
                 }
