@@ -140,7 +140,7 @@ object SearchHistoryUiMapper {
     }
 
     private fun mapShowAllSearchHistorySection(searchHits: List<SearchHitDto>): SectionsPlugsAdapterItem {
-        val items = searchHits.map { searchHit ->
+        val items = searchHits.filter { hit -> TargetType.values().any { hit.type.lowercase() == it.id } }.map { searchHit ->
             searchHit.type.lowercase().let { type ->
                 when (type) {
                     TargetType.PODCAST.id -> createPodcastSearchHistoryPlug(searchHit)
@@ -172,7 +172,7 @@ object SearchHistoryUiMapper {
             title = programTitle,
             longPressNavigation = createEpisodeMenuFromHistoryItem(
                 episodeLink = programsLinkUrl,
-                squareImage = programs.image.last().url
+                squareImage = programs.image.lastOrNull()?.url ?: ""
             ),
             contentDescription = programs.titles.title
         )
@@ -220,7 +220,7 @@ object SearchHistoryUiMapper {
             longPressNavigation = createSeriesMenuFromHistoryItem(
                 seriesLink = podcastUrl,
                 searchHitDeleteLink = hitDeleteLink,
-                squareImage = podcast.image.last().url
+                squareImage = podcast.image.lastOrNull()?.url ?: ""
             ),
             contentDescription = podcast.titles.title
         )
