@@ -128,7 +128,7 @@ object SearchResultUiMapper {
                     searchGroupType = SearchGroupType.CATEGORIES
                 )
             )
-            searchResultLists.addAll(categorySearchItems)
+            searchResultLists.addAll(categorySearchItems.take(showMaxResult))
 
             addLoadMore(
                 nextLink = searchResultDto.results.categories.links?.next,
@@ -551,7 +551,7 @@ object SearchResultUiMapper {
                     MenuNavigation.Image(url = it.uri, width = it.width)
                 },
             clickNavigator = DoNothingDontMoveNavigation,
-            squareImageUri = images.last().uri,
+            squareImageUri = images.lastOrNull()?.uri ?: "",
             referrer = MenuNavigation.Referrer.ExplorePage,
             episodeType = EpisodeType.None
         )
