@@ -79,7 +79,8 @@ class SearchViewModelV2(
         if (initialQuery.isNullOrEmpty()) {
             fetchHistoryAndCategories(true)
         } else {
-            viewModelScope.launch { fetchSearchResults(initialQuery) }
+            searchJob?.cancel()
+            searchJob = viewModelScope.launch { fetchSearchResults(initialQuery) }
         }
     }
 
@@ -111,21 +112,23 @@ class SearchViewModelV2(
     }
 
     fun clearSearch() {
+        searchJob?.cancel()
         resetQuery()
         fetchHistoryAndCategories(false)
     }
 
     private fun fetchHistoryAndCategories(showLoading: Boolean) {
-        viewModelScope.launch {
+        loadingJob?.cancel()
+        loadingJob = viewModelScope.launch {
             if (showLoading) {
                 mutableSearchState.value = SearchResultUiMapper.loading()
             }
+            Timber.d("Fetch categories and history")
+            val categoryJob = viewModelScope.async { fetchCategories() }
+            val categories = mapCategories(categoryJob.await())
+            val historyJob = viewModelScope.async { fetchSearchHistory() }
+            val history = mapSearchHistory(historyJob.await())
             mutableSearchState.update { oldState ->
-                Timber.d("Fetch categories and history")
-                val categoryJob = viewModelScope.async { fetchCategories() }
-                val categories = mapCategories(categoryJob.await())
-                val historyJob = viewModelScope.async { fetchSearchHistory() }
-                val history = mapSearchHistory(historyJob.await())
                 SearchHistoryUiMapper.createInitialSearchHistoryContentUi(oldState, createInitialSearchSections(history, categories))
             }
         }
