@@ -10,7 +10,7 @@ import no.renrolor.radio.feature.search.databinding.ViewTabLayoutBinding
 
 class SearchResultTabView(context: Context, attributeSet: AttributeSet? = null) : ConstraintLayout(context, attributeSet) {
 
-    private val binding = ViewTabLayoutBinding.inflate(LayoutInflater.from(context))
+    private val binding = ViewTabLayoutBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun bindTo(title: String, resultCount: Int) {
         binding.textViewTabTitle.text = title
