@@ -22,10 +22,10 @@ class SingleLiveEvent<T> : MediatorLiveData<T>() {
     }
 
     override fun removeObserver(observer: Observer<in T>) {
-        val wrapper = observers.find { it.observer == observer }
+        val wrapper = observers.find { it == observer || it.observer == observer }
         if (wrapper != null) {
             observers.remove(wrapper)
-            super.removeObserver(observer)
+            super.removeObserver(wrapper)
         }
     }
 
