@@ -43,7 +43,7 @@ internal object CategoryMapper {
             subtitle = "",
             images = images?.map { MenuNavigation.Image(it.uri, it.width) }.orEmpty(),
             clickNavigator = DoNothingDontMoveNavigation,
-            squareImageUri = images?.last()?.uri.orEmpty(),
+            squareImageUri = images?.lastOrNull()?.uri.orEmpty(),
             referrer = MenuNavigation.Referrer.ExplorePage,
             episodeType = EpisodeType.None
         )
