@@ -90,7 +90,7 @@ object SearchResultUiMapper {
             SearchGroupType.CATEGORIES
                 .also { type -> resultList += SearchResultHeader(type, searchResultDto.totalCount.categories) }
                 .also { type ->
-                    resultList.addAll(it)
+                    resultList.addAll(it.take(showMaxResult))
                     addLoadMore(searchResultDto.results.categories.links?.next, resultList, it, type)
                 }
         }
@@ -179,7 +179,7 @@ object SearchResultUiMapper {
                     ))
                 }
 
-                resultDto.type.startsWith(TargetType.TARGET_TYPE_CUSTOM_SEASON.id) -> {
+                resultDto.type.startsWith(TargetType.TARGET_TYPE_CUSTOM_SEASON.id) && !resultDto.type.startsWith(TargetType.TARGET_TYPE_CUSTOM_SEASON_EPISODE.id) -> {
                     val clickNavigation = NavigationUtil.createUmbrellaSeasonById(resultDto.seriesId ?: "", resultDto.seasonId ?: "")
                     val seasonLink = NavigationUtil.createUmbrellaSeasonById(resultDto.seriesId ?: "", resultDto.seasonId ?: "").halLink
                     createSeriesResult(resultDto, clickNavigation, createSeasonMenuFromResult(
