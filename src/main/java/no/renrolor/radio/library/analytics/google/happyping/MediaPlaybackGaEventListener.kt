@@ -55,6 +55,7 @@ class MediaPlaybackGaEventListener(
         logged75percentage = false
         loggedCompleted = false
         lastLoggedTotalPlaybackSeconds = 0
+        gaAccumulatedCustomMetrics.clear()
         liveProgramIdPlaying = ""
         media25Length = (duration * 0.25 / secondsInMilliSeconds).roundToInt()
         media50Length = (duration * 0.50 / secondsInMilliSeconds).roundToInt()
