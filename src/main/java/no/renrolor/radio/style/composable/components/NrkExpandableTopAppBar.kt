@@ -1,5 +1,6 @@
 package no.renrolor.radio.style.composable.components
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
@@ -40,7 +41,9 @@ fun NrkExpandableTopAppBar(
     val navigationIconSize = remember(density) { with(density) { 56.dp.toPx() } }
 
     Box(
-        modifier = modifier.height(height * 2),
+        modifier = modifier
+            .clickable(onClick = onClick)
+            .height(height * 2),
         contentAlignment = TopStart,
     ) {
         Row(
