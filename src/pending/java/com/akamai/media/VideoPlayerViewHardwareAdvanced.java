@@ -207,7 +207,7 @@ public class VideoPlayerViewHardwareAdvanced extends SurfaceView  implements Sur
                 	mProgressBar.setVisibility(View.GONE);
                 break;				
         	}
-        	Log.i(TAG, "SPINNER mProgressBar.getVisibility: " + mProgressBar.getVisibility());
+        	Log.i(TAG, "SPINNER mProgressBar.getVisibility: " + (mProgressBar != null ? mProgressBar.getVisibility() : "null"));
             super.handleMessage(msg);
         }
         
@@ -1383,6 +1383,8 @@ public class VideoPlayerViewHardwareAdvanced extends SurfaceView  implements Sur
 	 */
 	@Override
 	public void setBitrateToPlay(int bitrateIndex) {
+		if (mAvailableBandwidths == null || mBitrateSelector == null)
+			return;
 		for (VariantItem bandwidth: mAvailableBandwidths) {
 			Log.d(TAG, "Bitrate:" + bandwidth);
 		}		
@@ -2213,8 +2215,8 @@ public class VideoPlayerViewHardwareAdvanced extends SurfaceView  implements Sur
 	
 	private Boolean isBitrateResolutionSupported (VariantItem variant) {
 		Boolean b;
-		if (mScreenDensity != 0 && mVideoHeight != 0 && mVideoWidth != 0) {
-			if (mScreenDensity == 240 || !(mVideoWidth > 800 || mVideoHeight > 600)) {
+		if (mScreenDensity != 0 && variant.getHeight() != 0 && variant.getWidth() != 0) {
+			if (mScreenDensity == 240 || !(variant.getWidth() > 800 || variant.getHeight() > 600)) {
 				b = true;
 			}
 			else {
@@ -2228,7 +2230,7 @@ public class VideoPlayerViewHardwareAdvanced extends SurfaceView  implements Sur
 					val1 = mMaxScreenHeight;
 					val2 = mMaxScreenWidth;
 				}
-				b = (mVideoWidth > val1 || mVideoHeight > val2) ? false : true;
+				b = (variant.getWidth() > val1 || variant.getHeight() > val2) ? false : true;
 			}
 		} else {
 			b = true;
