@@ -47,7 +47,7 @@ public class MediaEngineAudioWorker implements IMediaEngineWorker {
 	private TSExtractor _tsExtractor;
 	private int _lastNumberOfChannels = -1;
 	private int _lastSampleRate = -1;
-	private int _timeOffsetForRawAACUs = 0;
+	private long _timeOffsetForRawAACUs = 0;
 	private int _audioSessionId = -1;
 	private int _sampleRate;
 	private MediaEngine _parent;
@@ -149,7 +149,7 @@ public class MediaEngineAudioWorker implements IMediaEngineWorker {
 						return;
 					}
 					if (_tsExtractor.isRawAAC() && _buffer.isDiscontinuity()) {
-						_timeOffsetForRawAACUs = _buffer.getSegmentPosition()*1000000;
+						_timeOffsetForRawAACUs = _buffer.getSegmentPosition()*1000000L;
 						_tsExtractor.resetTime();
 					}
 					boolean formatChange = false;
@@ -244,6 +244,7 @@ public class MediaEngineAudioWorker implements IMediaEngineWorker {
 				if (_mAudioTrack != null) {
 					if(_mAudioTrack.getState() == AudioTrack.STATE_INITIALIZED)
 						_mAudioTrack.stop();
+					_mAudioTrack.release();
 					_mAudioTrack = null;
 				}
 				_tsExtractor.reset();
