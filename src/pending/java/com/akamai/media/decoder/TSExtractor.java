@@ -620,7 +620,7 @@ public class TSExtractor {
                     if (evaluateFormat) {
                         final int profile = ((buffer[iOffset + 2] >> 6) & 3) + 1;
                         final int sampleRateIndex = (buffer[iOffset + 2] & 60) >> 2;
-                        final int channelConfig = ((buffer[iOffset + 2] & 1) << 3)
+                        final int channelConfig = ((buffer[iOffset + 2] & 1) << 2)
                                 | ((buffer[iOffset + 3] & 192) >> 6);
                         final int currentSampleRate = (sampleRateIndex < SAMPLE_RATES.length)
                                 ? SAMPLE_RATES[sampleRateIndex] : sampleRateIndex;
@@ -649,10 +649,6 @@ public class TSExtractor {
                         }
                     }
                     iFrameLength = (((buffer[iOffset + 3] & 3) << 11) | ((buffer[iOffset + 4] & 0xff) << 3) | ((buffer[iOffset + 5] & 224) >> 5)) & 0xffff;
-
-                    if (haveCRC) {
-                        iFrameLength += 2;
-                    }
 
                     break;
                 }
@@ -862,7 +858,7 @@ public class TSExtractor {
                 _initialSampleTime = _lastSampleTime;
 
             // Normalize lastSampleTime
-            relativeTime = (_lastSampleTime - _initialSampleTime);
+            relativeTime = (_lastSampleTime - _initialSampleTime) * 1000;
 
             // Only interested in iframes
             if (!hasKeyframe())
