@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.akamai.utils.LogManager;
 
+import java.net.URLEncoder;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -98,7 +99,7 @@ public class SegmentProcessingThread extends Thread {
                 // Mode 2 always goes through the local netsession interface, mode 1 only while it keeps working
                 String url;
                 if (netsessionMode == 2 || (netsessionMode == 1 && mNetsessionInterfaceWorking))
-                    url = String.format(NETSESSION_URL_FORMAT, mediaSegment.getUrl());
+                    url = String.format(NETSESSION_URL_FORMAT, URLEncoder.encode(mediaSegment.getUrl(), "UTF-8"));
                 else
                     url = mediaSegment.getUrl();
 
