@@ -123,9 +123,9 @@ fun AtomicContinuationsPlugItem(
                     }
                 }
                 AtomicSmallPlayButton(
-                    model = plug,
+                    plug = plug,
                     playState = playState,
-                    onPlayClick = onPlayClick,
+                    onTogglePlay = onPlayClick,
                     modifier =
                     Modifier
                         .padding(end = 12.dp),
