@@ -28,7 +28,7 @@ fun OldSmallPlayablePlugOverlay(
         ?.forceStartPosition
     if (forceStartPosition != null) {
         ScheduledProgressPlugOverlay(
-            forceStartPosition = forceStartPosition,
+            startAtPosition = forceStartPosition,
             onTogglePlay = onTogglePlay,
             modifier = modifier
         )
