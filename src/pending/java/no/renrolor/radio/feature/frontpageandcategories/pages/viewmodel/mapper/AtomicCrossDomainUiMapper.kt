@@ -87,8 +87,8 @@ object AtomicCrossDomainUiMapper {
         iconTitle = plug.fargerik.title,
         iconDescriptionText = plug.fargerik.text,
         favouriteAddHref = plug.links.favourite.href,
-        // Articles without an explicit delete link derive it from the favourite link
-        favouriteDeleteHref = plug.links.deleteFavourite?.href ?: plug.links.favourite.href + "/delete",
+        // Articles without an explicit delete link leave it unset
+        favouriteDeleteHref = plug.links.deleteFavourite?.href,
         isFavourite = plug.isFavourite,
         cacheTimeMillis = lastCached,
     )
