@@ -70,7 +70,7 @@ class ProgramInfoAdapter(
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     val item = getItem(position)
     when (holder) {
-      is TimeStampViewHolder -> holder.timeStampItemView.bindTo(item = item as TimeStamp, timeStampClickListener)
+      is TimeStampViewHolder -> holder.timeStampItemView.bindTo(item as TimeStamp, timeStampClickListener)
       is CollapsedTimeStampViewHolder -> holder.timeStampItemView.bindTo(item = item as CollapsedTimeStamp, expandTimeStampClickListener)
       is HeaderViewHolder -> holder.headerItemView.bindTo(item = item as HeaderItem)
       is MoreInfoViewHolder -> holder.moreInfoItemView.bindTo(item = item as MoreInfo, onCategoryClick, onFormatClick)
