@@ -73,6 +73,7 @@ internal class TimeStampItemView(context: Context, attributeSet: AttributeSet?) 
             setOnLongClickListener { timeStampClickListener.invoke(timeStamp, true); true }
         } else {
             setOnClickListener(null)
+            setOnLongClickListener(null)
         }
     }
 }
