@@ -13,7 +13,7 @@ internal class ProgramTopInfoViewSetListenFromButtonClosure(
     override fun invoke() {
         // Wraps the listen-from button content in the app theme
         NrkComposableTheme(
-            content = ProgramTopInfoViewSetListenFromButtonClosure1x1(topInfo, listenStartClicked)
+            content = ProgramTopInfoViewSetListenFromButtonClosure1x1(topInfo, { navigation -> navigation?.let(listenStartClicked) })
         )
     }
 }
