@@ -55,7 +55,7 @@ internal object SearchHistoryUiMapper {
             navigation = NavigationUtil.createSingleProgramById(idFromUrl),
             shareMenuNavigation = createNewSeriesMenuFromHistoryItem(
                 currentSeriesLink = programsDto.links.self.href,
-                squareImage = programsDto.image.last().url
+                squareImage = programsDto.image.lastOrNull()?.url ?: ""
             )
         )
     }
@@ -71,7 +71,7 @@ internal object SearchHistoryUiMapper {
             navigation = NavigationUtil.createSeriesById(idFromUrl),
             shareMenuNavigation = createNewSeriesMenuFromHistoryItem(
                 currentSeriesLink = seriesDto.links.self.href,
-                squareImage = seriesDto.image.last().url
+                squareImage = seriesDto.image.lastOrNull()?.url ?: ""
             )
         )
     }
@@ -87,7 +87,7 @@ internal object SearchHistoryUiMapper {
             navigation = NavigationUtil.createPodCastById(idFromUrl),
             shareMenuNavigation = createNewSeriesMenuFromHistoryItem(
                 currentSeriesLink = podcastDto.links.self.href,
-                squareImage = podcastDto.image.last().url
+                squareImage = podcastDto.image.lastOrNull()?.url ?: ""
             )
         )
     }
