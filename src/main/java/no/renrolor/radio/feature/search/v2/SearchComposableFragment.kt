@@ -110,7 +110,7 @@ class SearchComposableFragment : Fragment(), MenuFragment, OnBackFragment {
                 val bottomBarHeight =
                     dimensionResource(R.dimen.bottom_navigation_and_mini_player_plus_padding)
                 // Extra bottom padding keeps the content clear of the bottom navigation and mini player.
-                val contentPadding = remember(layoutDirection) {
+                val contentPadding = remember(layoutDirection, it, bottomBarHeight) {
                     PaddingValues(
                         start = it.calculateStartPadding(layoutDirection),
                         top = it.calculateTopPadding(),
