@@ -14,12 +14,14 @@ import no.renrolor.radio.feature.playercontroller.scrubview.BarView
 import no.renrolor.radio.feature.playercontroller.sleeptimer.SleepTimerPickerFragment
 import no.renrolor.radio.library.playerinterface.PlayerController
 import no.renrolor.radio.library.playerinterface.PlayerEvents
+import no.renrolor.radio.library.playerinterface.PlaylistEvents
 import no.renrolor.radio.library.playerinterface.models.CurrentSpeedEvent
 import no.renrolor.radio.library.playerinterface.models.LivePositionEvent
 import no.renrolor.radio.library.playerinterface.models.MetaDataContentEvent
 import no.renrolor.radio.library.playerinterface.models.OnDemandPositionEvent
 import no.renrolor.radio.library.playerinterface.models.PlayStateActiveEvent
 import no.renrolor.radio.library.playerinterface.models.Playlist
+import no.renrolor.radio.library.playerinterface.models.PlaylistActiveEvent
 import no.renrolor.radio.library.playerinterface.models.PlaylistMedia
 import no.renrolor.radio.style.view.poll.PollVisibilityEventController
 import org.joda.time.DateTime
@@ -191,6 +193,8 @@ class FullscreenPlayerTest {
 
         view(R.id.playlistRecycler).tapText("Skiskyting: Norsk seier i Oberhof")
         waitFor { events.currentMediaId == "radioclip/news/na-20240105-1" }
+        val state = GlobalContext.get().get<PlaylistEvents>().playlistState.value as PlaylistActiveEvent
+        assertEquals("radioclip/news/na-20240105-1", state.currentPlaylistItem?.mediaId)
     }
 
     private fun openNewsAtoms() {

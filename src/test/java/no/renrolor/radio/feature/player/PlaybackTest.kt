@@ -17,7 +17,9 @@ import no.renrolor.radio.library.playerinterface.models.MetaDataContentEvent
 import no.renrolor.radio.library.playerinterface.models.NoPositionEvent
 import no.renrolor.radio.library.playerinterface.models.OnDemandPositionEvent
 import no.renrolor.radio.library.playerinterface.models.PlayStateActiveEvent
+import no.renrolor.radio.library.playerinterface.models.PlayStateNone
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -100,5 +102,15 @@ class PlaybackTest {
         waitFor(timeoutMs = 20_000) {
             gaHits(timeoutMs = 0).map { it["ea"] }.containsAll(listOf("media-playback-started", "content-impression-started"))
         }
+    }
+
+    @Test
+    fun `a stream that the player can't read ends the playback instead of buffering on`() {
+        app.api.failNext("/audio/.*", 200) // answers a text instead of the audio
+
+        controller.play("MDFP11000124")
+
+        waitFor { events.playStateEvent.value == PlayStateNone }
+        assertNull(events.currentMediaId)
     }
 }

@@ -93,6 +93,7 @@ class ProgramPageTest {
 
         activity.awaitNode("Barn spør, kloke hoder svarer.")
         activity.awaitNode("29 min • ")
+        activity.awaitNode("Radioprogram") // a series' episode, not a podcast's
         assertNull(activity.node("Noe gikk galt"))
     }
 

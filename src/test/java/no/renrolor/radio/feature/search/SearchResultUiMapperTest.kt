@@ -22,12 +22,16 @@ class SearchResultUiMapperTest {
         SearchDto.ResultDto("s$it", "series", "Serie $it", emptyList(), null, "s$it", null, null, null, emptyList())
     }
 
-    private fun dto(series: SearchDto.GroupDto, seriesTotal: Int, suggestQuery: String? = null) = SearchDto(
-        count = seriesTotal,
+    private fun categories(count: Int) = (0 until count).map {
+        SearchDto.ResultDto("c$it", "category", "Kategori $it", emptyList(), null, null, null, null, null, emptyList())
+    }
+
+    private fun dto(series: SearchDto.GroupDto, seriesTotal: Int, suggestQuery: String? = null, categories: SearchDto.GroupDto = none) = SearchDto(
+        count = seriesTotal + categories.results.size,
         suggestQuery = suggestQuery,
         takeCount = SearchDto.TakeCountDto(series.results.size),
-        totalCount = SearchDto.TotalCountDto(0, 0, seriesTotal, 0, 0, 0),
-        results = SearchDto.ResultsDto(none, none, series, none, none, none),
+        totalCount = SearchDto.TotalCountDto(0, categories.results.size, seriesTotal, 0, 0, 0),
+        results = SearchDto.ResultsDto(none, categories, series, none, none, none),
     )
 
     private fun List<SearchItem>.describe() = map {
@@ -52,6 +56,10 @@ class SearchResultUiMapperTest {
         assertEquals(
             listOf("SERIES 9", "s0", "s1", "s2", "s3", "s4", "more next after [s5, s6]"),
             SearchResultUiMapper.mapResult(dto(SearchDto.GroupDto(series(7), SearchDto.GroupLinksDto("next")), 9)).describe(),
+        )
+        assertEquals(
+            listOf("CATEGORIES 7", "c0", "c1", "c2", "c3", "c4", "more [c5, c6]"),
+            SearchResultUiMapper.mapResult(dto(none, 0, categories = SearchDto.GroupDto(categories(7), null))).describe(),
         )
     }
 
