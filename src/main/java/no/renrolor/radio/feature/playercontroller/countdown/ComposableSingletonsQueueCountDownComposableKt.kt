@@ -13,14 +13,14 @@ import no.renrolor.radio.feature.playercontroller.R
 import no.renrolor.radio.style.view.ImageLoader
 
 object ComposableSingletonsQueueCountDownComposableKt {
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val closeIcon: @Composable RowScope.() -> Unit = {
         Icon(
             painterResource(id = R.drawable.ic_close),
             contentDescription = null
         )
     }
 
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val preview: @Composable () -> Unit = {
         Box(modifier = Modifier.padding(8.dp)) {
             QueueCountDownComposable(
                 queueCountDownUi = QueueCountDownUi(
@@ -39,7 +39,7 @@ object ComposableSingletonsQueueCountDownComposableKt {
     }
 }
 
-internal val queueCountDownButtonCloseContent: @Composable RowScope.() -> Unit = ComposableSingletonsQueueCountDownComposableKt.lambda_1
+internal val queueCountDownButtonCloseContent: @Composable RowScope.() -> Unit = ComposableSingletonsQueueCountDownComposableKt.closeIcon
 
 @Composable
-internal fun queueCountDownPreviewContent() = ComposableSingletonsQueueCountDownComposableKt.lambda_2()
+internal fun queueCountDownPreviewContent() = ComposableSingletonsQueueCountDownComposableKt.preview()

@@ -123,21 +123,21 @@ class ScrubRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(co
         if (closest != null && model.items.size > 1) {
             var diff = Math.abs(model.positionInRange - (closest.representativePosition + (model.secondsBetweenBars * 1000)))
             for (item in model.items.drop(1)) {
-                val newNum = Math.abs(model.positionInRange - (item.representativePosition + (model.secondsBetweenBars * 1000)))
-                if (diff > newNum) {
-                    diff = newNum
+                val newDiff = Math.abs(model.positionInRange - (item.representativePosition + (model.secondsBetweenBars * 1000)))
+                if (diff > newDiff) {
+                    diff = newDiff
                     closest = item
                 }
             }
         }
 
-        val barPosition = closest ?: return
-        val index = model.items.indexOf(barPosition)
+        val closestBar = closest ?: return
+        val index = model.items.indexOf(closestBar)
 
         if (index < 0) return
 
         val barWidth = getChildViewWidth() ?: return
-        val barRange = barPosition.representativePosition until barPosition.representativePosition + (model.secondsBetweenBars * 1000)
+        val barRange = closestBar.representativePosition until closestBar.representativePosition + (model.secondsBetweenBars * 1000)
 
         val offsetPercent = getPercentageOfRange(model.positionInRange, barRange)
         val offset = -((barWidth * offsetPercent).toInt() + (barWidth / 2))

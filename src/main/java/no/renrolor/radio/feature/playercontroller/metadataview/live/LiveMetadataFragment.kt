@@ -189,9 +189,9 @@ class LiveMetadataFragment : Fragment() {
 
     private fun onPlayHeadChange(position: LiveMetadataPositionUiModel) {
         val scrubBarView = binding?.scrubView
-        val userSliding = scrubBarView?.isScrubSliding() == false
+        val notSliding = scrubBarView?.isScrubSliding() == false
 
-        if (userSliding) {
+        if (notSliding) {
             setTimeStampLive(position.position, position.liveBufferDuration, position.positionTimeLag)
         }
     }

@@ -5,7 +5,7 @@ import no.renrolor.radio.feature.playercontroller.metadataview.ondemand.viewmode
 // Function reference to OnDemandMetadataViewModel.onDismissQueueCountDownButtonClick
 internal class OnDemandMetadataFragmentOnCreateViewClosure1x1x1x1(private val receiver: OnDemandMetadataViewModel) :
     (String) -> Unit {
-    override fun invoke(p1: String) {
-        receiver.onDismissQueueCountDownButtonClick(p1)
+    override fun invoke(mediaId: String) {
+        receiver.onDismissQueueCountDownButtonClick(mediaId)
     }
 }

@@ -5,7 +5,7 @@ import no.renrolor.radio.feature.playercontroller.metadataview.ondemand.viewmode
 // Function reference to OnDemandMetadataViewModel.onPlayNextQueueCountDownButtonClick
 internal class OnDemandMetadataFragmentOnCreateViewClosure1x1x1x2(private val receiver: OnDemandMetadataViewModel) :
     (String) -> Unit {
-    override fun invoke(p1: String) {
-        receiver.onPlayNextQueueCountDownButtonClick(p1)
+    override fun invoke(mediaId: String) {
+        receiver.onPlayNextQueueCountDownButtonClick(mediaId)
     }
 }

@@ -135,7 +135,7 @@ class LiveMetadataViewModel(
                 ?.let { channel ->
                     val id = channel.id
                     val isDistricts = channel.districtChannel != null
-                    val districtsShareLinks = channel.districtChannel?.parent
+                    val parentId = channel.districtChannel?.parent
                     val shareLinkUrl = ShareLinkUtil.idToLiveChannelShareLink(channel.id)
                     val programTitle = channel.title
                     val programImages = channel.image.images.map { MenuNavigation.Image(it.url, it.width) }
@@ -152,7 +152,7 @@ class LiveMetadataViewModel(
                     LiveMetadataChannelUiModel(
                         id = id,
                         isDistrictChannel = isDistricts,
-                        parentId = districtsShareLinks,
+                        parentId = parentId,
                         share = shareMenuNavigation
                     )
                 }

@@ -7,10 +7,10 @@ import no.renrolor.radio.library.playerinterface.models.PlaylistMedia
 // Items before the playing one are complete, the playing one shows its progress, later ones are at zero.
 internal class NewsAtomMetadataViewModelNewsAtomProgressModelClosure2 :
     suspend (OnDemandPositionEvent, Playlist.NewsAtom) -> NewsAtomProgressModel {
-    override suspend fun invoke(event: OnDemandPositionEvent, atom: Playlist.NewsAtom): NewsAtomProgressModel {
-        val newsAtomItems = atom.items.filterIsInstance<PlaylistMedia.NewsAtom>()
+    override suspend fun invoke(event: OnDemandPositionEvent, playlist: Playlist.NewsAtom): NewsAtomProgressModel {
+        val newsAtomItems = playlist.items.filterIsInstance<PlaylistMedia.NewsAtom>()
 
-        val activeIndex = atom.items.indexOfFirst { it.mediaId == event.mediaId }
+        val activeIndex = playlist.items.indexOfFirst { it.mediaId == event.mediaId }
 
         return newsAtomItems.mapIndexed { index, _ ->
             when (index) {

@@ -133,13 +133,13 @@ class OnDemandMetadataViewModel(
     private val queueCountDownButtonDismissed: Flow<DismissedState> = combine(
         _queueCountDownButtonDismissed,
         playerEvents.metaDataEvent,
-    ) { isDismissed, metaData ->
+    ) { dismissedState, metaData ->
         when (metaData) {
             is MetaDataPreContentEvent,
             is MetaDataContentEvent,
             -> {
-                if (isDismissed.mediaId == metaData.mediaId) {
-                    isDismissed
+                if (dismissedState.mediaId == metaData.mediaId) {
+                    dismissedState
                 } else {
                     DismissedState("", false)
                 }
@@ -148,7 +148,7 @@ class OnDemandMetadataViewModel(
             is MetaDataAdContentEvent,
             NoMetaDataEvent,
             -> {
-                isDismissed
+                dismissedState
             }
         }
     }

@@ -4,7 +4,7 @@ import no.renrolor.radio.feature.playercontroller.countdown.DismissedState
 import no.renrolor.radio.library.playerinterface.models.OnDemandPositionEvent
 
 internal class UpNextPairer {
-    operator fun invoke(it: OnDemandPositionEvent, dismissedState: DismissedState): Pair<OnDemandPositionEvent, DismissedState> {
-        return Pair(it, dismissedState)
+    operator fun invoke(positionEvent: OnDemandPositionEvent, dismissedState: DismissedState): Pair<OnDemandPositionEvent, DismissedState> {
+        return Pair(positionEvent, dismissedState)
     }
 }

@@ -13,7 +13,7 @@ import no.renrolor.radio.feature.playercontroller.playlist.view.timestamps.newsa
 import no.renrolor.radio.feature.playercontroller.playlist.view.timestamps.newsatom.viewmodel.TimeStampsHeader
 
 internal class NewsAtomTimeStampsAdapter(
-        private val onItemSelectedListener: (podcastEpisodeStart: String) -> Unit
+        private val onItemSelectedListener: (mediaId: String) -> Unit
 ) : ListAdapter<NewsAtomTimeStampsItem, NewsAtomViewHolder>(NewsAtomTimeStampsDiffUtil()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewsAtomViewHolder = when (ItemType.values()[viewType]) {
