@@ -60,7 +60,6 @@ class AccessibilitySeekBar(context: Context, attrs: AttributeSet) : AppCompatSee
     private fun getContentPositionFromPercentage(percentage: Int): Long {
         val f = percentage.toDouble() / 100
         val range = contentRange
-        val res = (f * (range.last - range.first)).toLong() + range.first
-        return res
+        return (f * (range.last - range.first)).toLong() + range.first
     }
 }

@@ -15,9 +15,9 @@ internal class OnDemandMetadataFragmentOnCreateViewClosure1x1x1(
     @Composable
     operator fun invoke() {
         val countDownUi = state.value
-        if (countDownUi is QueueCountDownUi && (state.value as QueueCountDownUi).showQueueCountDownButton) {
+        if (countDownUi is QueueCountDownUi && countDownUi.showQueueCountDownButton) {
             QueueCountDownComposable(
-                state.value as QueueCountDownUi,
+                countDownUi,
                 OnDemandMetadataFragmentOnCreateViewClosure1x1x1x1(fragment.viewModel),
                 OnDemandMetadataFragmentOnCreateViewClosure1x1x1x2(fragment.viewModel),
             )

@@ -245,8 +245,7 @@ class LiveMetadataViewModel(
         val durationFromNow = currentTimeMillis - livePosition.durationTimeLag
         val duration = livePosition.liveBufferDuration
         val startTimeMillis = durationFromNow - duration
-        val relativePositionToMs = pos - startTimeMillis
-        return relativePositionToMs
+        return pos - startTimeMillis
     }
 
     fun onProgramTitleClick(programNavigation: Navigation) {
