@@ -28,14 +28,14 @@ class MyQueueNewsatomHelper(
             .transformLatest(MyQueueNewsatomHelperMapCurrentlyPlayingNewsatomFlowInlinedFlatMapLatestClosure(this))
 
     suspend fun logNewsatomClicked(model: MyQueueListNewsatomUI) {
-        val properties = withTimeoutOrNull(4000L) {
+        val metaData = withTimeoutOrNull(4000L) {
             playerEvents.metaDataEvent
                 .filterIsInstance<MetaDataContentEvent>()
                 .first { it.mediaId == model.mediaId }
         } ?: return
 
-        properties.gaProperties?.get(10)?.let { libraryCreatedAt ->
-            properties.gaProperties?.get(1)?.let { feedId ->
+        metaData.gaProperties?.get(10)?.let { libraryCreatedAt ->
+            metaData.gaProperties?.get(1)?.let { feedId ->
                 val event = NewsAtomPlaylistItemClickGaEvent(libraryCreatedAt, feedId)
                 nrkGoogleAnalyticsTracker.send(event)
             }

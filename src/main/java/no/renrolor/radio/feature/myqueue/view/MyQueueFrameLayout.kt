@@ -38,9 +38,9 @@ class MyQueueFrameLayout @JvmOverloads constructor(
         if (historySize < 1) {
             return false
         }
-        val deltaY = event.getHistoricalY(0)
+        val firstHistoricalY = event.getHistoricalY(0)
         // we're dragging in an upwards direction, and the recyclerview isn't scrollable upwards
-        return event.y > deltaY + 5 &&
+        return event.y > firstHistoricalY + 5 &&
             !(binding.recyclerView.takeIf { it.isVisible }?.canScrollVertically(-1) ?: false)
     }
 

@@ -70,14 +70,14 @@ class MyQueueNewsatomItemView @JvmOverloads constructor(
     }
 
     private fun setColor(currentlyPlaying: Boolean) {
-        val colorRes = if (currentlyPlaying) {
+        val textColor = if (currentlyPlaying) {
             context.getAttrColor(R.attr.nrkColorLight)
         } else {
             context.getAttrColor(R.attr.nrkColorContrastLight)
         }
         with(binding) {
-            titleText.setTextColor(colorRes)
-            subtitleText.setTextColor(colorRes)
+            titleText.setTextColor(textColor)
+            subtitleText.setTextColor(textColor)
         }
     }
 }
