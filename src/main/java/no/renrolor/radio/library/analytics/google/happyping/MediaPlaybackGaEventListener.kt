@@ -91,9 +91,9 @@ class MediaPlaybackGaEventListener(
 
     private fun logStarted(position: Long, programTitle: String) {
         if (!loggedStarted && accumulatedTimeInSeconds(position) >= startedLength) {
-            val mapOf = mapOf(GaCustomMetric.HAS_STARTED_PLAYBACK.index to 1f)
-            val gaProgressEvent = GaProgressEvent(GaAction.PLAYBACK_STARTED, programTitle, gaCustomDimensions, mapOf)
-            log("Log started", gaCustomDimensions, mapOf)
+            val metrics = mapOf(GaCustomMetric.HAS_STARTED_PLAYBACK.index to 1f)
+            val gaProgressEvent = GaProgressEvent(GaAction.PLAYBACK_STARTED, programTitle, gaCustomDimensions, metrics)
+            log("Log started", gaCustomDimensions, metrics)
             tracker.send(gaProgressEvent)
             lastProgressTime = DateTime.now()
             loggedStarted = true

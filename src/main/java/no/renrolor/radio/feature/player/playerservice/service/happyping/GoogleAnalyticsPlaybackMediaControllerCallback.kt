@@ -42,8 +42,8 @@ class GoogleAnalyticsPlaybackMediaControllerCallback(
 
     internal fun sendTotalElapsedTime(playSession: PlaySession) {
         if (mediaController.playbackState.state == PlaybackStateCompat.STATE_PLAYING) {
-            val mediaTitle: String = mediaController.metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) ?: return
-            if (mediaTitle == "NOTHING_PLAYING_ID") {
+            val mediaId: String = mediaController.metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) ?: return
+            if (mediaId == "NOTHING_PLAYING_ID") {
                 return
             } else {
                 playSession.increaseTotalPlayTime()
@@ -79,8 +79,8 @@ class GoogleAnalyticsPlaybackMediaControllerCallback(
 
     override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
         super.onMetadataChanged(metadata)
-        val mediaTitle = metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
-        if (metadata != null && mediaTitle != null && mediaTitle != "NOTHING_PLAYING_ID" && currentPlaySession?.id != mediaTitle)
+        val mediaId = metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
+        if (metadata != null && mediaId != null && mediaId != "NOTHING_PLAYING_ID" && currentPlaySession?.id != mediaId)
             newPlaySession(metadata)
     }
 
