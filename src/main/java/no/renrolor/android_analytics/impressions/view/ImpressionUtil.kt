@@ -21,7 +21,7 @@ object ImpressionUtil {
   ): Boolean {
     val location = IntArray(2)
     getLocationInWindow(location)
-    val viewVisibleArea = width * height * percentageRequired
+    val requiredVisibleArea = width * height * percentageRequired
 
 
 
@@ -49,12 +49,12 @@ object ImpressionUtil {
 
     // Size of the part of the view that lies inside the screen rect
     val viewLeft = max(x, screenRect.left)
-    val viewRight = max(0, min(x + width, screenRect.right) - viewLeft)
+    val visibleWidth = max(0, min(x + width, screenRect.right) - viewLeft)
 
     val viewTop = max(y, screenRect.top)
-    val viewBottom = max(0, min(y + height, screenRect.bottom - windowHeightAdjustment) - viewTop)
+    val visibleHeight = max(0, min(y + height, screenRect.bottom - windowHeightAdjustment) - viewTop)
 
-    return (viewRight * viewBottom >= viewVisibleArea)
+    return (visibleWidth * visibleHeight >= requiredVisibleArea)
   }
 
   private fun Context.getScreenWidth(): Int {

@@ -26,7 +26,7 @@ class ProgramRulesTest {
         indexPoints: List<ProgramWrapperDto.IndexPointDto> = emptyList(),
         links: ProgramWrapperDto.LinksDto = ProgramWrapperDto.LinksDto(),
     ) = ProgramMapper.mapProgram(
-        halLink = ProgramNavigationArguments.PodcastEpisodeArgument("/radio/catalog/podcast/p/episodes/e1"),
+        arguments = ProgramNavigationArguments.PodcastEpisodeArgument("/radio/catalog/podcast/p/episodes/e1"),
         program = ProgramWrapperDto("e1", indexPoints, availability = ProgramWrapperDto.AvailabilityDto(status, "Kommer i morgen"), links = links),
         playerState = PlayStateNone,
         seriesNavigation = null,

@@ -27,7 +27,7 @@ object MyContentMapper {
                         title = podcastDto.titles.title,
                         images = podcastDto.image.map { ImageLoader.Image(it.url, it.width) },
                         badge = getBadge(favoritesDto.badge),
-                        favouriteSource = getFavourtieSource(favoritesDto.favouriteSource),
+                        favouriteSource = getFavouriteSource(favoritesDto.favouriteSource),
                         hasNotifications = favoritesDto.pushNotifications?.enabled ?: false,
                         navigation = NavigationUtil.createPodCast(podcastDto.links.self.href),
                         menuNavigation = getMenuNavigation(
@@ -42,7 +42,7 @@ object MyContentMapper {
                         title = seriesDto.titles.title,
                         images = seriesDto.image.map { ImageLoader.Image(it.url, it.width) },
                         badge = getBadge(favoritesDto.badge),
-                        favouriteSource = getFavourtieSource(favoritesDto.favouriteSource),
+                        favouriteSource = getFavouriteSource(favoritesDto.favouriteSource),
                         hasNotifications = favoritesDto.pushNotifications?.enabled ?: false,
                         navigation = NavigationUtil.createSeries(seriesDto.links.self.href),
                         menuNavigation = getMenuNavigation(
@@ -57,7 +57,7 @@ object MyContentMapper {
                         title = programDto.titles.title,
                         images = programDto.image.map { ImageLoader.Image(it.url, it.width) },
                         badge = getBadge(favoritesDto.badge),
-                        favouriteSource = getFavourtieSource(favoritesDto.favouriteSource),
+                        favouriteSource = getFavouriteSource(favoritesDto.favouriteSource),
                         hasNotifications = favoritesDto.pushNotifications?.enabled ?: false,
                         navigation = NavigationUtil.createSingleProgram(programDto.links.self.href),
                         menuNavigation = getMenuNavigation(
@@ -81,7 +81,7 @@ object MyContentMapper {
         val image = imageList ?: emptyList()
         val favoriteHref = favouriteDto.links?.self?.href ?: ""
         val deleteFavouriteHref = favouriteDto.links?.deleteFavourite?.href
-        val hasNotification = favouriteDto.favouriteSource == FavouriteSource.Manual
+        val isManualFavourite = favouriteDto.favouriteSource == FavouriteSource.Manual
         val hasActiveNotis = favouriteDto.pushNotifications?.enabled ?: false
         val pushNotificationsHref = favouriteDto.links?.pushNotifications?.href
         return FavouriteMenuNavigation(
@@ -92,11 +92,11 @@ object MyContentMapper {
             deleteFavouriteHref,
             pushNotificationsHref,
             hasActiveNotis,
-            hasNotification
+            isManualFavourite
         )
     }
 
-    private fun getFavourtieSource(favouriteSource: FavouriteSource): MyContentFavouriteSource = when (favouriteSource) {
+    private fun getFavouriteSource(favouriteSource: FavouriteSource): MyContentFavouriteSource = when (favouriteSource) {
         FavouriteSource.Manual -> FavouriteManual
         else -> FavouriteConsumed
     }

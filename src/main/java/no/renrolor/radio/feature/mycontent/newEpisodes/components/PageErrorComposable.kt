@@ -28,7 +28,7 @@ import no.renrolor.radio.style.composable.theme.NrkTheme
 
 @Composable
 fun PageErrorComposable(modifier: Modifier = Modifier, error: EpisodesPagingException, onResolve: (EpisodesPagingException) -> Unit) {
-    val drawableRes: Pair<Int, Int> = when (error) {
+    val textAndIcon: Pair<Int, Int> = when (error) {
         is NoNetworkException -> {
             Pair(
                 R.string.new_episodes_page_failed_no_network,
@@ -42,7 +42,7 @@ fun PageErrorComposable(modifier: Modifier = Modifier, error: EpisodesPagingExce
             )
         }
     }
-    with(drawableRes) {
+    with(textAndIcon) {
         Column(modifier, verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
             Spacer(Modifier.height(32.dp))
             Icon(

@@ -131,22 +131,22 @@ private fun getPlayButtonText(
       is ProgramAvailability.Available -> when {
         playState.state == PlayButtonStateUI.PlayPlayingUI -> context.getString(R.string.program_play_button_available_playing)
         playState.hasPlayed.not() && playState.initialStartTime != null && playState.state == PlayButtonStateUI.PlayPausedUI -> {
-          val timeStame = playState.initialStartTime
+          val startTime = playState.initialStartTime
           // Hours and minutes from one hour, whole minutes from one minute, otherwise seconds
           val formattedTime = run {
-            val totalMinutes = timeStame / 1000 / 60
+            val totalMinutes = startTime / 1000 / 60
             when {
               totalMinutes >= 60 -> {
-                val hours = (timeStame / 1000) / 60 / 60
-                val minutes = ((timeStame / 1000) / 60) % 60
+                val hours = (startTime / 1000) / 60 / 60
+                val minutes = ((startTime / 1000) / 60) % 60
                 "$hours t $minutes m"
               }
               totalMinutes in 1..<60 -> {
-                val formattedMinutes = TimeUnit.MILLISECONDS.toMinutes(timeStame)
+                val formattedMinutes = TimeUnit.MILLISECONDS.toMinutes(startTime)
                 "$formattedMinutes m"
               }
               else -> {
-                val formattedSeconds = TimeUnit.MILLISECONDS.toSeconds(timeStame)
+                val formattedSeconds = TimeUnit.MILLISECONDS.toSeconds(startTime)
                 "$formattedSeconds s"
               }
             }

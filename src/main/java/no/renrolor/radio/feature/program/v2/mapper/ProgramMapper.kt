@@ -45,14 +45,14 @@ import no.renrolor.radio.style.view.playprogress.PlayButtonStateUI
 internal object ProgramMapper {
 
     fun mapProgram(
-        halLink: ProgramNavigationArguments,
+        arguments: ProgramNavigationArguments,
         program: ProgramWrapperDto,
         playerState: PlayStateEvent,
         seriesNavigation: BaseProgramNavigation?,
     ): ProgramScreenUi {
         val title = program.titles.title
         val type = when {
-            halLink is ProgramNavigationArguments.PodcastEpisodeArgument -> ProgramType.PodcastEpisode
+            arguments is ProgramNavigationArguments.PodcastEpisodeArgument -> ProgramType.PodcastEpisode
             program.links.series != null -> ProgramType.Episode
             else -> ProgramType.SingleProgram
         }
@@ -62,9 +62,9 @@ internal object ProgramMapper {
             AvailabilityStatusDto.Coming -> ProgramAvailability.Upcoming(program.availability.label.orEmpty())
         }
         val shareLink = program.links.share?.href
-        val link = when (halLink) {
-            is ProgramNavigationArguments.ProgramArgument -> halLink.halLink
-            is ProgramNavigationArguments.PodcastEpisodeArgument -> halLink.halLink
+        val link = when (arguments) {
+            is ProgramNavigationArguments.ProgramArgument -> arguments.halLink
+            is ProgramNavigationArguments.PodcastEpisodeArgument -> arguments.halLink
         }
         return ProgramScreenUi.Episode(
             mediaId = program.id,

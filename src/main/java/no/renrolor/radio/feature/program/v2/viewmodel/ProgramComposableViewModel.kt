@@ -95,7 +95,7 @@ class ProgramComposableViewModel(
                     } else null
 
                 val programScreenUi = ProgramMapper.mapProgram(
-                    halLink = args,
+                    arguments = args,
                     program = programResult.data,
                     playerState = playerEvents.playStateEvent.value,
                     seriesNavigation = seriesNavigation
@@ -198,9 +198,9 @@ class ProgramComposableViewModel(
                 offlineContentRepository.getAllEpisodesFlow(),
                 ProgramComposableViewModelOnStartClosure4()
             )
-                .onEach { downloadState ->
+                .onEach { download ->
                     mutableProgramState.update { programState ->
-                        ProgramMapper.applyDownloadState(programState, downloadState)
+                        ProgramMapper.applyDownloadState(programState, download)
                     }
                 }
                 .launchIn(viewModelScope)

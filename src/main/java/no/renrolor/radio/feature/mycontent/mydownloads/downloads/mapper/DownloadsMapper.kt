@@ -131,12 +131,12 @@ internal object DownloadsMapper {
         episodes: List<OfflineContentDb>
     ): List<DownloadSeriesUi.Season> = this.seasonLinks?.seasons?.mapNotNull { season ->
         // Map seasonLinkHref to episodeId
-        val seasons = offlinePrograms.filter { it.seasonLinkHref == season.href }
+        val seasonPrograms = offlinePrograms.filter { it.seasonLinkHref == season.href }
         // Find matching episodeId to OfflineContentDb
-        val matchingEpisodes = episodes.filter { episode -> seasons.any { it.episodeId == episode.mediaId } }
-        if (seasons.isNotEmpty() && matchingEpisodes.isNotEmpty()) {
-            val firstSeason = seasons.firstOrNull()
-            val imageUrl = firstSeason?.squareImage?.url ?: firstSeason?.image?.url ?: this.image?.url
+        val matchingEpisodes = episodes.filter { episode -> seasonPrograms.any { it.episodeId == episode.mediaId } }
+        if (seasonPrograms.isNotEmpty() && matchingEpisodes.isNotEmpty()) {
+            val firstProgram = seasonPrograms.firstOrNull()
+            val imageUrl = firstProgram?.squareImage?.url ?: firstProgram?.image?.url ?: this.image?.url
             val contentCount = matchingEpisodes.size
             val totalSizeInBytes = matchingEpisodes.sumOf { it.fileSize ?: 0L }
             DownloadSeriesUi.Season(

@@ -41,10 +41,10 @@ class DownloadsViewModel(
         downloadJob = offlineContentRepository.getAllEpisodesFlow()
             .onEach { downloadedEpisodes ->
                 val downloads = downloadedEpisodes.groupBy { it.halLinkSeries }
-                val downloadsSeriesId = downloads.keys.toList()
-                val downloadedSeries = offlineSeriesRepository.getSeriesByLinks(downloadsSeriesId)
-                val downloadedEpisodesFiltered = downloadsSeriesId.map { seriesId ->
-                    offlineProgramRepository.getEpisodesBySeriesLink(seriesId)
+                val seriesLinks = downloads.keys.toList()
+                val downloadedSeries = offlineSeriesRepository.getSeriesByLinks(seriesLinks)
+                val downloadedEpisodesFiltered = seriesLinks.map { seriesLink ->
+                    offlineProgramRepository.getEpisodesBySeriesLink(seriesLink)
                 }.flatten()
 
                 mutableDownloadState.update { previous ->

@@ -61,25 +61,25 @@ fun ProgramMetadataComposable(
 
         if (listenStartNavigation == null) {
             if (topInfo.programMetadata.podcastCategoryNavigation != null) {
-                val artistCategoryText = when (topInfo.programMetadata.contentType) {
+                val contentTypeText = when (topInfo.programMetadata.contentType) {
                     ContentType.RADIO -> stringResource(R.string.radio_program)
                     ContentType.PODCAST -> stringResource(R.string.program_podcast)
                 }
                 NrkClickableText(
-                    text = artistCategoryText,
+                    text = contentTypeText,
                     color = NrkTheme.colors.contrastLight70,
                     fontSize = 14.sp,
                     onClick = { onTypeCategoryClick(topInfo.programMetadata.podcastCategoryNavigation) },
                     style = NrkTheme.typography.footnote,
                 )
             } else {
-                val artistCategoryText = when (topInfo.programMetadata.contentType) {
+                val contentTypeText = when (topInfo.programMetadata.contentType) {
                     ContentType.RADIO -> stringResource(R.string.radio_program)
                     ContentType.PODCAST -> stringResource(R.string.program_podcast)
                 }
                 Text(
                     modifier = Modifier,
-                    text = artistCategoryText,
+                    text = contentTypeText,
                     color = NrkTheme.colors.contrastLight70,
                     fontSize = 14.sp,
                     style = NrkTheme.typography.footnote,
