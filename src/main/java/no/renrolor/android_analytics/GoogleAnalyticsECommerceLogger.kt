@@ -77,7 +77,7 @@ internal class GoogleAnalyticsECommerceLogger(
         log: (AnalyticsContent) -> Unit,
     ) {
         if (product.id.contains("prf")) {
-            if (playbackData.ga["dimension1"] as String? == product.id) {
+            if (playbackData.ga["dimension1"] == product.id) {
                 log(product)
             } else {
                 gaValuesService.resetECommerceFlow()

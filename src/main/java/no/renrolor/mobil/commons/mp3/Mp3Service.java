@@ -34,7 +34,7 @@ public class Mp3Service extends Service implements MediaPlayer.OnPreparedListene
     
     
     public int onStartCommand(Intent intent, int flags, int startId) {
-    	String action = (String) intent.getAction();    	
+    	String action = intent.getAction();    	
     	Log.i(TAG, "MP3 service started - action: " + action);
     	
 		if (action.equals("no.renrolor.mobil.player.action.PLAY")) {

@@ -77,8 +77,7 @@ object MyContentMapper {
             FavouriteContentType.Podcast -> NavigationUtil.getIdFromUrl(favouriteDto.embedded?.podcast?.links?.self?.href ?: "")
             else -> NavigationUtil.getIdFromUrl(favouriteDto.embedded?.programs?.links?.self?.href ?: "")
         }
-        val imageList = images?.map { item -> MenuNavigation.Image(item.url, item.width) }
-        val image = imageList ?: emptyList()
+        val image = images?.map { item -> MenuNavigation.Image(item.url, item.width) } ?: emptyList()
         val favoriteHref = favouriteDto.links?.self?.href ?: ""
         val deleteFavouriteHref = favouriteDto.links?.deleteFavourite?.href
         val isManualFavourite = favouriteDto.favouriteSource == FavouriteSource.Manual

@@ -129,7 +129,7 @@ internal fun EpisodeItemCardTop(
         ) {
             val imageSize = 80.dp
 
-            Box(modifier = Modifier.size(imageSize.value.dp)) {
+            Box(modifier = Modifier.size(imageSize)) {
                 NrkImage(
                     images = episodeUi.images,
                     contentDescription = null,

@@ -161,7 +161,7 @@ private fun getPlayButtonText(
       is ProgramAvailability.Expired -> context.getString(R.string.program_play_button_expired)
       is ProgramAvailability.Upcoming -> when (liveChannelState) {
         is LiveChannelState.Live -> context.getString(R.string.program_listen_live_button)
-        else -> (playState.availability as ProgramAvailability.Upcoming).label
+        else -> playState.availability.label
       }
     }
   }

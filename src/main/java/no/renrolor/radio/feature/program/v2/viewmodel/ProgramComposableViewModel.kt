@@ -60,8 +60,8 @@ class ProgramComposableViewModel(
 
     private val mutableProgramState = MutableStateFlow<ProgramScreenUi>(ProgramScreenUi.Loading)
     private val mutableProgramEventState = MutableStateFlow<List<ProgramEvent>>(listOf())
-    val programState = mutableProgramState as StateFlow<ProgramScreenUi>
-    val programEventState = mutableProgramEventState as StateFlow<List<ProgramEvent>>
+    val programState: StateFlow<ProgramScreenUi> = mutableProgramState
+    val programEventState: StateFlow<List<ProgramEvent>> = mutableProgramEventState
 
 
     private suspend fun fetchProgram() {

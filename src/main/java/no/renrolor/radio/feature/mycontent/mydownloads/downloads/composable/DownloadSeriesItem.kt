@@ -131,7 +131,7 @@ fun DownloadSeriesItem(
             if (seriesUi is DownloadSeriesUi.Series &&
                 seriesUi.seriesDownloadStatus is SeriesDownloadStatus.Downloading
             ) {
-                DownloadStatusText(seriesUi.seriesDownloadStatus as SeriesDownloadStatus.Downloading)
+                DownloadStatusText(seriesUi.seriesDownloadStatus)
             }
         }
         val downloadStatus = (seriesUi as? DownloadSeriesUi.Series)?.seriesDownloadStatus

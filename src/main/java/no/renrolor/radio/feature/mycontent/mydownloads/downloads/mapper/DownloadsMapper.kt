@@ -34,7 +34,7 @@ internal object DownloadsMapper {
             .flatten()
             .filterNotNull()
 
-        val downloadsUi = if (seriesItems.size > 1) {
+        return if (seriesItems.size > 1) {
             val allEpisodesItem = mapAllSeries(
                 offlineSeries = offlineSeries,
                 offlineContents = episodes.values.flatten()
@@ -53,7 +53,6 @@ internal object DownloadsMapper {
                 DownloadsUi.NoContent(meteredDownloadEnabled = state.meteredDownloadEnabled)
             }
         }
-        return downloadsUi
     }
 
     fun applyMeteredDownloadEnabled(state: DownloadsUi, meteredDownloadEnabled: Boolean): DownloadsUi =
