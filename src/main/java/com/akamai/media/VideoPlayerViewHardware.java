@@ -402,7 +402,7 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
     	
     	if (mBound) {
     		LogManager.log(TAG, "Sending MSG_UNREGISTER_CLIENT message");
-    		sendMessageToService(2/*AkamaiHLSService.MSG_UNREGISTER_CLIENT*/, 0, 0);
+    		sendMessageToService(AkamaiHLSService.MSG_UNREGISTER_CLIENT, 0, 0);
             mContext.unbindService(mConnection);
             mBound = false;
         }
@@ -423,7 +423,7 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
     	
     	if (mMediaPlayer != null && isPlaying() && (!mIsSeeking) && (!mIsSwitchingBitrate)) {
     		if (isLive()) {
-    			sendMessageToService(12, 0, 0);    			
+    			sendMessageToService(AkamaiHLSService.MSG_PLAYER_PAUSED, 0, 0);    			
     		}
     		
     		mMediaPlayer.pause();
@@ -450,7 +450,7 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
     		LogManager.log(TAG, "Calling resume");
     		if (mMediaPlayer != null && (!isPlaying())) {
     			if (isLive()) {
-    				sendMessageToService(13, 0, 0);
+    				sendMessageToService(AkamaiHLSService.MSG_PLAYER_RESUMED, 0, 0);
     			}
     			
     			mMediaPlayer.start();
@@ -505,7 +505,7 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
         	    position--;
         	} 
         }        	        
-        if (sendMessageToService(10, position, 0)) {
+        if (sendMessageToService(AkamaiHLSService.MSG_PLAYER_SEEK, position, 0)) {
         	mIsSeeking = true;
         	if (mAnalyticsPlugin != null) {
         		mAnalyticsPlugin.handleSeekStart(iInNewPos * 1000f);
@@ -596,7 +596,7 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
         
         mCurrentBitrate = bitrateIndex;
         LogManager.log(TAG, "setBitrateToPlay. Index: " + bitrateIndex + " Bitrate: " + variant.getBitrate());        
-        if (sendMessageToService(15, variant.getBitrate(), 0)) {
+        if (sendMessageToService(AkamaiHLSService.MSG_SWITCH_BITRATE, variant.getBitrate(), 0)) {
         	mIsSwitchingBitrate = true;
         }        
         
@@ -754,7 +754,7 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
     }
     
     public void requestPositionFromService() {
-    	sendMessageToService(16, 0, 0);
+    	sendMessageToService(AkamaiHLSService.MSG_GET_POSITION_REQUEST, 0, 0);
     }
     
     @Override
@@ -914,7 +914,7 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
     private void playInternal(int iWidth, int iHeight, String sInUrl, int startPosition) {    
     	LogManager.log(TAG, "playInternal");
     	    	    	
-    	Message msg = Message.obtain(null, 3/*AkamaiHLSService.MSG_LOAD_MAIN_PLAYLIST*/);
+    	Message msg = Message.obtain(null, AkamaiHLSService.MSG_LOAD_MAIN_PLAYLIST);
         Bundle b = new Bundle();
         b.putString("HlsServerUrl", sInUrl);
         b.putInt("StartPositionKey", startPosition);
@@ -1405,7 +1405,7 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
 	    @Override
 	    public void handleMessage(Message msg) {	        
 	        switch (msg.what) {
-	        case 4/*AkamaiHLSService.MSG_MAIN_PLAYLIST_RECEIVED*/:
+	        case AkamaiHLSService.MSG_MAIN_PLAYLIST_IS_LOADED:
 	        	LogManager.log(TAG, "Playlist received");
 	        	if (msg.arg1 == 0) {
 	        		int iFirstBitrate = -1;
@@ -1423,7 +1423,7 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
 		        	LogManager.log(TAG, "Number of bitrates: " + mAvailableBandwidths.length);
 		        	mCurrentBitrate = calculateStartingBitrate();
 		        	LogManager.log(TAG, "Playing bitrate: " + mAvailableBandwidths[mCurrentBitrate]);
-		        	sendMessageToService(5, 
+		        	sendMessageToService(AkamaiHLSService.MSG_START_PLAY, 
 		        			mAvailableBandwidths[mCurrentBitrate].getBitrate(),
 		        			0);
 	        	} else {	        		
@@ -1433,7 +1433,7 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
 	        	}
 	        	break;
 	            
-	       case 6/*AkamaiHLSService.MSG_CREATED_MEDIA_SERVER*/:	                
+	       case AkamaiHLSService.MSG_PLAY_IS_STARTED:	                
 	    	   LogManager.log(TAG, "Media service ready. Result: " + msg.arg1);	                	   
 	    	   if (msg.arg1 == -1) {
 	    		   mLastHttpErrorCode = msg.arg2;
@@ -1478,7 +1478,7 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
 	    	   }
 	    	   break;
 	    	   
-			case 8/*AkamaiHLSService.MSG_BUFFERS_TO_PLAYBACK*/:
+			case AkamaiHLSService.MSG_QUEUED_SEGMENTS:
 				if ((!mIsSeeking) && (!mIsSwitchingBitrate)) {
 					int buffersInMemory = msg.arg1;
 				    int buffersProcessed = msg.arg2;
@@ -1499,11 +1499,11 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
 			            	mMediaPlayer.pause();
 			            	fireEvent(4);
 			            	LogManager.log(TAG, "Rebuffering starts. Buffers in Memory: " + buffersInMemory + ". Processed: " + buffersProcessed + ". Total to download: " + buffersToDownload);
-			            	sendMessageToService(12, 0, 0);		            	
+			            	sendMessageToService(AkamaiHLSService.MSG_PLAYER_PAUSED, 0, 0);		            	
 			            }
 				    } else if (mRebuffering && (buffersProcessed - mLastProcessedBuffers > 3)) {
 				    	LogManager.log(TAG, "Finishing rebuffering situation");
-				    	sendMessageToService(13, 0, 0);
+				    	sendMessageToService(AkamaiHLSService.MSG_PLAYER_RESUMED, 0, 0);
 				    	Date mStopEvent = new Date();
 			        	mRebufferingTime += ((mStopEvent.getTime() - mLastRebufferEvent.getTime())/1000);
 				    	mRebuffering = false;		    	
@@ -1513,7 +1513,7 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
 				} 				   
 			    break;
 				
-			case 11/*AkamaiHLSService.MSG_SEEKING_RESULT*/:				
+			case AkamaiHLSService.MSG_SEEK_SUCCEEDED:				
 				LogManager.log(TAG, "Seeking Result: " + msg.arg1);
 				if (!isLive() && (msg.arg1 != -1)) {
 					mSeekOffset = msg.arg1;
@@ -1540,14 +1540,14 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
 				}		        			       
 		    	break;  
 		    	
-			case 18:
+			case AkamaiHLSService.MSG_SWITCH_BITRATE_SUCCEEDED:
 				LogManager.log(TAG, "Bitrate changed successfully. New bitrate: " + (msg.arg1/1000) + " kbps. Time Offset: " + msg.arg2);
 				if (msg.arg2 >= 0) {
 					mSeekOffset = msg.arg2;		
 				}				
 				break;
 				
-			case 14/*AkamaiHLSService.MSG_BANDWIDTH_MEASURE*/:
+			case AkamaiHLSService.MSG_BANDWIDTH_INFO:
 				mBandwidthManager.addMeasurement(msg.arg1);				
 				mLastReportedBandwidth = mBandwidthManager.getEstimatedBandwidth();				
 				int recommendedBitrateIndex = calculateBestBitrate(mLastReportedBandwidth);
@@ -1558,7 +1558,7 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
 				fireExtendedEvent(9, mLastReportedBandwidth, recommendedBitrateIndex);	
 				break;
 				
-			case 17/*AkamaiHLSService.MSG_POSITION*/:
+			case AkamaiHLSService.MSG_GET_POSITION_RESULT:
 				if (isLive()) {
 					int iPosition = msg.getData().getInt("DVRPositionKey");
 					Date datePosition = new Date(msg.getData().getLong("DatePositionKey"));
@@ -1574,7 +1574,7 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
 				Log.d("--- Test", String.valueOf(mStartPositionOffset));
 				break;
 				
-			case 19/*HLSServer.MSG_PLAYBACK_FINISHED*/:
+			case AkamaiHLSService.MSG_PLAYBACK_FINISHED:
 				LogManager.log(TAG, "Playback finished event received");
 				mPlaybackFinished = true;
 				int httpError = msg.arg1;
@@ -1584,10 +1584,10 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
 				}
 				break;
 				
-			case 20/*HLSServer.MSG_STOPPED_DOWNLOAD*/:
+			case AkamaiHLSService.MSG_RESUME_SUCCEEDED:
 				break;
 
-			case 22/*AkamaiHLSService.MSG_HTTP_PLAYBACK_ERROR_DETECTED*/:
+			case AkamaiHLSService.MSG_PLAYBACK_ERROR:
 				mLastHttpErrorCode = msg.arg1;
 				if (msg.arg2 == /*HTTPSourceManager.STR_CONN_TIMEOUT*/-1) {						
 					mLastErrorCode = 4;
@@ -1603,7 +1603,7 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
 				}
 				break;
 
-			case 23/*HLSServer.MSG_SEGMENT_DATA_DOWNLOADED*/:
+			case AkamaiHLSService.MSG_SEGMENT_DOWNLOADED:
 				byte[] segmentData = msg.getData().getByteArray("SegmentDownloadedDataKey");
 				String segmentUrl = msg.getData().getString("SegmentDownloadedUrlKey");
 				fireExtendedEvent(1, segmentUrl, segmentData);
@@ -1833,7 +1833,7 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
     
     private void sendNetSessionModeMessage() {
     	if (mService != null) {
-    		sendMessageToService(/*AkamaiHLSService.MSG_NETSESSIONMODE_CHANGED*/21, mNetSessionMode, 0);
+    		sendMessageToService(AkamaiHLSService.MSG_NETSESSION_MODE, mNetSessionMode, 0);
     	}
     }
     
@@ -1910,7 +1910,7 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
             
 	        // Create and send a message to the service, using a supported 'what' value
             LogManager.log(TAG, "Sending MSG_REGISTER_CLIENT message");
-            sendMessageToService(1, 0, 0);
+            sendMessageToService(AkamaiHLSService.MSG_REGISTER_CLIENT, 0, 0);
         }
 
         @Override
@@ -2113,7 +2113,7 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
 		
 		initializeMediaPlayer();
 		fireEvent(4);
-		if (sendMessageToService(15, (int)getCurrentBitrate(), 0)) {
+		if (sendMessageToService(AkamaiHLSService.MSG_SWITCH_BITRATE, (int)getCurrentBitrate(), 0)) {
 			mIsSwitchingBitrate = true;
 		}
 	}

@@ -335,7 +335,7 @@ public class AkamaiHLSService extends Service implements MemoryBufferProcessor {
 			case MSG_START_PLAY: {
 				// Start play cond.
 				if (mServerState != ServerState.IS_MAIN_PLAY_LIST_OBTAINED) {
-					sendMessageToClient(MSG_PLAY_IS_STARTED, -1, 0);
+					sendMessageToClient(MSG_PLAY_IS_STARTED, STREAM_RESULT_IS_ERROR, 0);
 					break;
 				}
 

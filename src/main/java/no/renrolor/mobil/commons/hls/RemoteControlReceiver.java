@@ -8,6 +8,8 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.view.KeyEvent;
 
+import no.renrolor.mobil.commons.constants.CommonsConstants;
+
 public class RemoteControlReceiver extends BroadcastReceiver {
 
 	private static final String TAG = RemoteControlReceiver.class.getCanonicalName();
@@ -50,22 +52,22 @@ public class RemoteControlReceiver extends BroadcastReceiver {
 			if (service.getVideoPlayer().isLive()) {
 				Log.d(TAG, "Stopper fra remote control");
 				service.stop();
-				message.what = 101;
+				message.what = CommonsConstants.HLS_PLAYER_EVENT_STOP;
 			} else {
 				Log.d(TAG, "Pauser fra remote control");
 				service.pause();
-				message.what = 102;
+				message.what = CommonsConstants.HLS_PLAYER_EVENT_PAUSE;
 			}
 		} else {
 			if (service.isResumable()) {
 				Log.d(TAG, "resume fra remote control");
 				service.resume();
-				message.what = 103;
+				message.what = CommonsConstants.HLS_PLAYER_EVENT_RESUME;
 			} else {
 				if (streamUrl != null && rendingerMethodInt != 0) {
 					Log.d(TAG, "Play fra remote control");
 					service.play(streamUrl, renderingMethod, null);
-					message.what = 104;
+					message.what = CommonsConstants.HLS_PLAYER_EVENT_PLAY;
 				} else {
 					Log.d(TAG, "Mangler streamURL eller renderingMethod");
 				}
