@@ -7,6 +7,8 @@ import kotlinx.coroutines.launch
 import no.renrolor.android_analytics.model.Screen
 import no.renrolor.android_analytics.network.NrkLogger
 
+const val SCREEN_NAME_KEY = "cd"
+
 class ScreenLogger(private val tracker: Tracker, private val logger: NrkLogger, private val scope: CoroutineScope) {
     fun log(event: Screen, showToast: Boolean) {
         val screenViewBuilder = HitBuilders.ScreenViewBuilder()
