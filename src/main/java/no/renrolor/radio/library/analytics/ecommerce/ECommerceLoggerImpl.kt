@@ -12,6 +12,10 @@ import com.google.android.gms.analytics.ecommerce.ProductAction
 import no.renrolor.radio.library.analytics.ecommerce.model.ECommerceAddType
 import no.renrolor.radio.library.analytics.ecommerce.model.ECommercePlaySession
 import no.renrolor.radio.library.analytics.ecommerce.model.EcommerceProduct
+import no.renrolor.radio.library.analytics.google.DIMENSION_VALUE_LOGGED_IN
+import no.renrolor.radio.library.analytics.google.DIMENSION_VALUE_NOT_LOGGED_IN
+import no.renrolor.radio.library.analytics.google.DIMENSION_VALUE_NOT_SENT_PERSONAL_EVENT
+import no.renrolor.radio.library.analytics.google.DIMENSION_VALUE_SENT_PERSONAL_EVENT
 import no.renrolor.radio.library.analytics.google.GaAction
 import no.renrolor.radio.library.analytics.google.GaCategory
 import no.renrolor.radio.library.analytics.google.GaCustomDimension
@@ -240,8 +244,8 @@ class ECommerceLoggerImpl(
     private fun setCustomDimensions(builder: HitBuilders.EventBuilder) {
         builder.setCustomDimension(GaCustomDimension.PLATFORM.index, googleAnalyticsPlatform.getPlatform())
         val userLoggedIn = ecommerceLoginStatus.isUserLoggedIn()
-        builder.setCustomDimension(GaCustomDimension.PERSONAL_EVENTS_SENT.index, if (userLoggedIn) "1" else "0")
-        builder.setCustomDimension(GaCustomDimension.USER_ID.index, if (userLoggedIn) "1" else "0")
+        builder.setCustomDimension(GaCustomDimension.PERSONAL_EVENTS_SENT.index, if (userLoggedIn) DIMENSION_VALUE_SENT_PERSONAL_EVENT else DIMENSION_VALUE_NOT_SENT_PERSONAL_EVENT)
+        builder.setCustomDimension(GaCustomDimension.USER_ID.index, if (userLoggedIn) DIMENSION_VALUE_LOGGED_IN else DIMENSION_VALUE_NOT_LOGGED_IN)
         if (userLoggedIn) {
             val segments = userSegments?.nonEmptyValue
             if (segments != null) {

@@ -52,9 +52,9 @@ class NrkGoogleAnalyticsTrackerImpl(
     }
 
     private fun setCustomDimensions(builder: HitBuilders.EventBuilder, isUserLoggedIn: Boolean, sendPersonalEvent: Boolean) {
-        builder.setCustomDimension(GaCustomDimension.USER_ID.index, if (isUserLoggedIn) "1" else "0")
+        builder.setCustomDimension(GaCustomDimension.USER_ID.index, if (isUserLoggedIn) DIMENSION_VALUE_LOGGED_IN else DIMENSION_VALUE_NOT_LOGGED_IN)
         // The sendPersonalEvent only affects logged in users
-        builder.setCustomDimension(GaCustomDimension.PERSONAL_EVENTS_SENT.index, if (sendPersonalEvent && isUserLoggedIn) "1" else "0")
+        builder.setCustomDimension(GaCustomDimension.PERSONAL_EVENTS_SENT.index, if (sendPersonalEvent && isUserLoggedIn) DIMENSION_VALUE_SENT_PERSONAL_EVENT else DIMENSION_VALUE_NOT_SENT_PERSONAL_EVENT)
 
         // Only log experiment and segments for registered users
         if (isUserLoggedIn) {
