@@ -101,12 +101,11 @@ class CategoryPageViewModel(
         sections: List<SectionAdapterItem>,
     ): List<SectionAdapterItem> = run {
         Timber.d("Refresh my content and discovery section")
-        val updatedSections = sections.find { sectionAdapterItem ->
+        sections.find { sectionAdapterItem ->
             sectionAdapterItem !is SectionStatus || sectionAdapterItem.status != SectionStatus.StatusValues.LOADING
         }?.let {
             setPlugPlayProgressState(sectionList = sections)
         } ?: sections
-        updatedSections
     }
 
     private fun setPlugPlayProgressState(

@@ -27,7 +27,6 @@ import no.renrolor.radio.library.playerinterface.models.MetaDataContentEvent
 import no.renrolor.radio.library.repositories.DataResult
 import no.renrolor.radio.library.repositories.channelhistory.ChannelHistoryRepository
 import no.renrolor.radio.library.repositories.channels.ChannelsRepository
-import no.renrolor.radio.library.repositories.poll.LiveAllPollsDto
 import no.renrolor.radio.library.repositories.poll.PollRepository
 
 /**
@@ -134,11 +133,11 @@ class ChannelsSectionProvider(
                 val mappedSection = ChannelUiMapper.mapSection(
                     liveChannelResult.data,
                     // No poll if channel list fail
-                    (pollRepository.getLiveAllPolls() as? DataResult.Success)?.data as LiveAllPollsDto?,
+                    (pollRepository.getLiveAllPolls() as? DataResult.Success)?.data,
                     channelHistoryRepository,
-                ) as ChannelSection
+                )
                 setChannelSectionState(
-                    adapterItem = @Suppress("USELESS_CAST") if (sectionPlaceHolder.eCommercePageDto != null && sectionPlaceHolder.eCommerceSectionDto != null) {
+                    adapterItem = if (sectionPlaceHolder.eCommercePageDto != null && sectionPlaceHolder.eCommerceSectionDto != null) {
                         ECommerceMapper.applyEcommerceToLiveSection(
                             section = mappedSection,
                             eCommercePage = sectionPlaceHolder.eCommercePageDto,

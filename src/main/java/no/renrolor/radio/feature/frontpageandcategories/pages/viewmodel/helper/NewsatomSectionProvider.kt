@@ -144,9 +144,9 @@ class NewsatomSectionProvider(private val newsAtomRepository: NewsAtomRepository
         }
 
         if (newsAtomIds.isEmpty()) return false
-        val newsAtomProgressIds: List<NewsAtomProgressDto> = when (val result = newsAtomRepository.getNewsAtomProgress(newsAtomIds)) {
-            is DataResult.Success<*> -> {
-                result.data as? List<NewsAtomProgressDto> ?: emptyList()
+        val newsAtomProgress: List<NewsAtomProgressDto> = when (val result = newsAtomRepository.getNewsAtomProgress(newsAtomIds)) {
+            is DataResult.Success -> {
+                result.data
             }
 
             else -> {
@@ -155,7 +155,7 @@ class NewsatomSectionProvider(private val newsAtomRepository: NewsAtomRepository
         }
 
 
-        return newsAtomIds.size > newsAtomProgressIds.size
+        return newsAtomIds.size > newsAtomProgress.size
     }
     private fun getOrCreateFlow(section: NewsAtomSection, scope: CoroutineScope): Flow<NewsAtomSection> {
         val currentFlow = this.currentFlow

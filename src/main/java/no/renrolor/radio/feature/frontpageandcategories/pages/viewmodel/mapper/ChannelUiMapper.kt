@@ -46,8 +46,7 @@ object ChannelUiMapper {
                 val entry = currentChannelDto.entry
                 val seriesId = entry?.seriesId
                 val polls = if (seriesId != null && liveAllPollsDto != null) {
-                    val filteredPolls = liveAllPollsDto.polls?.firstOrNull { poll -> poll.seriesId == seriesId || poll.podcastId == seriesId }?.embedded
-                    filteredPolls
+                    liveAllPollsDto.polls?.firstOrNull { poll -> poll.seriesId == seriesId || poll.podcastId == seriesId }?.embedded
                 } else null
                 val isActiveChannelDistrictChannel = channelDto != currentChannelDto
                 createChannelPlug(

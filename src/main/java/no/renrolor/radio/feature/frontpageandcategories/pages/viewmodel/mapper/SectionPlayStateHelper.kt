@@ -130,12 +130,11 @@ object SectionPlayStateHelper {
     ): Int {
         val playPosition = getPlayPosition(plug, playerEvents, playState)
         val startTimePlayPosition = getStartTimePlayPosition(plug)
-        val progress = if (playPosition <= 0 && startTimePlayPosition != null) {
+        return if (playPosition <= 0 && startTimePlayPosition != null) {
             startTimePlayPosition
         } else {
             playPosition
         }
-        return progress
     }
 
     private fun getPlayPosition(
@@ -148,12 +147,11 @@ object SectionPlayStateHelper {
             is PlayableToggleNavigation -> playableNavigation.id
             else -> ""
         }
-        val playPosition = if (playState is PlayStateActiveEvent && plugId == playState.mediaId) {
+        return if (playState is PlayStateActiveEvent && plugId == playState.mediaId) {
             playerEvents.getCurrentPercentagePlaying(plugId)
         } else {
             0
         }
-        return playPosition
     }
 
     private fun getStartTimePlayPosition(plug: ContentPlug) = if (plug is PlayablePlug) {

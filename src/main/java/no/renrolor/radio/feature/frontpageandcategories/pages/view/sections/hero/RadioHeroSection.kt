@@ -181,7 +181,7 @@ private fun createMetadata(
 ): String {
     val timeStamp = when {
         plug is DiscoverChannelPlug -> resources.getString(R.string.title_live)
-        else -> metaData.durationMs?.let { TimeStampUtil.millisToTimeStampWithPostFix(resources, it.toLong()) }
+        else -> metaData.durationMs?.let { TimeStampUtil.millisToTimeStampWithPostFix(resources, it) }
     }
     val typeTitle = when (metaData.heroType) {
         HeroType.Episode -> resources.getString(R.string.title_episode)
