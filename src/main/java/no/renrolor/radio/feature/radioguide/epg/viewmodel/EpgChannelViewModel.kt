@@ -133,13 +133,11 @@ class EpgChannelViewModel(
     }
 
     private suspend fun fetchLiveBufferDurationFor(channelId: String): Long {
-        val liveBufferDurationInMs =
-            playBackManifestRepository.getManifestById(
-                playableId = channelId,
-                qualityFilter = SoundQualitySetting.AUTO.id
-            ).getOrNull()?.playable?.liveBuffer?.bufferDuration?.toStandardDuration()?.millis
-                ?: DateTimeConstants.MILLIS_PER_HOUR * 3L
-        return liveBufferDurationInMs
+        return playBackManifestRepository.getManifestById(
+            playableId = channelId,
+            qualityFilter = SoundQualitySetting.AUTO.id
+        ).getOrNull()?.playable?.liveBuffer?.bufferDuration?.toStandardDuration()?.millis
+            ?: DateTimeConstants.MILLIS_PER_HOUR * 3L
     }
 
     fun refresh() = loadEpg()

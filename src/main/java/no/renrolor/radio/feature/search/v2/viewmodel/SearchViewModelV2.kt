@@ -192,15 +192,15 @@ class SearchViewModelV2(
     private suspend fun fetchSearchResults(query: String) {
         mutableSearchState.update { oldState ->
             val searchResults = searchRepository.search(query)
-            val searchUi = when (searchResults) {
+            when (searchResults) {
                 is DataResult.Success -> {
                     val searchDto = searchResults.data
                     val uiState = if (searchDto.count > 0) {
                         SearchResultUiMapper.createInitialSearchContentUi(oldState, searchDto)
                     } else {
-                        val categoriesDeferred = searchCategoryListCached
+                        val categories = searchCategoryListCached
                             ?: mapCategories(viewModelScope.async { fetchCategories() }.await())
-                        SearchResultUiMapper.createSearchResultEmptyUi(oldState, createEmptySearchWithCategories(categoriesDeferred))
+                        SearchResultUiMapper.createSearchResultEmptyUi(oldState, createEmptySearchWithCategories(categories))
                     }
                     loadingJob?.cancel()
                     uiState
@@ -208,7 +208,6 @@ class SearchViewModelV2(
                 is DataResult.Error.AppError -> SearchResultUiMapper.error().copy(query = query)
                 is DataResult.Error.NoNetwork -> SearchResultUiMapper.error().copy(query = query)
             }
-            searchUi
         }
     }
 

@@ -53,8 +53,7 @@ object SearchResultUiMapper {
         typeLoaded: SearchGroupType
     ): List<SearchResultAdapterItems> {
         val listWithNewContent = searchResultLists.toMutableList()
-        val newResult = newItems
-        addNewContent(searchResultLists, typeLoaded, listWithNewContent, newResult)
+        addNewContent(searchResultLists, typeLoaded, listWithNewContent, newItems)
         return listWithNewContent.toList()
     }
 

@@ -55,15 +55,14 @@ class ExpandedEpgItemView(context: Context, attributeSet: AttributeSet?) :
     }
 
     private fun bindToPoll(epgItem: EpgItemEntry, onPollClick: (EpgItemEntry) -> Unit) {
-        when (epgItem.epgEntryExpanded.pollIndicator) {
+        when (val pollIndicator = epgItem.epgEntryExpanded.pollIndicator) {
             is PollIndicator.NoActivePoll -> {
                 binding.publicInteractionButton.isVisible = false
                 binding.publicInteractionButton.setOnClickListener(null)
             }
             is PollIndicator.ActivePoll -> {
                 binding.publicInteractionButton.isVisible = true
-                binding.publicInteractionButton.text = (
-                        epgItem.epgEntryExpanded.pollIndicator as PollIndicator.ActivePoll).message
+                binding.publicInteractionButton.text = pollIndicator.message
                 binding.publicInteractionButton.setOnClickListener { onPollClick(epgItem) }
             }
         }
