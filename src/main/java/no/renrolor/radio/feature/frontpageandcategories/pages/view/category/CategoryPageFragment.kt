@@ -113,8 +113,8 @@ internal class CategoryPageFragment : Fragment() {
         if (ecommerceProduct != null) {
             eCommerceImpressionHub.logImpression(ecommerceProduct)
         }
-        PageImpressionLoggerHelper.createImpression(contentPlug)?.let { impressionLogger ->
-            impressionHub.logImpression(impressionLogger)
+        PageImpressionLoggerHelper.createImpression(contentPlug)?.let { impression ->
+            impressionHub.logImpression(impression)
         }
     }
 

@@ -96,11 +96,11 @@ data class RadioChannelPlug(
             val webImages = mutableListOf<ImageLoader.Image>()
             repeat(webImagesSize) { webImages.add(parcel.readSerializable() as ImageLoader.Image) }
             // Non-zero marker means a backdrop image list follows
-            val backdropImageSize = parcel.readInt()
-            val backdropImage = if (backdropImageSize != 0) {
-                val backdropImageSize2 = parcel.readInt()
+            val hasBackdropImage = parcel.readInt()
+            val backdropImage = if (hasBackdropImage != 0) {
+                val backdropImageSize = parcel.readInt()
                 val backdropImageList = mutableListOf<ImageLoader.Image>()
-                repeat(backdropImageSize2) { backdropImageList.add(parcel.readSerializable() as ImageLoader.Image) }
+                repeat(backdropImageSize) { backdropImageList.add(parcel.readSerializable() as ImageLoader.Image) }
                 backdropImageList
             } else {
                 null
@@ -108,11 +108,11 @@ data class RadioChannelPlug(
             val id = parcel.readString()!!
             val playingNowTitle = parcel.readString()!!
             val channelResourceInfo = ChannelResourceInfo.CREATOR.createFromParcel(parcel)
-            val districtChannelInfoTheFuck = parcel.readInt()
-            val districtChannelInfo = if (districtChannelInfoTheFuck != 0) DistrictChannelInfo.CREATOR.createFromParcel(parcel) else null
-            val isDistrictChannelTemp = parcel.readInt() != 0
-            val ecommerceAds = parcel.readParcelable<ECommerceUi>(RadioChannelPlug::class.java.classLoader)!!
-            val impressonable = parcel.readParcelable<ImpressionableUi>(RadioChannelPlug::class.java.classLoader)!!
+            val hasDistrictChannelInfo = parcel.readInt()
+            val districtChannelInfo = if (hasDistrictChannelInfo != 0) DistrictChannelInfo.CREATOR.createFromParcel(parcel) else null
+            val isDistrictChannel = parcel.readInt() != 0
+            val ecommerce = parcel.readParcelable<ECommerceUi>(RadioChannelPlug::class.java.classLoader)!!
+            val impression = parcel.readParcelable<ImpressionableUi>(RadioChannelPlug::class.java.classLoader)!!
             val actualStart = parcel.readString()
             val parentChannelId = parcel.readString()
             val pollIndicator = parcel.readParcelable<PollIndicator>(RadioChannelPlug::class.java.classLoader)!!
@@ -129,9 +129,9 @@ data class RadioChannelPlug(
                 playingNowTitle = playingNowTitle,
                 channelResourceInfo = channelResourceInfo,
                 districtChannelInfo = districtChannelInfo,
-                isDistrictChannel = isDistrictChannelTemp,
-                ecommerce = ecommerceAds,
-                impression = impressonable,
+                isDistrictChannel = isDistrictChannel,
+                ecommerce = ecommerce,
+                impression = impression,
                 actualStart = actualStart,
                 parentChannelId = parentChannelId,
                 pollIndicator = pollIndicator

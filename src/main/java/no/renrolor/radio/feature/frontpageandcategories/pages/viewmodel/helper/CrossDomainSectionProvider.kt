@@ -75,7 +75,7 @@ class CrossDomainSectionProvider(
         val placeholderType = crossDomainSection.placeholderType
         val positionIndex = crossDomainSection.positionIndex
         val pageRecommendationId = crossDomainSection.pageRecommendationId
-        return when (val apiResultNew = personalisedRepository.getCrossDomain(
+        return when (val result = personalisedRepository.getCrossDomain(
             placeholderType,
             positionIndex,
             pageRecommendationId,
@@ -83,22 +83,22 @@ class CrossDomainSectionProvider(
             nrkRadioLoginProvider.getUserId()
         )) {
             is DataResult.Success -> {
-                val (crossDomainResponse, anyIdHasChanged) = apiResultNew.data
+                val (crossDomainResponse, lastCached) = result.data
                 if (crossDomainResponse.plugs.isNotEmpty()) {
                     CrossDomainUiMapper.mapSection(
                         crossDomainResponse = crossDomainResponse,
                         sectionTitle = crossDomainSection.title ?: "Oppdag mer",
                         placeholderSection = crossDomainSection,
-                        lastCached = anyIdHasChanged
+                        lastCached = lastCached
                     )
                 } else null
             }
             is DataResult.Error.AppError -> {
-                Timber.d(apiResultNew.err, "Failed to get cross domain list")
+                Timber.d(result.err, "Failed to get cross domain list")
                 null
             }
             is DataResult.Error.NoNetwork -> {
-                Timber.d(apiResultNew.err, "Failed to get cross domain list")
+                Timber.d(result.err, "Failed to get cross domain list")
                 SectionStatus.crossDomainFailed.copy(status = SectionStatus.StatusValues.NO_NETWORK)
             }
         }

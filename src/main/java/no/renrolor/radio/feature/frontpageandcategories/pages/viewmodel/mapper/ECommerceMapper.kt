@@ -73,13 +73,13 @@ object ECommerceMapper {
         index: Int,
         contentId: String,
         eCommercePage: ECommercePageDto?,
-        eCommercePlug: ECommerceSectionDto?,
+        eCommerceSection: ECommerceSectionDto?,
     ): ECommerceUi {
         val content = favouriteDto.embedded?.let { it.podcast ?: it.series ?: it.programs }
         val title = content?.titles?.title.orEmpty()
         return mapPlugECommerce(
             eCommercePage = eCommercePage,
-            eCommerceSection = eCommercePlug,
+            eCommerceSection = eCommerceSection,
             seriesId = contentId,
             id = contentId,
             position = index,

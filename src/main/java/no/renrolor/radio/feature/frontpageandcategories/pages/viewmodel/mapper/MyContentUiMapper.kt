@@ -60,16 +60,16 @@ object MyContentUiMapper {
         index: Int,
         myContent: PlaceholderSectionAdapterItem.MyContent,
         title: String,
-        eCommerPage: ECommercePageDto?,
-        eCommercePlug: ECommerceSectionDto?
+        eCommercePage: ECommercePageDto?,
+        eCommerceSection: ECommerceSectionDto?
     ): MyContentPlug = when (favouriteDto.favouriteContentType.value) {
         TargetType.TARGET_TYPE_PODCAST.id -> createPodcast(
             favouriteDto,
             index,
             myContent,
             title,
-            eCommerPage,
-            eCommercePlug
+            eCommercePage,
+            eCommerceSection
         )
 
         TargetType.TARGET_TYPE_SERIES.id -> createSeries(
@@ -77,8 +77,8 @@ object MyContentUiMapper {
             index,
             myContent,
             title,
-            eCommerPage,
-            eCommercePlug
+            eCommercePage,
+            eCommerceSection
         )
 
         TargetType.TARGET_TYPE_PROGRAMS.id -> createPrograms(
@@ -86,8 +86,8 @@ object MyContentUiMapper {
             index,
             myContent,
             title,
-            eCommerPage,
-            eCommercePlug
+            eCommercePage,
+            eCommerceSection
         )
 
         else -> error("Favorite content type not implemented")
@@ -99,7 +99,7 @@ object MyContentUiMapper {
         myContent: PlaceholderSectionAdapterItem.MyContent,
         title: String,
         eCommercePage: ECommercePageDto?,
-        eCommercePlug: ECommerceSectionDto?
+        eCommerceSection: ECommerceSectionDto?
     ): MyContentPlug {
         val favouritePodcast = favouriteDto.embedded?.podcast!!
         val podcastNavigation = NavigationUtil.createPodCast(favouritePodcast.links.self.href)
@@ -133,7 +133,7 @@ object MyContentUiMapper {
                 index = index,
                 contentId = id,
                 eCommercePage = eCommercePage,
-                eCommercePlug = eCommercePlug
+                eCommerceSection = eCommerceSection
             ),
             impression = ImpressionMapper.mapMyContentImpression(
                 favouriteDto = favouriteDto,
@@ -164,7 +164,7 @@ object MyContentUiMapper {
         myContent: PlaceholderSectionAdapterItem.MyContent,
         title: String,
         eCommercePage: ECommercePageDto?,
-        eCommercePlug: ECommerceSectionDto?
+        eCommerceSection: ECommerceSectionDto?
     ): MyContentPlug {
         val favouriteSeries = favouriteDto.embedded?.series!!
         val seriesNavigation = NavigationUtil.createSeries(favouriteSeries.links.self.href)
@@ -190,7 +190,7 @@ object MyContentUiMapper {
                 index = index,
                 contentId = id,
                 eCommercePage = eCommercePage,
-                eCommercePlug = eCommercePlug
+                eCommerceSection = eCommerceSection
             ),
             impression = ImpressionMapper.mapMyContentImpression(
                 favouriteDto = favouriteDto,
@@ -221,7 +221,7 @@ object MyContentUiMapper {
         myContent: PlaceholderSectionAdapterItem.MyContent,
         title: String,
         eCommercePage: ECommercePageDto?,
-        eCommercePlug: ECommerceSectionDto?
+        eCommerceSection: ECommerceSectionDto?
     ): MyContentPlug {
         val favouriteProgram = favouriteDto.embedded?.programs!!
         val programNavigation = NavigationUtil.createSingleProgram(favouriteProgram.links.self.href)
@@ -247,7 +247,7 @@ object MyContentUiMapper {
                 index = index,
                 contentId = id,
                 eCommercePage = eCommercePage,
-                eCommercePlug = eCommercePlug
+                eCommerceSection = eCommerceSection
             ),
             impression = ImpressionMapper.mapMyContentImpression(
                 favouriteDto = favouriteDto,

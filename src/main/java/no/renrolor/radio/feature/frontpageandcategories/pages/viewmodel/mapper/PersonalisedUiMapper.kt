@@ -35,7 +35,7 @@ object PersonalisedUiMapper {
         position: Int,
         eCommercePage: ECommercePageDto?,
         eCommerceSection: ECommerceSectionDto?,
-        itemAdapterItem: Personalised
+        placeholderSection: Personalised
     ): PersonalisedPlug {
         return when {
             personalisedPlugDto.type == TargetType.TARGET_TYPE_PODCAST.id -> {
@@ -45,7 +45,7 @@ object PersonalisedUiMapper {
                     position,
                     eCommercePage,
                     eCommerceSection,
-                    itemAdapterItem,
+                    placeholderSection,
                     personalisedSectionDto
                 )
             }
@@ -56,7 +56,7 @@ object PersonalisedUiMapper {
                     position,
                     eCommercePage,
                     eCommerceSection,
-                    itemAdapterItem,
+                    placeholderSection,
                     personalisedSectionDto
                 )
             }
@@ -67,7 +67,7 @@ object PersonalisedUiMapper {
                     position,
                     eCommercePage,
                     eCommerceSection,
-                    itemAdapterItem,
+                    placeholderSection,
                     personalisedSectionDto
                 )
             }
@@ -84,7 +84,7 @@ object PersonalisedUiMapper {
         position: Int,
         eCommercePage: ECommercePageDto?,
         eCommerceSection: ECommerceSectionDto?,
-        itemAdapterItem: Personalised,
+        placeholderSection: Personalised,
         personalisedSectionDto: PersonalisedResponse
     ): PersonalisedPlug {
         val podcast = NavigationUtil.createPodCast(personalisedPlugDto.links.podcast?.href ?: "")
@@ -111,7 +111,7 @@ object PersonalisedUiMapper {
                 sectionTitle,
                 personalisedPlugDto,
                 personalisedSectionDto,
-                itemAdapterItem,
+                placeholderSection,
                 position
             ),
             longPressNavigation = getSeriesMenuNavigation(podcast.halLink, ""),
@@ -127,7 +127,7 @@ object PersonalisedUiMapper {
         position: Int,
         eCommercePage: ECommercePageDto?,
         eCommerceSection: ECommerceSectionDto?,
-        itemAdapterItem: Personalised,
+        placeholderSection: Personalised,
         personalisedSectionDto: PersonalisedResponse
     ): PersonalisedPlug {
         val podcastId = NavigationUtil.getIdFromUrl(personalisedPlugDto.links.podcast?.href ?: "")
@@ -158,7 +158,7 @@ object PersonalisedUiMapper {
                 sectionTitle,
                 personalisedPlugDto,
                 personalisedSectionDto,
-                itemAdapterItem,
+                placeholderSection,
                 position
             ),
             longPressNavigation = getSeasonMenuNavigation(nav.halLink, personalisedPlugDto.image.webImages.lastOrNull()?.uri ?: ""),
@@ -174,7 +174,7 @@ object PersonalisedUiMapper {
         position: Int,
         eCommercePage: ECommercePageDto?,
         eCommerceSection: ECommerceSectionDto?,
-        itemAdapterItem: Personalised,
+        placeholderSection: Personalised,
         personalisedSectionDto: PersonalisedResponse
     ): PersonalisedPlug {
         val nav = NavigationUtil.createPodCast(personalisedPlugDto.links.series?.href ?: "")
@@ -200,7 +200,7 @@ object PersonalisedUiMapper {
                 sectionTitle,
                 personalisedPlugDto,
                 personalisedSectionDto,
-                itemAdapterItem,
+                placeholderSection,
                 position
             ),
             longPressNavigation = getSeriesMenuNavigation(nav.halLink, ""),

@@ -98,21 +98,21 @@ fun MultiHeroSection(
 ) {
     val listState = rememberLazyListState()
     val provider = rememberMultiHeroSnapLayoutInfoProvider(section.plugs.size, listState)
-    val selectedIndexState = remember(provider, section) {
+    val selectedPlugState = remember(provider, section) {
         derivedStateOf {
             section.plugs.getOrNull(provider.snappedPosition)
         }
     }
-    val selectedIndex by selectedIndexState
+    val selectedPlug by selectedPlugState
 
     val fadeInBottomColor = NrkTheme.colors.medium
-    val backgroundColor = NrkTheme.colors.contrastLight
+    val contentColor = NrkTheme.colors.contrastLight
     val shape = RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp)
 
     Surface(
         shape = shape,
         color = fadeInBottomColor,
-        contentColor = backgroundColor,
+        contentColor = contentColor,
     ) {
         Column(
             verticalArrangement = Arrangement.Top,
@@ -121,7 +121,7 @@ fun MultiHeroSection(
             Box(
                 modifier = Modifier
                     .clickable {
-                        val plug = selectedIndex
+                        val plug = selectedPlug
                         if (plug is ClickablePlug) {
                             onItemClicked(plug, plug.navigation)
                         }
@@ -138,7 +138,7 @@ fun MultiHeroSection(
                     ) {
                         Box(modifier = Modifier.height(221.dp), contentAlignment = Alignment.TopStart) {
                             BackdropImage(
-                                images = selectedIndex?.backdropImage.orEmpty()
+                                images = selectedPlug?.backdropImage.orEmpty()
                             )
                         }
                         Box(modifier = Modifier.height(190.dp))
@@ -152,7 +152,7 @@ fun MultiHeroSection(
                     verticalArrangement = Arrangement.Bottom,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    val contentPlug = remember(selectedIndex?.tagline, selectedIndex?.title, selectedIndex?.description) { selectedIndex }
+                    val contentPlug = remember(selectedPlug?.tagline, selectedPlug?.title, selectedPlug?.description) { selectedPlug }
 
                     AnimatedContent(
                         targetState = contentPlug,
@@ -162,7 +162,7 @@ fun MultiHeroSection(
                         }
                     ) // Texts
 
-                    PlayButton(selectedIndex, onItemClicked, onPlayClick)
+                    PlayButton(selectedPlug, onItemClicked, onPlayClick)
                 }
             }
 
@@ -176,7 +176,7 @@ fun MultiHeroSection(
                 multiHeroSectionRowContent(
                     section = section,
                     onItemLongPressed = onItemLongPressed,
-                    selectedPlug = selectedIndexState,
+                    selectedPlug = selectedPlugState,
                     onItemImpression = onItemImpression,
                     onItemClicked = onItemClicked,
                     coroutineScope = coroutineScope,

@@ -17,7 +17,7 @@ import no.renrolor.radio.style.composable.theme.NrkTheme
 fun SmallPlayButton(
     modifier: Modifier = Modifier,
     plug: PlayablePlug,
-    isPlaying: Boolean = true,
+    enabled: Boolean = true,
     onTogglePlay: () -> Unit,
 ) {
     Row(
@@ -29,7 +29,7 @@ fun SmallPlayButton(
         val isLivePlug = plug is DiscoverChannelPlug
 
         NrkAnimatedPlayButton(
-            enabled = isPlaying,
+            enabled = enabled,
             modifier = Modifier
                 .size(size = 40.dp)
                 .clearSemantics(),
