@@ -32,7 +32,7 @@ fun LinkMenuScreenContainer(
     }
     NrkBottomSheetLayout(
         header = BottomSheetHeaderUI.Regular(
-            imageUrl = images,
+            images = images,
             title = stringResource(id = R.string.link),
             subTitle = linkMenuNavigation.link,
         ),

@@ -24,7 +24,7 @@ fun MyContentContextMenuComposable(
 ) {
     NrkBottomSheetLayout(
         header = BottomSheetHeaderUI.Regular(
-            imageUrl = argument.header.image,
+            images = argument.header.image,
             title = argument.header.title,
             subTitle = argument.header.subtitle,
         ),
@@ -77,7 +77,7 @@ fun MyDownloadContextMenuComposable(
 ) {
     NrkBottomSheetLayout(
         header = BottomSheetHeaderUI.Regular(
-            imageUrl = argument.header.image,
+            images = argument.header.image,
             title = argument.header.title,
             subTitle = argument.header.subtitle,
         ),
@@ -113,7 +113,7 @@ fun MyHistoryContextMenuComposable(
 ) {
     NrkBottomSheetLayout(
         header = BottomSheetHeaderUI.Regular(
-            imageUrl = argument.header.image,
+            images = argument.header.image,
             title = argument.header.title,
             subTitle = argument.header.subtitle,
         ),

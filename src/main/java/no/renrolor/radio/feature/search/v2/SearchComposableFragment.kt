@@ -149,10 +149,10 @@ class SearchComposableFragment : Fragment(), MenuFragment, OnBackFragment {
                                 navigation
                             )
                         },
-                        onSeeAllClick = { sectionName, navigation ->
+                        onSeeAllClick = { sectionPageViewType, navigation ->
                             viewModel.onSeeAll(
                                 navigation,
-                                sectionName
+                                sectionPageViewType
                             )
                         },
                         onLoadMore = { item ->

@@ -136,7 +136,7 @@ class SearchFragment : Fragment(), MenuFragment, OnBackFragment {
                 navigationService.goTo(category.shareMenuNavigation)
                 hideKeyboard()
             }
-            override val onDeleteClicked: (navigationLink: String) -> Unit = {
+            override val onDeleteClicked: (deleteLink: String) -> Unit = {
                 searchViewModel.deleteHistory(it)
             }
         })

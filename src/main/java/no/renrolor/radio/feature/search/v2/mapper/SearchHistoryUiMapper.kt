@@ -124,10 +124,10 @@ object SearchHistoryUiMapper {
         return SearchHistoryItem(
             deleteLink = hitDeleteLink,
             title = podcast.titles.title,
-            image = podcast.image.map { imageUrl ->
+            image = podcast.image.map { image ->
                 ImageLoader.Image(
-                    url = imageUrl.url,
-                    width = imageUrl.width
+                    url = image.url,
+                    width = image.width
                 )
             },
             navigation = NavigationUtil.createPodCastById(pocastID),

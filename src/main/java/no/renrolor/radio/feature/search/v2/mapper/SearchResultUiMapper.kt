@@ -641,8 +641,8 @@ object SearchResultUiMapper {
             .joinToString(" • ")
     }
 
-    private fun navDisplayType(categoryId: String?): String? =
-        when (categoryId?.lowercase(Locale.getDefault())) {
+    private fun navDisplayType(type: String?): String? =
+        when (type?.lowercase(Locale.getDefault())) {
             "series", "seriesepisode" -> "Radioprogram"
             "category", "channel" -> null
             else -> "Podkast"

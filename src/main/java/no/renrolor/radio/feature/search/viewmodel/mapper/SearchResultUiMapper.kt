@@ -330,8 +330,8 @@ object SearchResultUiMapper {
         .filterNotNull()
         .joinToString(" • ")
 
-    private fun mapSearchResultTypeToCategoryTag(categoryId: String?): String? {
-        return when (categoryId?.lowercase(Locale.getDefault())) {
+    private fun mapSearchResultTypeToCategoryTag(type: String?): String? {
+        return when (type?.lowercase(Locale.getDefault())) {
             "series" -> "Radioprogram"
             "category" -> null
             "channel" -> null
@@ -355,8 +355,8 @@ object SearchResultUiMapper {
     }
 
     private fun getHighlightTextSubTitle(resultDto: SearchDto.ResultDto): String {
-        val firstTitle = resultDto.highlights.firstOrNull()?.text ?: ""
-        return if (titleIsHighlighted(resultDto, firstTitle)) "" else {
+        val highlightsText = resultDto.highlights.firstOrNull()?.text ?: ""
+        return if (titleIsHighlighted(resultDto, highlightsText)) "" else {
             val filteredHighlights = resultDto.highlights.distinctBy { it.text }
             return filteredHighlights.joinToString("\n") {
                 when (it.field) {

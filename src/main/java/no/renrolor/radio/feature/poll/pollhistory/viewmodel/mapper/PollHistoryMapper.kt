@@ -64,7 +64,7 @@ object PollHistoryMapper {
         interactionId: String,
         totalVotes: Int,
     ): PollHistoryItemUi.AlternativeResult {
-        val givenVotes: AlternativeDto? = pollHistory
+        val votedAlternative: AlternativeDto? = pollHistory
             ?.alternatives
             ?.firstOrNull { it.id == alternative.id.toString() }
 
@@ -79,7 +79,7 @@ object PollHistoryMapper {
             -> PollHistoryItemUi.AlternativeResult.Single(
                 id = "${interactionId}_${alternative.id}",
                 text = alternative.text,
-                selected = (givenVotes?.givenVotes ?: 0) > 0,
+                selected = (votedAlternative?.givenVotes ?: 0) > 0,
                 votesInPercents = percentage,
                 votesInNumber = alternative.votes,
                 hideTotalResults = hideTotalResults,
@@ -92,7 +92,7 @@ object PollHistoryMapper {
                 text = alternative.text,
                 votesInPercents = percentage,
                 votesInNumber = alternative.votes,
-                selfVotesInNumber = givenVotes?.givenVotes ?: 0,
+                selfVotesInNumber = votedAlternative?.givenVotes ?: 0,
                 totalResultsHidden = hideTotalResults,
             )
         }

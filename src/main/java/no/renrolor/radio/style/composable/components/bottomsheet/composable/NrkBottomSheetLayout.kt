@@ -65,7 +65,7 @@ private fun RegularHeader(header: BottomSheetHeaderUI.Regular, onImageClick: (()
     ) {
         val clickable = if (onImageClick != null) Modifier.clickable(onClick = onImageClick) else Modifier
         Row(modifier = Modifier.weight(1f).then(clickable), verticalAlignment = Alignment.CenterVertically) {
-            header.imageUrl?.takeIf { it.isNotEmpty() }?.let { images ->
+            header.images?.takeIf { it.isNotEmpty() }?.let { images ->
                 NrkImage(
                     images = images,
                     contentDescription = null,

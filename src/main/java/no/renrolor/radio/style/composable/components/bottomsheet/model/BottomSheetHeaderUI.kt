@@ -6,7 +6,7 @@ import no.renrolor.radio.style.view.ImageLoader
 sealed class BottomSheetHeaderUI {
     /** Image, title and subtitle of the content the menu is for. */
     data class Regular(
-        val imageUrl: List<ImageLoader.Image>? = null,
+        val images: List<ImageLoader.Image>? = null,
         val title: String,
         val subTitle: String? = null,
     ) : BottomSheetHeaderUI()
