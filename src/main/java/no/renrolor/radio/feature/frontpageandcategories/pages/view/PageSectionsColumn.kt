@@ -79,7 +79,7 @@ fun PageSectionsColumn(
             count = sections.size,
             key = null,
             contentType = PageSectionsColumnPageSectionsColumnInvokeInlinedItemsDefaultClosure1x2(
-                { it: Any? -> (it as SectionAdapterItem).viewType },
+                { section: Any? -> (section as SectionAdapterItem).viewType },
                 sections,
             ),
             itemContent = { index -> sectionContent(this, index) },

@@ -4,6 +4,6 @@ import androidx.compose.ui.text.TextLayoutResult
 
 // Ignores the text layout result.
 internal object MarqueeTextMarqueeTextClosure : (TextLayoutResult) -> Unit {
-    override fun invoke(it: TextLayoutResult) {
+    override fun invoke(result: TextLayoutResult) {
     }
 }

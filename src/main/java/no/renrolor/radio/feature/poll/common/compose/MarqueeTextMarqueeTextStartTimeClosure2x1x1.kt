@@ -1,5 +1,5 @@
 package no.renrolor.radio.feature.poll.common.compose
 
 internal object MarqueeTextMarqueeTextStartTimeClosure2x1x1 : (Long) -> Long {
-    override fun invoke(it: Long): Long = it
+    override fun invoke(frameTimeMillis: Long): Long = frameTimeMillis
 }

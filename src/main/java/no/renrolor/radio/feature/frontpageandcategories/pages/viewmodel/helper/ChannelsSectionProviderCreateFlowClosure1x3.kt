@@ -11,8 +11,8 @@ internal class ChannelsSectionProviderCreateFlowClosure1x3(
     private val provider: ChannelsSectionProvider,
     private val placeholderSection: PlaceholderSectionAdapterItem.Channels
 ) : suspend (SectionRefreshRequest) -> Unit {
-    override suspend fun invoke(it: SectionRefreshRequest) {
-        if (it.showLoading) producerScope.send(SectionStatus.channelLoading)
+    override suspend fun invoke(request: SectionRefreshRequest) {
+        if (request.showLoading) producerScope.send(SectionStatus.channelLoading)
         producerScope.send(provider.fetchChannelList(placeholderSection))
     }
 }

@@ -5,7 +5,7 @@ import no.renrolor.radio.library.playerinterface.models.MetaDataContentEvent
 internal class ChannelsSectionProviderOnRefreshEventClosure1x3(
     private val onEvent: suspend () -> Unit
 ) : suspend (MetaDataContentEvent) -> Unit {
-    override suspend fun invoke(it: MetaDataContentEvent) {
+    override suspend fun invoke(event: MetaDataContentEvent) {
         onEvent()
     }
 }

@@ -3,5 +3,5 @@ package no.renrolor.radio.feature.frontpageandcategories.pages.view.sections.lan
 import no.renrolor.radio.feature.frontpageandcategories.pages.view.model.LongPressablePlug
 
 internal object LandscapePlugLandscapePlugClosure : (LongPressablePlug) -> Unit {
-    override fun invoke(it: LongPressablePlug) {}
+    override fun invoke(plug: LongPressablePlug) {}
 }
