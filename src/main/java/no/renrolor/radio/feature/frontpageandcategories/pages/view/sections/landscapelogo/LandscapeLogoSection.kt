@@ -33,7 +33,7 @@ fun LandscapeLogoSection(
     onPlayClick: (PlayablePlug, PlayableToggleNavigation?) -> Unit,
     onItemLongPressed: (LongPressablePlug) -> Unit,
     onItemImpression: (ContentPlug) -> Unit,
-    onSeeAllClicked: (clickLocation: String, categoryName: String, navigation: Navigation) -> Unit,
+    onSeeAllClicked: (clickLocation: String, sectionTitle: String, navigation: Navigation) -> Unit,
 ) {
     Column(
         modifier = modifier,

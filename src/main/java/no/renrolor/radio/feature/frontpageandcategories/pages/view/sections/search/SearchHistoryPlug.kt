@@ -33,8 +33,8 @@ import no.renrolor.radio.style.composable.theme.NrkTheme
 fun SearchHistoryPlug(
   modifier: Modifier = Modifier,
   plug: ContentPlug,
-  onClick: (playable: ClickablePlug, navigation: Navigation?) -> Unit,
-  onLongClick: (playable: LongPressablePlug) -> Unit,
+  onClick: (plug: ClickablePlug, navigation: Navigation?) -> Unit,
+  onLongClick: (plug: LongPressablePlug) -> Unit,
 ) {
   val onUiLongClick =
     remember(plug, onLongClick) {

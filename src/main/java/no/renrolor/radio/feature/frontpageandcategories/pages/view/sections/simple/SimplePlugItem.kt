@@ -32,7 +32,7 @@ internal fun SimplePlugItem(
     modifier: Modifier = Modifier,
     plug: ContentPlug,
     onClick: (clickablePlug: ClickablePlug, navigation: Navigation) -> Unit,
-    onPlayClick: (clickablePlug: PlayablePlug, playableNavigation: PlayableToggleNavigation?) -> Unit,
+    onPlayClick: (playablePlug: PlayablePlug, playableNavigation: PlayableToggleNavigation?) -> Unit,
     onLongClick: (longPressablePlug: LongPressablePlug) -> Unit,
 ) {
     Column(

@@ -32,7 +32,7 @@ fun SimpleSection(
     onItemClicked: (ClickablePlug, Navigation) -> Unit,
     onPlayClick: (PlayablePlug, PlayableToggleNavigation?) -> Unit,
     onItemLongPressed: (LongPressablePlug) -> Unit,
-    onSeeAllClicked: (description: String, analyticsTitle: String, navigation: Navigation) -> Unit,
+    onSeeAllClicked: (clickLocation: String, sectionTitle: String, navigation: Navigation) -> Unit,
     onItemImpression: (item: ContentPlug) -> Unit,
 ) {
     Column(

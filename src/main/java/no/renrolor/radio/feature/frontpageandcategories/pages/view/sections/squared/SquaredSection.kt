@@ -28,7 +28,7 @@ fun SquaredSection(
     onItemClicked: (ClickablePlug, Navigation) -> Unit,
     onPlayClick: (PlayablePlug, PlayableToggleNavigation?) -> Unit,
     onItemLongPressed: (LongPressablePlug) -> Unit,
-    onSeeAllClicked: (clickLocation: String, plugTitle: String, seeAllNavigation: Navigation) -> Unit,
+    onSeeAllClicked: (clickLocation: String, sectionTitle: String, seeAllNavigation: Navigation) -> Unit,
     onItemImpression: (ContentPlug) -> Unit,
 ) {
     SectionTitle(
