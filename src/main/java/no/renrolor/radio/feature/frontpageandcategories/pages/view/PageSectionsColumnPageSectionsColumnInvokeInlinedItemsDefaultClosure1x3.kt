@@ -83,10 +83,10 @@ class PageSectionsColumnPageSectionsColumnInvokeInlinedItemsDefaultClosure1x3(
         scope: LazyItemScope,
         index: Int,
     ) {
-        when (val it = items[index]) {
+        when (val section = items[index]) {
             is RadioMultiHeroSection -> {
                 MultiHeroSection(
-                    section = it,
+                    section = section,
                     onItemClicked = onItemClicked,
                     onPlayClick = onPlayClick,
                     onItemLongPressed = onLongPressed,
@@ -96,7 +96,7 @@ class PageSectionsColumnPageSectionsColumnInvokeInlinedItemsDefaultClosure1x3(
 
             is ChannelSection -> {
                 SectionRow {
-                    items(it.plugs) { plug ->
+                    items(section.plugs) { plug ->
                         LandscapePlug(
                             plug = plug,
                             modifier = Modifier
@@ -112,7 +112,7 @@ class PageSectionsColumnPageSectionsColumnInvokeInlinedItemsDefaultClosure1x3(
 
             is EditorialSection -> {
                 EditorialSection(
-                    section = it,
+                    section = section,
                     onItemClicked = onItemClicked,
                     onPlayClick = onPlayClick,
                     onItemLongPressed = onLongPressed,
@@ -126,7 +126,7 @@ class PageSectionsColumnPageSectionsColumnInvokeInlinedItemsDefaultClosure1x3(
                     PageSectionsColumnPageSectionsColumnClosure1x2x1x1(onItemClicked)
                 }
                 LandscapeSection(
-                    landscapeSection = it,
+                    landscapeSection = section,
                     onItemClicked = landscapeClickHandler,
                     onPlayClick = onPlayClick,
                     onItemLongPressed = onLongPressed,
@@ -140,7 +140,7 @@ class PageSectionsColumnPageSectionsColumnInvokeInlinedItemsDefaultClosure1x3(
                     PageSectionsColumnPageSectionsColumnClosure1x2x2x1(onItemClicked)
                 }
                 LandscapeLogoSection(
-                    landscapeLogoSection = it,
+                    landscapeLogoSection = section,
                     onItemClicked = landscapeLogoClickHandler,
                     onPlayClick = onPlayClick,
                     onItemLongPressed = onLongPressed,
@@ -151,7 +151,7 @@ class PageSectionsColumnPageSectionsColumnInvokeInlinedItemsDefaultClosure1x3(
 
             is SimpleSection -> {
                 SimpleSection(
-                    section = it,
+                    section = section,
                     onItemClicked = onItemClicked,
                     onPlayClick = onPlayClick,
                     onItemLongPressed = onLongPressed,
@@ -171,7 +171,7 @@ class PageSectionsColumnPageSectionsColumnInvokeInlinedItemsDefaultClosure1x3(
                     val myContentGridLoginTeaserDismiss =
                         PageSectionsColumnPageSectionsColumnClosure1x2x5(loginTeaserClickListener)
                     MyContentGridSection(
-                        section = it,
+                        section = section,
                         sectionTitle = myContentTitle,
                         onSeeAllClick = onSeeAllClicked,
                         onPlugClick = myContentGridClickHandler,
@@ -188,7 +188,7 @@ class PageSectionsColumnPageSectionsColumnInvokeInlinedItemsDefaultClosure1x3(
                     val myContentLoginTeaserDismiss =
                         PageSectionsColumnPageSectionsColumnClosure1x2x8(loginTeaserClickListener)
                     MyContentSection(
-                        section = it,
+                        section = section,
                         onSeeAllClick = onSeeAllClicked,
                         onPlugClick = myContentClickHandler,
                         onItemImpression = onItemImpression,
@@ -203,7 +203,7 @@ class PageSectionsColumnPageSectionsColumnInvokeInlinedItemsDefaultClosure1x3(
                     PageSectionsColumnPageSectionsColumnClosure1x2x9x1(onItemClicked)
                 }
                 PersonalisedSection(
-                    section = it,
+                    section = section,
                     onSeeAllClick = onSeeAllClicked,
                     onItemClick = personalisedClickHandler,
                     onItemImpression = onItemImpression,
@@ -212,7 +212,7 @@ class PageSectionsColumnPageSectionsColumnInvokeInlinedItemsDefaultClosure1x3(
 
             is CrossDomainSection -> {
                 CrossDomainSection(
-                    section = it,
+                    section = section,
                     onOpenInExternalClick = onItemClicked,
                     onCrossDomainFavoriteClick = onCrossDomainFavoriteClick,
                     onCrossDomainUnfavoriteClick = onCrossDomainUnfavoriteClick,
@@ -224,7 +224,7 @@ class PageSectionsColumnPageSectionsColumnInvokeInlinedItemsDefaultClosure1x3(
 
             is RadioHeroSection -> {
                 RadioHeroSection(
-                    section = it,
+                    section = section,
                     onItemClicked = onItemClicked,
                     onItemLongPressed = onLongPressed,
                     onItemImpression = onItemImpression,
@@ -234,7 +234,7 @@ class PageSectionsColumnPageSectionsColumnInvokeInlinedItemsDefaultClosure1x3(
 
             is SquaredSection -> {
                 SquaredSection(
-                    section = it,
+                    section = section,
                     onItemClicked = onItemClicked,
                     onPlayClick = onPlayClick,
                     onItemLongPressed = onLongPressed,
@@ -245,7 +245,7 @@ class PageSectionsColumnPageSectionsColumnInvokeInlinedItemsDefaultClosure1x3(
 
             is SquaredLogoSection -> {
                 SquaredLogoSection(
-                    section = it,
+                    section = section,
                     onItemClicked = onItemClicked,
                     onPlayClick = onPlayClick,
                     onItemLongPressed = onLongPressed,
@@ -256,7 +256,7 @@ class PageSectionsColumnPageSectionsColumnInvokeInlinedItemsDefaultClosure1x3(
 
             is NewsAtomSection -> {
                 NewsAtomSection(
-                    section = it,
+                    section = section,
                     onClick = onNewsAtomSectionClicked,
                     onItemImpression = onItemImpression,
                 )
@@ -264,7 +264,7 @@ class PageSectionsColumnPageSectionsColumnInvokeInlinedItemsDefaultClosure1x3(
 
             is CategorySection -> {
                 CategorySection(
-                    section = it,
+                    section = section,
                     onCategoryClicked = onItemClicked,
                     onCategoryLongPressed = onLongPressedCategory,
                 )
@@ -278,8 +278,8 @@ class PageSectionsColumnPageSectionsColumnInvokeInlinedItemsDefaultClosure1x3(
 
             is SectionStatus -> {
                 SectionStatus(
-                    sectionStatus = it,
-                    onRetry = PageSectionsColumnPageSectionsColumnClosure1x2x10(onSectionRetry, it),
+                    sectionStatus = section,
+                    onRetry = PageSectionsColumnPageSectionsColumnClosure1x2x10(onSectionRetry, section),
                 )
             }
 
