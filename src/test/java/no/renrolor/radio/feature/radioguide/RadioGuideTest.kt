@@ -205,7 +205,7 @@ class RadioGuideTest {
     }
 
     private fun EpgSuccess.expandedTitles() =
-        channels.filterIsInstance<EpgItemEntry>().filter { it.viewState == EpgItemViewState.Expanded }.map { it.title }
+        entries.filterIsInstance<EpgItemEntry>().filter { it.viewState == EpgItemViewState.Expanded }.map { it.title }
 
     @Test
     fun `the guide opens the programme on air when asked for the current one or for its id, and none on another day`() {

@@ -91,7 +91,7 @@ class EpgChannelFragment : Fragment() {
             is EpgSuccess -> {
                 status.stopLoading()
                 binding.pickedChannelView.binding.imageViewChannelLogo.contentDescription = response.channelName
-                epgAdapter.submitList(response.channels) {
+                epgAdapter.submitList(response.entries) {
                     val scrollTo = response.scrollTo ?: return@submitList
                     if (scrollTo.animate) {
                         binding.recyclerViewEpg.smoothScrollToPosition(scrollTo.position)

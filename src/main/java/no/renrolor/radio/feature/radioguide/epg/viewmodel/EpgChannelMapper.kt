@@ -38,15 +38,15 @@ internal object EpgChannelMapper {
         playerMetadata: MetaDataEvent,
     ): EpgSuccess {
         val channelEpg: ChannelEpgDataDto = channelEpgDtoList.first()
-        val channels = mapEpgEntryList(channelEpgDtoList, polls, liveBufferDuration, playState, playerMetadata)
+        val entries = mapEpgEntryList(channelEpgDtoList, polls, liveBufferDuration, playState, playerMetadata)
 
-        val programIdMatchLiveNow = channels.any {
+        val programIdMatchLiveNow = entries.any {
             it is EpgItemEntry
                     && it.isPlayingLiveNow
                     && (it.programId == programIdToExpand || programIdToExpand == "current")
         }
 
-        val channelsWithExpanded = channels.map {
+        val entriesWithExpanded = entries.map {
             when {
                 it is EpgItemEntry && programIdMatchLiveNow && it.isPlayingLiveNow -> it.copy(viewState = EpgItemViewState.Expanded)
                 it is EpgItemEntry && !programIdMatchLiveNow && programIdToExpand != null && it.programId == programIdToExpand -> it.copy(viewState = EpgItemViewState.Expanded)
@@ -54,13 +54,13 @@ internal object EpgChannelMapper {
             }
         }
 
-        val hasInitialExpanded = programIdToExpand != null && channelsWithExpanded.any {
+        val hasInitialExpanded = programIdToExpand != null && entriesWithExpanded.any {
             it is EpgItemEntry && it.viewState == EpgItemViewState.Expanded
         }
 
         val indexToExpand = when {
-            hasInitialExpanded -> channelsWithExpanded.indexOfFirst { it is EpgItemEntry && it.viewState == EpgItemViewState.Expanded }
-            else -> channelsWithExpanded.indexOfFirst { it is EpgItemEntry && it.isPlayingLiveNow }
+            hasInitialExpanded -> entriesWithExpanded.indexOfFirst { it is EpgItemEntry && it.viewState == EpgItemViewState.Expanded }
+            else -> entriesWithExpanded.indexOfFirst { it is EpgItemEntry && it.isPlayingLiveNow }
         }
 
         val scrollTo = (indexToExpand - 1)
@@ -71,7 +71,7 @@ internal object EpgChannelMapper {
             scrollTo = scrollTo,
             channelId = channelEpg.channel.id,
             channelName = channelEpg.channel.title,
-            channels = channelsWithExpanded
+            entries = entriesWithExpanded
         )
     }
 
@@ -192,7 +192,7 @@ internal object EpgChannelMapper {
     fun updatePlayState(epgSuccess: EpgSuccess, playStateEvent: PlayStateEvent, liveProgramIdPlaying: String?) = epgSuccess
         .copy(
             scrollTo = null,
-            channels = epgSuccess.channels.map { entry ->
+            entries = epgSuccess.entries.map { entry ->
                 when (entry) {
                     is EpgItemEntry -> {
                         val entryProgramId = entry.programId ?: epgSuccess.channelId
@@ -289,7 +289,7 @@ internal object EpgChannelMapper {
     }
 
     fun mapExpandCollapse(epgSuccess: EpgSuccess, epgEntryToExpandCollapse: EpgEntry): EpgSuccess {
-        val list = epgSuccess.channels.map { entry ->
+        val list = epgSuccess.entries.map { entry ->
             when {
                 entry is EpgItemEntry && entry.viewState == EpgItemViewState.Expanded -> entry.copy(viewState = EpgItemViewState.Collapsed)
                 entry is EpgItemEntry && epgEntryToExpandCollapse == entry -> entry.copy(viewState = EpgItemViewState.Expanded)
@@ -304,14 +304,14 @@ internal object EpgChannelMapper {
             scrollTo = indexToExpand
                 .takeIf { it > 0 }
                 ?.let { ScrollTo(it, animate = true) },
-            channels = list
+            entries = list
         )
     }
 
     fun collapseAll(epgSuccess: EpgSuccess) = epgSuccess
         .copy(
             scrollTo = null,
-            channels = epgSuccess.channels.map { entry ->
+            entries = epgSuccess.entries.map { entry ->
                 when (entry) {
                     is EpgItemEntry -> entry.copy(viewState = EpgItemViewState.Collapsed)
                     else -> entry

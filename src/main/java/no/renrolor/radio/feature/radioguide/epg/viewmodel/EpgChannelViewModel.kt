@@ -145,7 +145,7 @@ class EpgChannelViewModel(
     fun expand(epgEntryToExpand: EpgEntry) {
         val current = epgResponseMutableLiveData.value
         if (current is EpgSuccess) {
-            if (current.channels.any { it.viewState == EpgItemViewState.Expanded }) {
+            if (current.entries.any { it.viewState == EpgItemViewState.Expanded }) {
                 epgResponseMutableLiveData.postValue(EpgChannelMapper.collapseAll(current))
             }
             epgResponseMutableLiveData.postValue(

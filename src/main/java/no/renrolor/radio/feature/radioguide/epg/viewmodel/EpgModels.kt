@@ -26,7 +26,7 @@ data class EpgSuccess(
     val scrollTo: ScrollTo?,
     val channelId: String,
     val channelName: String,
-    val channels: List<EpgEntry>,
+    val entries: List<EpgEntry>,
 ) : EpgResponse()
 
 data class ScrollTo(val position: Int, val animate: Boolean)
