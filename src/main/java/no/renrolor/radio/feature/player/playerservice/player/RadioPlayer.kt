@@ -292,13 +292,20 @@ class RadioPlayer(
                 is DataResult.Success -> start(result.data, startMs, playWhenReady)
                 is DataResult.Error -> {
                     Timber.w(result.err, "Could not play $mediaId")
-                    currentMediaId = null
-                    mutableMetaData.value = NoMetaDataEvent
-                    mutablePlayState.value = PlayStateNone
-                    mediaSession.setMetadata(MediaSessionMetadata.nothingPlaying)
+                    showNothingPlaying()
                 }
             }
         }
+    }
+
+    /** Leaves the player with nothing to play, as after media that can't be played. */
+    private fun showNothingPlaying() {
+        playable = null
+        currentMediaId = null
+        mutableMetaData.value = NoMetaDataEvent
+        mutablePlayState.value = PlayStateNone
+        mutablePosition.value = NoPositionEvent
+        mediaSession.setMetadata(MediaSessionMetadata.nothingPlaying)
     }
 
     private fun start(playable: Playable, startMs: Long?, playWhenReady: Boolean) {
@@ -368,12 +375,7 @@ class RadioPlayer(
 
         override fun onPlayerError(error: PlaybackException) {
             Timber.w(error, "Playback of $currentMediaId failed")
-            playable = null
-            currentMediaId = null
-            mutableMetaData.value = NoMetaDataEvent
-            mutablePlayState.value = PlayStateNone
-            mutablePosition.value = NoPositionEvent
-            mediaSession.setMetadata(MediaSessionMetadata.nothingPlaying)
+            showNothingPlaying()
             mediaSession.setPlaybackState(
                 PlaybackStateCompat.Builder()
                     .setState(PlaybackStateCompat.STATE_ERROR, 0L, 0f)
