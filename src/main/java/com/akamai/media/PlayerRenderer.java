@@ -147,7 +147,7 @@ class PlayerRenderer implements GLSurfaceView.Renderer
 						}
 					}
 
-					mAnalyticsPlugin.setData("deliveryType", isLive() ? "O" : "L");
+					mAnalyticsPlugin.setData("deliveryType", isLive() ? "L" : "O");
 					mAnalyticsPlugin.handlePlay();
 					mAnalyticsForceResume = true;
 					break;

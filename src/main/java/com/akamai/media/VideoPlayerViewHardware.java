@@ -1763,7 +1763,7 @@ public class VideoPlayerViewHardware extends SurfaceView implements VideoPlayerV
 	        					}
 	        				}
 	    				}
-			    		mAnalyticsPlugin.setData("deliveryType", isLive() ? "O" : "L");			    					    		
+			    		mAnalyticsPlugin.setData("deliveryType", isLive() ? "L" : "O");			    					    		
 	    				mAnalyticsPlugin.handlePlay();
 	    				mAnalyticsForceResume = true;
 	    			}

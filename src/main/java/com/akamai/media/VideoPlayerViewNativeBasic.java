@@ -1415,7 +1415,7 @@ public class VideoPlayerViewNativeBasic extends SurfaceView implements VideoPlay
 				    		}
     					}
 				    		
-			    		mAnalyticsPlugin.setData("deliveryType", isLive() ? "O" : "L");
+			    		mAnalyticsPlugin.setData("deliveryType", isLive() ? "L" : "O");
 		    			mAnalyticsPlugin.handlePlay();
     				}
     				break;

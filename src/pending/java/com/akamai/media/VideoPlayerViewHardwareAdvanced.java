@@ -1127,7 +1127,7 @@ public class VideoPlayerViewHardwareAdvanced extends SurfaceView  implements Sur
 		    		            }		        	        	           
 		        			}        			        			
 		    	 		} 	                  	
-	                	mAnalyticsPlugin.setData("deliveryType", isLive() ? "O" : "L" );
+	                	mAnalyticsPlugin.setData("deliveryType", isLive() ? "L" : "O" );
 	                	mAnalyticsPlugin.handlePlay();
 		    			break;
 		    		case 7:    		
