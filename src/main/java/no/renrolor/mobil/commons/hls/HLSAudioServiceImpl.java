@@ -121,12 +121,7 @@ public class HLSAudioServiceImpl extends Service implements IPlayerEventsListene
 		};
 
 		asyncTask.execute(mediaResourceURI);
-		try {
-			return asyncTask.get();
-			// Wait for it to complete
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		started = true;
 
 		return started;
 	}
