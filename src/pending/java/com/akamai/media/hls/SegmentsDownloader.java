@@ -271,6 +271,9 @@ public class SegmentsDownloader
 
         try
         {
+            // The playlist may have been reloaded since the check above
+            if (!hasNextMediaSegment())
+                return null;
 
             // Skip the index in case of seeking
             if (mSeekingSegmentIndex != -1)
