@@ -356,11 +356,11 @@ public class MediaEngineAudioWorker implements IMediaEngineWorker {
 				long presentationTimeUs = _tsExtractor.getSampleTime();
 				if (sampleSize > 0) {
 					_codec.queueInputBuffer(_inIndex, 0, sampleSize, presentationTimeUs, 0);
+					_inIndex = -1;
 				} else {
 					readOutput = false;
 				}
 				_tsExtractor.advance();
-				_inIndex = -1;
 			}
 		}
 		return readOutput;

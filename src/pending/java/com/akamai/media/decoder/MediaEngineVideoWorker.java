@@ -290,6 +290,7 @@ public class MediaEngineVideoWorker implements IMediaEngineWorker {
 				// Queue
 				if (sampleSize > 0) {
 					_codec.queueInputBuffer(_inIndex, 0, sampleSize, _tsExtractor.getSampleTime(), 0);
+					_inIndex = -1;
 				}
 				else {
 					retVal = false;
@@ -299,7 +300,6 @@ public class MediaEngineVideoWorker implements IMediaEngineWorker {
 
 				// Advance
 				_tsExtractor.advance();
-				_inIndex = -1;
 			}
 		}
 		
