@@ -49,13 +49,13 @@ fun OldSmallPlayablePlugOverlay(
             } ?: Triple(NrkTheme.colors.light, NrkTheme.colors.light, NrkTheme.colors.dark)
             OldAnimatedPlayProgressButtonComposable(
                 modifier = playButtonModifier,
-                playButtonState = playButtonState,
-                playProgress = playProgress,
-                animate = animate,
-                color = color,
-                disabledColor = disabledColor,
-                secondColor = secondColor,
-                onTogglePlay = onTogglePlay
+                playButtonStateUI = playButtonState,
+                playHeadPosition = playProgress,
+                animateProgress = animate,
+                primary = color,
+                background = disabledColor,
+                icon = secondColor,
+                onClick = onTogglePlay
             )
         }
     }
