@@ -36,12 +36,12 @@ class ProgramInfoAdapter(
   private val onFormatClick: (Navigation) -> Unit
 ) : ListAdapter<ProgramInfoAdapterItem, RecyclerView.ViewHolder>(ProgramInfoDiffUtil()) {
 
-  class TimeStampViewHolder(val timeStampItemView: TimeStampItemView) : RecyclerView.ViewHolder(timeStampItemView)
-  class CollapsedTimeStampViewHolder(val timeStampItemView: CollapsedTimeStampItemView) : RecyclerView.ViewHolder(timeStampItemView)
+  internal class TimeStampViewHolder(val timeStampItemView: TimeStampItemView) : RecyclerView.ViewHolder(timeStampItemView)
+  internal class CollapsedTimeStampViewHolder(val timeStampItemView: CollapsedTimeStampItemView) : RecyclerView.ViewHolder(timeStampItemView)
   class HeaderViewHolder(val headerItemView: HeaderItemView) : RecyclerView.ViewHolder(headerItemView)
   class MoreInfoViewHolder(val moreInfoItemView: MoreInfoView) : RecyclerView.ViewHolder(moreInfoItemView)
   class ContributorsViewHolder(val contributorsItemView: ContributorsItemView) : RecyclerView.ViewHolder(contributorsItemView)
-  class RecommendationsViewHolder(val recommendationItemView: RecommendationsItemView) : RecyclerView.ViewHolder(recommendationItemView)
+  internal class RecommendationsViewHolder(val recommendationItemView: RecommendationsItemView) : RecyclerView.ViewHolder(recommendationItemView)
   class ExtraMaterialViewHolder(val extraMaterialsItemView: ExtraMaterialsItemView) : RecyclerView.ViewHolder(extraMaterialsItemView)
 
   // The view type is the ordinal of the item's ItemViewType, mapped back in onCreateViewHolder.
