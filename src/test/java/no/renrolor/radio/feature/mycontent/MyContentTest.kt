@@ -38,6 +38,7 @@ import no.renrolor.radio.library.navigation.FavouriteMenuNavigation
 import no.renrolor.radio.library.navigation.LinkMenuNavigation
 import no.renrolor.radio.library.navigation.MenuNavigation
 import no.renrolor.radio.library.repositories.DataResult
+import no.renrolor.radio.library.playerinterface.PlayerController
 import no.renrolor.radio.library.repositories.mycontent.MyContentRepository
 import no.renrolor.radio.library.navigation.NavigationService
 import no.renrolor.radio.library.repositories.settings.PreferenceSkipSetting
@@ -136,6 +137,16 @@ class MyContentTest {
         activity.awaitNode("Last ned episoden").click() // only podcast episodes have one
         activity.awaitNode("Venter på nettverk") // on mobile data, which downloads may not use
         assertEquals(DownloadState.WaitingForUnmetered, offlineContent().getAllEpisodesFlow().let { runBlocking { it.first() } }.single().downloadState)
+    }
+
+    @Test
+    fun `a new episode played to its end is marked as heard`() {
+        val activity = openMyContent()
+        activity.awaitNode("Hvorfor er himmelen blå?")
+        GlobalContext.get().get<SettingsRepository>().setPlayNextAutomatically(false) // nothing plays after it
+
+        GlobalContext.get().get<PlayerController>().play("MDFP11000124", 1739) // its last second
+        activity.waitUntil("the heard mark", timeoutMs = 15_000) { activity.node("Hørt ferdig") != null }
     }
 
     @Test

@@ -101,8 +101,13 @@ class NewEpisodesViewModel(
                     playState = episode.playState.copy(
                         isPlaying = playState is PlayStateActiveEvent && playState.isPlaying && playState.mediaId == episode.episodeId,
                         progressPercentage = progress,
-                        progressState = if (progress > 0) ProgressState.InProgress else episode.playState.progressState,
+                        progressState = when {
+                            progress >= 100 -> ProgressState.Finished
+                            progress > 0 -> ProgressState.InProgress
+                            else -> episode.playState.progressState
+                        },
                     ),
+                    isFinished = progress >= 100 || episode.isFinished,
                 )
             }
         }
