@@ -1,9 +1,13 @@
 package no.renrolor.radio.library.repositories.pageversion
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 
 class PageVersionStorage {
-    lateinit var pageVersion: String
-    fun subscribe(): Flow<String> = flowOf(pageVersion)
+    private val pageVersions = MutableStateFlow<String?>(null)
+    var pageVersion: String
+        get() = pageVersions.value!!
+        set(value) { pageVersions.value = value }
+    fun subscribe(): Flow<String> = pageVersions.filterNotNull()
 }
