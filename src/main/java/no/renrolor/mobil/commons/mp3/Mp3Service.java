@@ -264,7 +264,7 @@ public class Mp3Service extends Service implements MediaPlayer.OnPreparedListene
 		String tickerText = this.songName;
 		String statusBarContent = "Du h\u00f8rer p\u00e5 " + this.songName;
 		
-	    Intent notificationIntent = new Intent(this, getApplication().getClass());
+	    Intent notificationIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
 	    notificationIntent.putExtra("mediaurl", mp3URL);
 	    PendingIntent contentIntent = PendingIntent.getActivity( getApplicationContext()
 	            , 0
