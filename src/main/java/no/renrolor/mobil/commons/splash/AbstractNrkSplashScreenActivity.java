@@ -61,11 +61,13 @@ public abstract class AbstractNrkSplashScreenActivity extends Activity {
 				} catch (InterruptedException e) {
 					Log.e("splashthread", e.getMessage());
 				} finally {
-					finish();
-					
-					Intent browser = new Intent();
-					browser.setClass(activity, activityClass);
-					startActivity(browser);
+					if (!isDestroyed()) {
+						finish();
+
+						Intent browser = new Intent();
+						browser.setClass(activity, activityClass);
+						startActivity(browser);
+					}
 				}
 			}
 		};
