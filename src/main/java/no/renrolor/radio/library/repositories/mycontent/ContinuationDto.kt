@@ -31,11 +31,11 @@ data class ContinuationChannelDto(
     @Json(name = "_embedded") val embedded: ContinuationChannelEmbeddedDto?,
 ) : ContinuationDto()
 
-/** [catalog]: the episode or programme; [seriesCatalog]: its series; [delete] removes it from the list. */
+/** [catalog]: the episode or programme; [seriesCatalog]: its series, if it has one; [delete] removes it from the list. */
 @JsonClass(generateAdapter = true)
 data class ContinuationLinksDto(
     val catalog: LinkDto,
-    val seriesCatalog: LinkDto,
+    val seriesCatalog: LinkDto?,
     val delete: LinkDto,
 )
 
